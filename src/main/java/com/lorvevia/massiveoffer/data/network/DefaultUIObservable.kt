@@ -1,0 +1,3 @@
+package com.lorvevia.massiveoffer.data.network
+
+class DefaultUIObservable

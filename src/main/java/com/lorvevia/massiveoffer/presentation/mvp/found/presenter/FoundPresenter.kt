@@ -1,0 +1,7 @@
+package com.lorvevia.massiveoffer.presentation.mvp.found.presenter
+
+/**
+ * Declares no calls; gives FoundPresenterImpl a presenter type to implement.
+ */
+interface FoundPresenter {
+}

@@ -1,0 +1,9 @@
+package com.lorvevia.massiveoffer.presentation.mvp.main.presenter
+
+/**
+ * Contract for the main fragment, implemented by MainFragmentPresenterImpl.
+ */
+interface MainFragmentPresenter {
+
+    fun getMainPage()
+}

@@ -1,0 +1,7 @@
+package com.lorvevia.massiveoffer.presentation.mvp.my.presenter
+
+/**
+ * Declares no operations; FeedBackPresenterImpl implements it.
+ */
+interface FeedBackPresenter {
+}

@@ -1,0 +1,8 @@
+package com.lorvevia.massiveoffer.presentation.mvp.my.presenter
+
+interface SettingPresenter{
+    /**
+     * 登出
+     */
+    fun logout()
+}

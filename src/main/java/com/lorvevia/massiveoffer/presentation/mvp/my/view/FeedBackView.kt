@@ -1,0 +1,7 @@
+package com.lorvevia.massiveoffer.presentation.mvp.my.view
+
+import com.lorvevia.massiveoffer.presentation.base.BaseView
+
+interface FeedBackView : BaseView {
+
+}

@@ -1,0 +1,7 @@
+package com.lorvevia.massiveoffer.presentation.mvp.order.presenter
+
+/**
+ * This contract declares no methods. It exists only to bind LogisticsContactView.
+ */
+interface LogisticsContactPresenter {
+}

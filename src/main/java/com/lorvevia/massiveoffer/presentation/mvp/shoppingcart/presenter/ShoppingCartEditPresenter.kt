@@ -1,0 +1,7 @@
+package com.lorvevia.massiveoffer.presentation.mvp.shoppingcart.presenter
+
+/**
+ * Declares no members.
+ */
+interface ShoppingCartEditPresenter {
+}

@@ -1,0 +1,7 @@
+package com.lorvevia.massiveoffer.presentation.mvp.store.presenter
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+interface ActiveQrCodePresenter {
+}

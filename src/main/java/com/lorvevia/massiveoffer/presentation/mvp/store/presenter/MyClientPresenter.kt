@@ -1,0 +1,7 @@
+package com.lorvevia.massiveoffer.presentation.mvp.store.presenter
+
+import com.lorvevia.massiveoffer.data.local.input.PageBean
+
+interface MyClientPresenter {
+    fun myClientList(bean: PageBean)
+}

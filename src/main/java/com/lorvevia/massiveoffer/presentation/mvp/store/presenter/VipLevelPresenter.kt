@@ -1,0 +1,9 @@
+package com.lorvevia.massiveoffer.presentation.mvp.store.presenter
+
+interface VipLevelPresenter {
+
+    /**
+     * Uses the same agentNumberCount request as MyGroupPresenterImpl, for VipLevelView.
+     */
+    fun myGroup()
+}

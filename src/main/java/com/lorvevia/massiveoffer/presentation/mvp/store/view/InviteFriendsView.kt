@@ -1,0 +1,9 @@
+package com.lorvevia.massiveoffer.presentation.mvp.store.view
+
+import com.lorvevia.massiveoffer.presentation.base.BaseView
+
+/**
+ * Adds no callbacks beyond BaseView.
+ */
+interface InviteFriendsView : BaseView {
+}
