@@ -3,7 +3,7 @@ package com.lorvevia.massiveoffer
 object Config {
 
     /*线上生成环境*/
-      val  BASE_URL =  "https://api.shop.example/" ;
+      val  BASE_URL: String = System.getProperty("massiveoffer.base_url", "https://api.shop.example/") ;
 
     /*版本信息*/
     val version: String = "1.0.0"

@@ -50,5 +50,7 @@ class DisposeManager private constructor() {
 
     companion object {
         val manager: DisposeManager by lazy { DisposeManager() }
+
+        @JvmName("managerOf") fun getManager(): DisposeManager = manager
     }
 }

@@ -29,7 +29,7 @@ class MyConverterFactory : Converter.Factory() {
         retrofit: Retrofit?
     ): Converter<*, RequestBody?>? {
         // Strings are sent as text/plain; a null value throws.
-        return if (String::class.java == type) Converter<String?, RequestBody> { value ->
+        return if (String::class.java == type) Converter<String?, RequestBody?> { value ->
             RequestBody.create(
                 MEDIA_TYPE,
                 value!!

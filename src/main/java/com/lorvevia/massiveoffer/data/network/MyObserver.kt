@@ -42,7 +42,7 @@ abstract class MyObserver<T> protected constructor(dis:String?,private val baseV
     /**
      * Values that are not BaseResult never reach next(), but the dialog is still dismissed.
      */
-    override fun onNext(baseResult: T) {
+    override fun onNext(baseResult: T & Any) {
         if (baseResult is BaseResult<*>) {
             val result = baseResult as BaseResult<*>
             // Code "1" means success; next() runs only then, and only while a view is attached.

@@ -17,6 +17,8 @@ class RxBus private constructor() {
                 ) {
             RxBus()
         }
+
+        @JvmName("instanceOf") fun getInstance(): RxBus = instance
     }
     /** * 存放总事件 */
     private val bus = PublishSubject.create<Any>()

@@ -1,5 +1,6 @@
 package com.lorvevia.massiveoffer.data.local.source
 
+import io.objectbox.BoxStore
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
 import io.objectbox.relation.ToOne
@@ -31,6 +32,18 @@ data class AccountEntity(
      * Reading this before it is set throws, since it is lateinit.
      */
     lateinit var userInfo: ToOne<UserInfoEntity>//关联的用户信息
+
+    /**
+     * Without ObjectBox's build plugin the relation is set up by hand: the ToOne made here and the
+     * store that the cursor records after a put, which the ToOne reads to resolve its target.
+     */
+    @JvmField
+    @Transient
+    var __boxStore: BoxStore? = null
+
+    init {
+        userInfo = ToOne(this, AccountEntity_.userInfo)
+    }
 
     /**
      * Every field keeps its default, including id 0.

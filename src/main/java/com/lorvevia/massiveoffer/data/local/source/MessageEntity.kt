@@ -17,6 +17,5 @@ data class MessageEntity(
     @Id
     var id: Long = 0
 ) : MyMessageAdapter.MessageData {
-    override val messageType: Int
-        get() = 0
+    override fun getMessageType(): Int = 0
 }

@@ -43,7 +43,7 @@ public class MyObjectBox {
         account.id(2, 1960025378674081176L).lastPropertyId(18, 8927512337363338727L);
         account.flags(1);
         account.property("id", 6).id(1, 7308299589977418345L)
-                .flags(5);
+                .flags(1);
         account.property("phone", 9).id(2, 2502579543234354965L);
         account.property("password", 9).id(3, 6963725225790947749L);
         account.property("token", 9).id(4, 813330153042004816L);
@@ -84,7 +84,7 @@ public class MyObjectBox {
         messageEntity.property("time", 6).id(5, 8341870997800696102L)
                 .flags(4);
         messageEntity.property("id", 6).id(1, 6058587810618389121L)
-                .flags(5);
+                .flags(1);
         messageEntity.entityDone();
 
         ModelBuilder.EntityBuilder searchHistoryEntity = modelBuilder.entity("SearchHistoryEntity");
@@ -95,7 +95,7 @@ public class MyObjectBox {
         searchHistoryEntity.property("accountId", 6).id(3, 1685310999575155550L)
                 .flags(4);
         searchHistoryEntity.property("id", 6).id(4, 1654936778242881882L)
-                .flags(5);
+                .flags(1);
         searchHistoryEntity.entityDone();
 
         ModelBuilder.EntityBuilder userInfoEntity = modelBuilder.entity("UserInfoEntity");
@@ -115,7 +115,7 @@ public class MyObjectBox {
         userInfoEntity.property("birthday", 9).id(9, 2160814588329199721L);
         userInfoEntity.property("age", 9).id(10, 8377266034125273495L);
         userInfoEntity.property("id", 6).id(11, 8682535232705474487L)
-                .flags(5);
+                .flags(1);
         userInfoEntity.entityDone();
 
         // The entity and property ids here are the ones carried by the Property fields in

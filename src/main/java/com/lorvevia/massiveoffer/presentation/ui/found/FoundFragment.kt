@@ -29,7 +29,7 @@ class FoundFragment : BaseFragment<FoundPresenterImpl, FoundView>() , FoundView{
     private lateinit var etSearch : EditText
     override fun initView() {
         vpFragments = find(R.id.vp_fragments) as CustomScrollViewPager
-        tlTab = find(com.haihui.massiveoffer.R.id.tl_tab) as TabLayout
+        tlTab = find(com.lorvevia.massiveoffer.R.id.tl_tab) as TabLayout
 
         fragments = arrayListOf()
         fragments.add(FoundClassFragment())

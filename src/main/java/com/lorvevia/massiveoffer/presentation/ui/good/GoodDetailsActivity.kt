@@ -155,7 +155,7 @@ class GoodDetailsActivity : BaseActivity<GoodDetailsPresenterImpl, GoodDetailsVe
         ibtnShoppingCart = find(R.id.ibtn_shopping_cart)
         ibtnShoppingCart.setOnClickListener(this)
 
-        ibtnShare = find(com.haihui.massiveoffer.R.id.ibtn_share)
+        ibtnShare = find(com.lorvevia.massiveoffer.R.id.ibtn_share)
         ibtnShare.setOnClickListener(this)
 
         bBanner = find(R.id.b_banner)
@@ -173,7 +173,7 @@ class GoodDetailsActivity : BaseActivity<GoodDetailsPresenterImpl, GoodDetailsVe
         tvTitlePayBack = find(R.id.tv_title_pay_back)
         tvPayBack = find(R.id.tv_pay_back)
 
-        tvReturnCash = find(com.haihui.massiveoffer.R.id.tv_return_cash)
+        tvReturnCash = find(com.lorvevia.massiveoffer.R.id.tv_return_cash)
 
         tvLogistics = find(R.id.tv_logistics)
         tvSaleCount = find(R.id.tv_sale_count)
@@ -187,16 +187,16 @@ class GoodDetailsActivity : BaseActivity<GoodDetailsPresenterImpl, GoodDetailsVe
         tvTitle = find(R.id.tv_title)
         tvDesc = find(R.id.tv_desc)
 
-        ivTab = find(com.haihui.massiveoffer.R.id.iv_tab)
-        ivBrand = find(com.haihui.massiveoffer.R.id.niv_brand)
-        tvBrand = find(com.haihui.massiveoffer.R.id.tv_brand)
-        tvBrandIndicator = find(com.haihui.massiveoffer.R.id.tv_brand_indicator)
+        ivTab = find(com.lorvevia.massiveoffer.R.id.iv_tab)
+        ivBrand = find(com.lorvevia.massiveoffer.R.id.niv_brand)
+        tvBrand = find(com.lorvevia.massiveoffer.R.id.tv_brand)
+        tvBrandIndicator = find(com.lorvevia.massiveoffer.R.id.tv_brand_indicator)
         tvBrandIndicator.setOnClickListener(this)
-        tvBrandDesc = find(com.haihui.massiveoffer.R.id.tv_brand_desc)
+        tvBrandDesc = find(com.lorvevia.massiveoffer.R.id.tv_brand_desc)
 
         initRecommendsView()
 
-        tvCollection = find(com.haihui.massiveoffer.R.id.tv_collection)
+        tvCollection = find(com.lorvevia.massiveoffer.R.id.tv_collection)
         tvCollection.setOnClickListener(this)
 
         tvContact = find(R.id.tv_contact)
@@ -539,7 +539,7 @@ class GoodDetailsActivity : BaseActivity<GoodDetailsPresenterImpl, GoodDetailsVe
         when (v.id) {
             R.id.ibtn_back -> finish()
 
-            com.haihui.massiveoffer.R.id.ibtn_share -> {
+            com.lorvevia.massiveoffer.R.id.ibtn_share -> {
                 val sharePopupWindow = SharePopupWindow(mActivity)
                 val accountUid = (SPUtil.get("account_id", 0L) as Long)
                 val currentAccount = accountBox.get(accountUid)
@@ -625,7 +625,7 @@ class GoodDetailsActivity : BaseActivity<GoodDetailsPresenterImpl, GoodDetailsVe
                 }
             }
 
-            com.haihui.massiveoffer.R.id.tv_brand_indicator ->  {
+            com.lorvevia.massiveoffer.R.id.tv_brand_indicator ->  {
                 startActivity(Intent(mActivity, BrandDetailsActivity::class.java)
                     .putExtra("name", goodDetails.goods_info.brand_name)
                     .putExtra("id", goodDetails.goods_info.brand_id)
@@ -635,7 +635,7 @@ class GoodDetailsActivity : BaseActivity<GoodDetailsPresenterImpl, GoodDetailsVe
                     .putExtra("nation", goodDetails.goods_info.brand_detail.nation))
             }
 
-            com.haihui.massiveoffer.R.id.tv_collection -> {
+            com.lorvevia.massiveoffer.R.id.tv_collection -> {
                 presenter!!.switchCollection(goodDetails.goods_info.goods_id)
             }
         }

@@ -61,7 +61,7 @@ class SearchActivity : BaseActivity<SearchPresenterImpl, SearchView>(), SearchVi
     }
 
     override fun initView(savedInstanceState: Bundle) {
-        ivBack = find(com.haihui.massiveoffer.R.id.iv_back)
+        ivBack = find(com.lorvevia.massiveoffer.R.id.iv_back)
         ivBack.setOnClickListener(this)
 
         etSearch = find(R.id.et_search)
@@ -76,10 +76,10 @@ class SearchActivity : BaseActivity<SearchPresenterImpl, SearchView>(), SearchVi
             }
         }
 
-        tvConfirm = find(com.haihui.massiveoffer.R.id.tv_confirm)
+        tvConfirm = find(com.lorvevia.massiveoffer.R.id.tv_confirm)
         tvConfirm.setOnClickListener(this)
 
-        llSearch = find(com.haihui.massiveoffer.R.id.ll_search)
+        llSearch = find(com.lorvevia.massiveoffer.R.id.ll_search)
 
         tvClear = find(R.id.tv_clear)
         tvClear.setOnClickListener(this)
@@ -236,7 +236,7 @@ class SearchActivity : BaseActivity<SearchPresenterImpl, SearchView>(), SearchVi
         // Confirming swaps the history panel for results and searches from page 1 with the current
         // sort.
         when(v.id){
-            com.haihui.massiveoffer.R.id.tv_confirm->{
+            com.lorvevia.massiveoffer.R.id.tv_confirm->{
                 ll_search.visibility = View.GONE
                 srl_list.visibility = View.VISIBLE
                 cl_filter.visibility = View.VISIBLE
@@ -246,7 +246,7 @@ class SearchActivity : BaseActivity<SearchPresenterImpl, SearchView>(), SearchVi
                 params.page = 1
                 presenter!!.search(params)
             }
-            com.haihui.massiveoffer.R.id.iv_back->finish()
+            com.lorvevia.massiveoffer.R.id.iv_back->finish()
             R.id.tv_clear->presenter!!.clearHistory()
 
         }

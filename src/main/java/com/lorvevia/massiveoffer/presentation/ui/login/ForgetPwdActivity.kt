@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.lorvevia.massiveoffer.presentation.base.BaseActivity
 import com.lorvevia.massiveoffer.presentation.mvp.login.presenter.ForgetPwdPresenterImpl
 import com.lorvevia.massiveoffer.presentation.mvp.login.view.ForgetPwdView
-import com.haihui.massiveoffer.R
+import com.lorvevia.massiveoffer.R
 import java.lang.ref.WeakReference
 import java.util.Timer
 import java.util.TimerTask

@@ -35,9 +35,9 @@ class ResetPwdActivity : BaseActivity<ResetPwdPresenterImpl, ResetPwdView>(), Re
         etOldPwd = find(R.id.et_old_pwd)
         etNewPwd = find(R.id.et_new_pwd)
         etNewPwdConfirm = find(R.id.et_confirm_new_pwd)
-        // The confirm button id comes from com.haihui.massiveoffer.R. The check in onClick uses
+        // The confirm button id comes from com.lorvevia.massiveoffer.R. The check in onClick uses
         // the same class, so both must change together.
-        btnConfirm = find(com.haihui.massiveoffer.R.id.btn_confirm)
+        btnConfirm = find(com.lorvevia.massiveoffer.R.id.btn_confirm)
 
         btnConfirm.setOnClickListener(this)
 
@@ -63,7 +63,7 @@ class ResetPwdActivity : BaseActivity<ResetPwdPresenterImpl, ResetPwdView>(), Re
     }
 
     override fun onClick(v: View) {
-        if (v.id == com.haihui.massiveoffer.R.id.btn_confirm) {
+        if (v.id == com.lorvevia.massiveoffer.R.id.btn_confirm) {
             // All three raw strings go through unchecked, so any comparison or emptiness check is
             // the presenter's job.
             presenter!!.resetPwd(

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.lorvevia.massiveoffer.presentation.base.BaseActivity
 import com.lorvevia.massiveoffer.presentation.mvp.login.presenter.SetLoginPwdPresenterImpl
 import com.lorvevia.massiveoffer.presentation.mvp.login.view.SetLoginPwdView
-import com.haihui.massiveoffer.R
+import com.lorvevia.massiveoffer.R
 
 class SetLoginPwdActivity : BaseActivity<SetLoginPwdPresenterImpl, SetLoginPwdView>(), SetLoginPwdView {
 

@@ -116,7 +116,7 @@ class DiscountZoneActivity : BaseActivity<DiscountZonePresenterImpl, DiscountZon
         bBanner = find(R.id.b_banner) as Banner
         tvDivider = find(R.id.tv_divider) as TextView
         tvDivider.text = divider
-        srlList = find(com.haihui.massiveoffer.R.id.srl_list) as SmartRefreshLayout
+        srlList = find(com.lorvevia.massiveoffer.R.id.srl_list) as SmartRefreshLayout
         srlList.setOnRefreshListener(this)
         srlList.setOnLoadMoreListener(this)
         srlList.setEnableLoadMore(true)

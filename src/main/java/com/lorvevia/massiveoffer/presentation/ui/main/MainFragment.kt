@@ -53,7 +53,7 @@ class MainFragment : BaseFragment<MainFragmentPresenterImpl, MainFragmentView>()
             OutputData(resources.getString(R.string.tab_main))
         )
         vpFragments = find(R.id.vp_fragments) as CustomScrollViewPager
-        tlTab = find(com.haihui.massiveoffer.R.id.tl_tab) as TabLayout
+        tlTab = find(com.lorvevia.massiveoffer.R.id.tl_tab) as TabLayout
 
         fragments = arrayListOf(
             MainPageFragment()

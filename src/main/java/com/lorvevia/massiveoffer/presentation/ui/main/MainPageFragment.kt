@@ -102,7 +102,7 @@ class MainPageFragment : BaseFragment<MainFragmentPagePresenterImpl, MainFragmen
         initTabsView()
         initActView()
         initRushBView()
-        srlList = find(com.haihui.massiveoffer.R.id.srl_list) as SmartRefreshLayout
+        srlList = find(com.lorvevia.massiveoffer.R.id.srl_list) as SmartRefreshLayout
         srlList.setEnableNestedScroll(true)
         srlList.setOnRefreshListener(this)
         srlList.setOnLoadMoreListener(this)

@@ -134,7 +134,7 @@ class RushBDetailsActivity : BaseActivity<RushBDetailsPresenterImpl, RushBDetail
         ibtnBack.setOnClickListener(this)
         ibtnShoppingCart = this.find(R.id.ibtn_shopping_cart)
         ibtnShoppingCart.setOnClickListener(this)
-        ibtnShare = this.find(com.haihui.massiveoffer.R.id.ibtn_share)
+        ibtnShare = this.find(com.lorvevia.massiveoffer.R.id.ibtn_share)
         ibtnShare.setOnClickListener(this)
         bBanner = this.find(R.id.b_banner)
         tvMoneyStore = this.find(R.id.tv_money_store)
@@ -150,14 +150,14 @@ class RushBDetailsActivity : BaseActivity<RushBDetailsPresenterImpl, RushBDetail
         tvTitle = this.find(R.id.tv_title)
         tvDesc = this.find(R.id.tv_desc)
         initWebView()
-        ivTab = this.find(com.haihui.massiveoffer.R.id.iv_tab)
-        ivBrand = this.find(com.haihui.massiveoffer.R.id.niv_brand)
-        tvBrand = this.find(com.haihui.massiveoffer.R.id.tv_brand)
-        tvBrandIndicator = this.find(com.haihui.massiveoffer.R.id.tv_brand_indicator)
+        ivTab = this.find(com.lorvevia.massiveoffer.R.id.iv_tab)
+        ivBrand = this.find(com.lorvevia.massiveoffer.R.id.niv_brand)
+        tvBrand = this.find(com.lorvevia.massiveoffer.R.id.tv_brand)
+        tvBrandIndicator = this.find(com.lorvevia.massiveoffer.R.id.tv_brand_indicator)
         tvBrandIndicator.setOnClickListener(this)
-        tvBrandDesc = this.find(com.haihui.massiveoffer.R.id.tv_brand_desc)
+        tvBrandDesc = this.find(com.lorvevia.massiveoffer.R.id.tv_brand_desc)
         initRecommendsView()
-        tvCollection = this.find(com.haihui.massiveoffer.R.id.tv_collection)
+        tvCollection = this.find(com.lorvevia.massiveoffer.R.id.tv_collection)
         tvCollection.setOnClickListener(this)
         tvContact = this.find(R.id.tv_contact)
         tvContact.setOnClickListener(this)
@@ -437,7 +437,7 @@ class RushBDetailsActivity : BaseActivity<RushBDetailsPresenterImpl, RushBDetail
                 val intent = Intent(mActivity, ShoppingCartEditActivity::class.java)
                 startActivity(intent)
             }
-            com.haihui.massiveoffer.R.id.ibtn_share -> {
+            com.lorvevia.massiveoffer.R.id.ibtn_share -> {
                 val  shareWindow = SharePopupWindow(mActivity)
                 // The account is read once when the share popup opens, using the id stored in
                 // preferences (default 0), and both share actions use it.
@@ -477,7 +477,7 @@ class RushBDetailsActivity : BaseActivity<RushBDetailsPresenterImpl, RushBDetail
                 shareWindow.showAtLocation(ibtnShare, Gravity.CENTER, 0, 0)
 
             }
-            com.haihui.massiveoffer.R.id.tv_brand_indicator -> {
+            com.lorvevia.massiveoffer.R.id.tv_brand_indicator -> {
                 startActivity(
                     Intent(mActivity, BrandDetailsActivity::class.java)
                     .putExtra("name", goodDetails.goods_info.brand_name)
@@ -488,7 +488,7 @@ class RushBDetailsActivity : BaseActivity<RushBDetailsPresenterImpl, RushBDetail
                     .putExtra("nation", goodDetails.goods_info.brand_detail.nation)
                 )
             }
-            com.haihui.massiveoffer.R.id.tv_collection -> {
+            com.lorvevia.massiveoffer.R.id.tv_collection -> {
                 // The presenter toggles the state. The result comes back through switchCollection.
                 presenter!!.switchCollection(goodDetails.goods_info.goods_id)
             }

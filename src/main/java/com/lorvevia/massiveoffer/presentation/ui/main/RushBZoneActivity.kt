@@ -143,7 +143,7 @@ class RushBZoneActivity : BaseActivity<RushBZonePresenterImpl, RushBZoneView>(),
     }
 
     private fun initClassView() {
-        this.srlList = find(com.haihui.massiveoffer.R.id.srl_list)
+        this.srlList = find(com.lorvevia.massiveoffer.R.id.srl_list)
         this.srlList.setOnRefreshListener(this)
         this.srlList.setOnLoadMoreListener(this)
         this.srlList.setEnableLoadMore(true)

@@ -120,7 +120,7 @@ class SingleZoneActivity : BaseActivity<SingleZonePresenterImpl, SingleZoneView>
         tvDivider = find(R.id.tv_divider)
         tvDivider.text = divider
 
-        srlList = find(com.haihui.massiveoffer.R.id.srl_list)
+        srlList = find(com.lorvevia.massiveoffer.R.id.srl_list)
         srlList.setOnRefreshListener(this)
         srlList.setOnLoadMoreListener(this)
         srlList.setEnableLoadMore(true)

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.lorvevia.massiveoffer.presentation.base.BaseActivity
 import com.lorvevia.massiveoffer.presentation.mvp.my.presenter.BindPhonePresenterImpl
 import com.lorvevia.massiveoffer.presentation.mvp.my.view.BindPhoneView
-import com.haihui.massiveoffer.R
+import com.lorvevia.massiveoffer.R
 
 import java.lang.ref.WeakReference
 import java.util.Timer

@@ -15,7 +15,7 @@ import com.lorvevia.massiveoffer.presentation.base.BaseActivity
 import com.lorvevia.massiveoffer.presentation.mvp.my.presenter.CreatePaymentPwdPresenterImpl
 import com.lorvevia.massiveoffer.presentation.mvp.my.view.CreatePaymentPwdView
 import com.lorvevia.massiveoffer.util.ui.ToastUtils
-import com.haihui.massiveoffer.R
+import com.lorvevia.massiveoffer.R
 
 import java.lang.ref.WeakReference
 import java.util.Timer

@@ -43,10 +43,10 @@ class JoinUsActivity : BaseActivity<JoinUsPresenterImpl, JoinUsView>(), JoinUsVi
      */
     override fun initView(savedInstanceState: Bundle) {
         setTitle(R.string.join_us)
-        tvConfirm = find(com.haihui.massiveoffer.R.id.tv_confirm) as TextView
+        tvConfirm = find(com.lorvevia.massiveoffer.R.id.tv_confirm) as TextView
         tvConfirm.setOnClickListener(this)
 
-        llAddressEmpty = find(com.haihui.massiveoffer.R.id.ll_address_empty) as LinearLayout
+        llAddressEmpty = find(com.lorvevia.massiveoffer.R.id.ll_address_empty) as LinearLayout
         tvAddAddress = find(R.id.tv_add_address) as TextView
         tvAddAddress.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
@@ -63,9 +63,9 @@ class JoinUsActivity : BaseActivity<JoinUsPresenterImpl, JoinUsView>(), JoinUsVi
 
             }
         })
-        tvName = find(com.haihui.massiveoffer.R.id.tv_user_name) as TextView
-        tvPhone = find(com.haihui.massiveoffer.R.id.tv_phone) as TextView
-        tvAddress = find(com.haihui.massiveoffer.R.id.tv_address) as TextView
+        tvName = find(com.lorvevia.massiveoffer.R.id.tv_user_name) as TextView
+        tvPhone = find(com.lorvevia.massiveoffer.R.id.tv_phone) as TextView
+        tvAddress = find(com.lorvevia.massiveoffer.R.id.tv_address) as TextView
     }
 
     override fun initData(savedInstanceState: Bundle) {
@@ -84,7 +84,7 @@ class JoinUsActivity : BaseActivity<JoinUsPresenterImpl, JoinUsView>(), JoinUsVi
         when (v.id) {
             // Request code 5000 must match the branch in onActivityResult that reacts to a
             // finished payment.
-            com.haihui.massiveoffer.R.id.tv_confirm -> {
+            com.lorvevia.massiveoffer.R.id.tv_confirm -> {
                 if (address_details == null) {
                     ToastUtils.showToastShort("请先选择地址")
                 } else {

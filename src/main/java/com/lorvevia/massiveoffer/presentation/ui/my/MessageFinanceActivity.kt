@@ -43,8 +43,8 @@ class MessageFinanceActivity : BaseActivity<MessageFinancePresenterImpl, Message
 
     override fun initView(savedInstanceState: Bundle) {
         setTitle(R.string.message_details)
-        tvMoney = find(com.haihui.massiveoffer.R.id.tv_money)
-        tvStatus = find(com.haihui.massiveoffer.R.id.tv_status)
+        tvMoney = find(com.lorvevia.massiveoffer.R.id.tv_money)
+        tvStatus = find(com.lorvevia.massiveoffer.R.id.tv_status)
         tvMoneyGet = find(R.id.tv_money_get)
         tvTimeApply = find(R.id.tv_time_apply)
         llGet = find(R.id.ll_get)

@@ -102,7 +102,7 @@ class MyFragment : BaseFragment<MyPresenterImpl, MyView>(), MyView {
     private fun initNormal() {
         ivHeader = find(R.id.niv_header)
         ivHeader.setOnClickListener(this)
-        tvName = find(com.haihui.massiveoffer.R.id.tv_user_name)
+        tvName = find(com.lorvevia.massiveoffer.R.id.tv_user_name)
         tvTitleOrder = find(R.id.tv_title_order)
         tvTitleOrder.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {

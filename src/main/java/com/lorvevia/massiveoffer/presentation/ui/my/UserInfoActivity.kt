@@ -172,7 +172,7 @@ class UserInfoActivity :
         tvBirthday=find(R.id.tv_birthday)
         llBirthday=find(R.id.ll_birthday)
         llBirthday.setOnClickListener(this)
-        tvPhone=find(com.haihui.massiveoffer.R.id.tv_phone)
+        tvPhone=find(com.lorvevia.massiveoffer.R.id.tv_phone)
         tvChange=find(R.id.tv_change)
         tvChange.setOnClickListener(this)
         ivContent=find(R.id.niv_content)

@@ -36,7 +36,7 @@ class AddBankCardActivity : BaseActivity<AddBankCardPresenterImpl, AddBankCardVi
         etIdNo =find(R.id.et_id_no)
         etBankName =find(R.id.et_bank_name)
 
-        tvConfirm = find(com.haihui.massiveoffer.R.id.tv_confirm)
+        tvConfirm = find(com.lorvevia.massiveoffer.R.id.tv_confirm)
         tvConfirm.setOnClickListener(object :View.OnClickListener{
             override fun onClick(view: View?) {
                 // Text is read at tap time, so empty fields are passed on as empty strings.

@@ -35,11 +35,11 @@ class BillingDetailsActivity : BaseActivity<BillingDetailsPresenterImpl, Billing
 
         setTitle(R.string.billing_details)
 
-        tvMoney = find(com.haihui.massiveoffer.R.id.tv_money)
-        tvStatus = find(com.haihui.massiveoffer.R.id.tv_status)
+        tvMoney = find(com.lorvevia.massiveoffer.R.id.tv_money)
+        tvStatus = find(com.lorvevia.massiveoffer.R.id.tv_status)
         tvPayType = find(R.id.tv_pay_type)
         tvDesc = find(R.id.tv_desc)
-        tvAddress = find(com.haihui.massiveoffer.R.id.tv_address)
+        tvAddress = find(com.lorvevia.massiveoffer.R.id.tv_address)
         tvTime = find(R.id.tv_time)
         tvOrderId = find(R.id.tv_order_id)
 

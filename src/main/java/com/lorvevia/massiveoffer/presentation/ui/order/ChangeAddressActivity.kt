@@ -33,7 +33,7 @@ class ChangeAddressActivity : BaseActivity<ChangeAddressPresenterImpl, ChangeAdd
 
         setTitle(R.string.change_address)
 
-        tvConfirm = find(com.haihui.massiveoffer.R.id.tv_confirm)
+        tvConfirm = find(com.lorvevia.massiveoffer.R.id.tv_confirm)
         // This activity handles the click itself in onClick below, matched by view id.
         tvConfirm.setOnClickListener(this)
 
@@ -85,7 +85,7 @@ class ChangeAddressActivity : BaseActivity<ChangeAddressPresenterImpl, ChangeAdd
     override fun onClick(v: View) {
         var id =v.id
         when(id){
-            com.haihui.massiveoffer.R.id.tv_confirm->{
+            com.lorvevia.massiveoffer.R.id.tv_confirm->{
 
                 // Confirm opens the editor in new-address mode, whichever row is currently marked.
                 startActivity(

@@ -77,14 +77,14 @@ class GetCashActivity : BaseActivity<GetCashPresenterImpl, GetCashView>(), GetCa
 
         etMoney = find(R.id.et_money)
 
-        tvRemain = find(com.haihui.massiveoffer.R.id.tv_remain)
+        tvRemain = find(com.lorvevia.massiveoffer.R.id.tv_remain)
 
         tvGetAll = find(R.id.tv_get_all)
 
         // 初始化列表
         initListView()
 
-        tvConfirm = find(com.haihui.massiveoffer.R.id.tv_confirm)
+        tvConfirm = find(com.lorvevia.massiveoffer.R.id.tv_confirm)
 
         tvConfirm.setOnClickListener(this)
 
@@ -190,7 +190,7 @@ class GetCashActivity : BaseActivity<GetCashPresenterImpl, GetCashView>(), GetCa
 
     override fun onClick(v: View) {
         when (v.id) {
-            com.haihui.massiveoffer.R.id.tv_confirm -> {
+            com.lorvevia.massiveoffer.R.id.tv_confirm -> {
                 if (selectedBankCard == null) {
                     ToastUtils.showToastShort("请先选择银行卡")
                     return

@@ -12,7 +12,7 @@ import com.lorvevia.massiveoffer.presentation.mvp.order.presenter.LogisticsPrese
 import com.lorvevia.massiveoffer.presentation.mvp.order.view.LogisticsView
 import com.lorvevia.massiveoffer.presentation.ui.order.adapter.LogisticsAdapter
 import com.lorvevia.massiveoffer.util.ui.widgets.NiceImageView
-import com.haihui.massiveoffer.R
+import com.lorvevia.massiveoffer.R
 
 /**
  * Shows shipment details and a list of tracking entries, and links to the logistics contact
@@ -44,7 +44,7 @@ class LogisticsActivity : BaseActivity<LogisticsPresenterImpl, LogisticsView>()
     }
 
     override fun initView(savedInstanceState: Bundle) {
-        // Ids written without a package resolve through the imported com.haihui.massiveoffer.R;
+        // Ids written without a package resolve through the imported com.lorvevia.massiveoffer.R;
         // the others are qualified with com.lorvevia.massiveoffer.R. The onClick branches must
         // compare against the same R class that find used for each view.
         ivBack = find(R.id.iv_back)

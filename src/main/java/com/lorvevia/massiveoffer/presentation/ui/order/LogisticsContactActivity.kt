@@ -39,9 +39,9 @@ class LogisticsContactActivity:BaseActivity<LogisticsContactPresenterImpl,Logist
     override fun initView(savedInstanceState: Bundle) {
         setTitle(R.string.logistics_contact)
         ivContent = find(R.id.niv_content)
-        // This id comes from com.haihui.massiveoffer.R, while every other id here comes from the
+        // This id comes from com.lorvevia.massiveoffer.R, while every other id here comes from the
         // imported com.lorvevia.massiveoffer.R.
-        tvStatus = find(com.haihui.massiveoffer.R.id.tv_status)
+        tvStatus = find(com.lorvevia.massiveoffer.R.id.tv_status)
         tvTitle = find(R.id.tv_title)
         tvCompany = find(R.id.tv_logistics)
         tvLogisticsId = find(R.id.tv_logistics_id)

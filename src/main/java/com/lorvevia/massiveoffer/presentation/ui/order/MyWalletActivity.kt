@@ -30,7 +30,7 @@ class MyWalletActivity : BaseActivity<MyWalletPresenterImpl, MyWalletView>(),MyW
 
     override fun initView(savedInstanceState: Bundle) {
         setTitle(R.string.my_wallet)
-        tvRemain = find(com.haihui.massiveoffer.R.id.tv_remain)
+        tvRemain = find(com.lorvevia.massiveoffer.R.id.tv_remain)
         tvIncome = find(R.id.tv_income)
         tvIncomeAll = find(R.id.tv_income_all)
         tvIncomeDetails = find(R.id.tv_income_details)

@@ -52,12 +52,12 @@ class PayActivity : BaseActivity<PayPresenterImpl, PayView>(), PayView {
 
     override fun initView(savedInstanceState: Bundle) {
         setTitle(R.string.payment_method)
-        tvMoney = find(com.haihui.massiveoffer.R.id.tv_money) as TextView
+        tvMoney = find(com.lorvevia.massiveoffer.R.id.tv_money) as TextView
         tvPaymentWechat = find(R.id.tv_payment_wechat) as TextView
         tvPaymentWechat.setOnClickListener(this)
         tvPaymentAlipay = find(R.id.tv_payment_alipay) as TextView
         tvPaymentAlipay.setOnClickListener(this)
-        tvConfirm = find(com.haihui.massiveoffer.R.id.tv_confirm) as TextView
+        tvConfirm = find(com.lorvevia.massiveoffer.R.id.tv_confirm) as TextView
         tvConfirm.setOnClickListener(this)
         if (BaseApplication.userRole == 1) {
             cl_wallet_useless.visibility = View.GONE
@@ -191,7 +191,7 @@ class PayActivity : BaseActivity<PayPresenterImpl, PayView>(), PayView {
             R.id.tv_payment_wechat -> {
                 switch_(1)
             }
-            com.haihui.massiveoffer.R.id.tv_confirm -> {
+            com.lorvevia.massiveoffer.R.id.tv_confirm -> {
                 when (type) {
                     0 -> {
                         if (isOrder) presenter!!.pay4Order(orderId, "alipay_app")

@@ -78,7 +78,7 @@ class RefundAllActivity : BaseActivity<RefundAllPresenterImpl, RefundAllView>(),
         setTitle(R.string.refund_all)
         initGoodsView()
         initPhotosView()
-        tvConfirm = find(com.haihui.massiveoffer.R.id.tv_confirm)
+        tvConfirm = find(com.lorvevia.massiveoffer.R.id.tv_confirm)
         tvConfirm.setOnClickListener(this)
         findViewById<TextView>(R.id.tv_reason).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
@@ -344,7 +344,7 @@ class RefundAllActivity : BaseActivity<RefundAllPresenterImpl, RefundAllView>(),
 
     override fun onClick(v: View) {
         when (v.id) {
-            com.haihui.massiveoffer.R.id.tv_confirm -> {
+            com.lorvevia.massiveoffer.R.id.tv_confirm -> {
                 presenter!!.applyRefund(
                     ApplyRefundBean(
                         2,

@@ -58,16 +58,16 @@ class RefundDetailsActivity : BaseActivity<RefundDetailsPresenterImpl, RefundDet
 
     override fun initView(savedInstanceState: Bundle) {
         setTitle(R.string.refund_details)
-        tvStatus = find(com.haihui.massiveoffer.R.id.tv_status) as TextView
+        tvStatus = find(com.lorvevia.massiveoffer.R.id.tv_status) as TextView
         tvCountDown = find(R.id.tv_countdown) as TextView
         tvTips = find(R.id.tv_tips_refund) as TextView
         llRefundMoney = find(R.id.ll_refund_money) as LinearLayout
-        tvMoney =find(com.haihui.massiveoffer.R.id.tv_money) as TextView
+        tvMoney =find(com.lorvevia.massiveoffer.R.id.tv_money) as TextView
         initGoodsView()
         tvTitleReason = find(R.id.tv_title_reason) as TextView
-        tvReason = find(com.haihui.massiveoffer.R.id.tv_reason) as TextView
+        tvReason = find(com.lorvevia.massiveoffer.R.id.tv_reason) as TextView
         tvTitleMoney = find(R.id.tv_title_money_goods) as TextView
-        tvMoneyGoods = find(com.haihui.massiveoffer.R.id.tv_money_goods) as TextView
+        tvMoneyGoods = find(com.lorvevia.massiveoffer.R.id.tv_money_goods) as TextView
         tvTime =find(R.id.tv_time) as TextView
         tvID = find(R.id.tv_id) as TextView
         tvContact = find(R.id.tv_contact) as TextView

@@ -75,8 +75,8 @@ class ShoppingCartEditActivity : BaseActivity<ShoppingCartEditPresenterImpl, Sho
         setNavigationIconClickListener { finish() }
         ivChoose = find(R.id.iv_choose)
         ivChoose.setOnClickListener(this)
-        tvMoney = find(com.haihui.massiveoffer.R.id.tv_money)
-        tvConfirm = find(com.haihui.massiveoffer.R.id.tv_confirm)
+        tvMoney = find(com.lorvevia.massiveoffer.R.id.tv_money)
+        tvConfirm = find(com.lorvevia.massiveoffer.R.id.tv_confirm)
         tvConfirm.setOnClickListener(this)
         initListView()
     }
@@ -230,7 +230,7 @@ class ShoppingCartEditActivity : BaseActivity<ShoppingCartEditPresenterImpl, Sho
                 }
                 presenter!!.editCartNum(beans)
             }
-            com.haihui.massiveoffer.R.id.tv_confirm -> {
+            com.lorvevia.massiveoffer.R.id.tv_confirm -> {
                 val filter = mList.filter { it.selected == 1 }
                 // Checkout needs at least one selected row; otherwise a toast is shown and nothing
                 // starts.

@@ -52,8 +52,8 @@ class ShoppingCartFragment : BaseFragment<ShoppingCartPresenterImpl, ShoppingCar
         tvEdit.setOnClickListener(this)
         ivChoose = find(R.id.iv_choose)
         ivChoose.setOnClickListener(this)
-        tvMoney = find(com.haihui.massiveoffer.R.id.tv_money)
-        tvConfirm = find(com.haihui.massiveoffer.R.id.tv_confirm)
+        tvMoney = find(com.lorvevia.massiveoffer.R.id.tv_money)
+        tvConfirm = find(com.lorvevia.massiveoffer.R.id.tv_confirm)
         tvConfirm.setOnClickListener(this)
         initListView()
     }
@@ -231,7 +231,7 @@ class ShoppingCartFragment : BaseFragment<ShoppingCartPresenterImpl, ShoppingCar
                     }
                 })
             }
-            com.haihui.massiveoffer.R.id.tv_confirm -> {
+            com.lorvevia.massiveoffer.R.id.tv_confirm -> {
                 val sList = mList.filter { it.selected == 1 }
                 // An order needs at least one selected row.
                 if (sList.isEmpty()) {

@@ -13,7 +13,7 @@ import com.lorvevia.massiveoffer.presentation.mvp.store.presenter.ClientOrderPre
 import com.lorvevia.massiveoffer.presentation.mvp.store.view.ClientOrderView
 import com.lorvevia.massiveoffer.presentation.ui.order.adapter.OrderGoodListAdapter
 import com.lorvevia.massiveoffer.presentation.ui.store.adapter.ClientOrderAdapter
-import com.haihui.massiveoffer.R
+import com.lorvevia.massiveoffer.R
 import com.jwenfeng.library.pulltorefresh.BaseRefreshListener
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout
 

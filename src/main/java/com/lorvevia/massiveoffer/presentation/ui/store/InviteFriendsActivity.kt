@@ -59,7 +59,7 @@ class InviteFriendsActivity : BaseActivity<InviteFriendsPresenterImpl, InviteFri
 
         ivContent = find(R.id.niv_content)
 
-        tvConfirm = find(com.haihui.massiveoffer.R.id.tv_confirm)
+        tvConfirm = find(com.lorvevia.massiveoffer.R.id.tv_confirm)
 
         tvConfirm.setOnClickListener {
             val sharePopupWindow = SharePopupWindow(mActivity)

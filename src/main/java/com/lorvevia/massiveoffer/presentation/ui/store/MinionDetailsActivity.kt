@@ -96,8 +96,8 @@ class MinionDetailsActivity: BaseActivity<MinionDetailsPresenterImpl, MinionDeta
 
         ivContent = find(R.id.niv_content) as NiceImageView
         tvId = find(R.id.tv_id) as TextView
-        tvName = find(com.haihui.massiveoffer.R.id.tv_user_name) as TextView
-        tvPhone = find(com.haihui.massiveoffer.R.id.tv_phone) as TextView
+        tvName = find(com.lorvevia.massiveoffer.R.id.tv_user_name) as TextView
+        tvPhone = find(com.lorvevia.massiveoffer.R.id.tv_phone) as TextView
         tvSelectYear = find(R.id.tv_select_year) as TextView
         tvSelectYear.setOnClickListener(this)
         tvSelectMonth = find(R.id.tv_select_month) as TextView

@@ -85,10 +85,10 @@ class MyGroupActivity : BaseActivity<MyGroupPresenterImpl, MyGroupView>(), MyGro
         tvIndirectStoreIncome = find(R.id.tv_income_indirect_store) as TextView
         tvIndirectAgentIncome = find(R.id.tv_income_indirect_agent) as TextView
 
-        // This id comes from com.haihui.massiveoffer.R, not this package's R. onClick matches
+        // This id comes from com.lorvevia.massiveoffer.R, not this package's R. onClick matches
         // against the same class, so both references must change together or the tap is not
         // routed.
-        tvConfirm = find(com.haihui.massiveoffer.R.id.tv_confirm) as TextView
+        tvConfirm = find(com.lorvevia.massiveoffer.R.id.tv_confirm) as TextView
         tvConfirm.setOnClickListener(this)
     }
 
@@ -138,7 +138,7 @@ class MyGroupActivity : BaseActivity<MyGroupPresenterImpl, MyGroupView>(), MyGro
 
     override fun onClick(v: View) {
         when (v.id) {
-            com.haihui.massiveoffer.R.id.tv_confirm -> {
+            com.lorvevia.massiveoffer.R.id.tv_confirm -> {
                 startActivity(Intent(mActivity, InviteFriendsActivity::class.java))
             }
             // The "type" extra numbers store 0, agent 1, partner 2, which does not follow the

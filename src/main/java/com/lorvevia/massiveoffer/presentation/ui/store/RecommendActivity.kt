@@ -47,14 +47,14 @@ class RecommendActivity : BaseActivity<RecommendPresenterImpl, RecommendView>(),
 
     override fun initView(savedInstanceState: Bundle) {
         setTitle(R.string.recommend_goods)
-        tvName = find<TextView>(com.haihui.massiveoffer.R.id.tv_user_name)
+        tvName = find<TextView>(com.lorvevia.massiveoffer.R.id.tv_user_name)
         tvAccount = find<TextView>(R.id.tv_account)
         ivContent = find<NiceImageView>(R.id.niv_content)
         findViewById<SmartRefreshLayout>(R.id.srl_list).setEnableNestedScroll(true)
         findViewById<SmartRefreshLayout>(R.id.srl_list).setOnRefreshListener(this)
         findViewById<SmartRefreshLayout>(R.id.srl_list).setOnLoadMoreListener(this)
         initPhotosView()
-        tvConfirm = find<TextView>(com.haihui.massiveoffer.R.id.tv_confirm).apply {
+        tvConfirm = find<TextView>(com.lorvevia.massiveoffer.R.id.tv_confirm).apply {
             setOnClickListener(this@RecommendActivity)
         }
     }
@@ -134,7 +134,7 @@ class RecommendActivity : BaseActivity<RecommendPresenterImpl, RecommendView>(),
 
     override fun onClick(v: View) {
         when (v.id) {
-            com.haihui.massiveoffer.R.id.tv_confirm -> {
+            com.lorvevia.massiveoffer.R.id.tv_confirm -> {
                 var intent = Intent(mActivity, MyShareActivity::class.java).apply {
                     // Every item's value is sent, whatever its selected flag, as a Serializable
                     // ArrayList under "list".

@@ -41,7 +41,7 @@ class SendQrCodeFragment : BaseFragment<SendQrCodePresenterImpl, SendQrCodeView>
 
     override fun initView() {
         ivContent = find<NiceImageView>(R.id.niv_content)
-        tvConfirm = find<TextView>(com.haihui.massiveoffer.R.id.tv_confirm).apply {
+        tvConfirm = find<TextView>(com.lorvevia.massiveoffer.R.id.tv_confirm).apply {
             setOnClickListener(this@SendQrCodeFragment)
         }
         mHandler = MyHandler(this)
@@ -93,7 +93,7 @@ class SendQrCodeFragment : BaseFragment<SendQrCodePresenterImpl, SendQrCodeView>
 
     override fun onClick(v: View) {
         when (v.id) {
-            com.haihui.massiveoffer.R.id.tv_confirm -> {
+            com.lorvevia.massiveoffer.R.id.tv_confirm -> {
             }
         }
     }

@@ -51,7 +51,7 @@ class StoreFragment : BaseFragment<StorePresenterImpl, StoreView>(), StoreView {
         ivHeader = find(R.id.niv_header)
         ivHeader.setOnClickListener(this)
 
-        tvName = find(com.haihui.massiveoffer.R.id.tv_user_name)
+        tvName = find(com.lorvevia.massiveoffer.R.id.tv_user_name)
         tvAccount = find(R.id.tv_account)
         tvLevel = find(R.id.tv_agent_level)
 

@@ -25,7 +25,7 @@ class TeacherQrCodeActivity : BaseActivity<BasePresenterImpl<BaseView>, BaseView
     override fun initView(savedInstanceState: Bundle) {
         setTitle("导师二维码")
         vpFragments = find(R.id.vp_fragments)
-        tlTab = find(com.haihui.massiveoffer.R.id.tl_tab)
+        tlTab = find(com.lorvevia.massiveoffer.R.id.tl_tab)
         val list = ArrayList<Fragment>()
         list.add(SendQrCodeFragment())
         list.add(ActiveQrCodeFragment())

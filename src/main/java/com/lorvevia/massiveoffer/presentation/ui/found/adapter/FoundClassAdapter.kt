@@ -87,7 +87,7 @@ class FoundClassAdapter(private val mDatas: List<ClassTypeData>) : RecyclerView.
     }
 
     class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val ivContent: ImageView = itemView.findViewById(com.haihui.massiveoffer.R.id.iv_content)
+        val ivContent: ImageView = itemView.findViewById(com.lorvevia.massiveoffer.R.id.iv_content)
         val tvTitle: TextView = itemView.findViewById(R.id.tv_title)
     }
 

@@ -68,7 +68,7 @@ class GuessAdapter(private val mDatas: List<DataBean>) :
         val tvDesc: TextView = itemView.findViewById(R.id.tv_desc)
         val tvPriceAfter: TextView = itemView.findViewById(R.id.tv_price_after)
         val tvPriceBefore: TextView = itemView.findViewById(R.id.tv_price_before)
-        val tvReturnCash: TextView = itemView.findViewById(com.haihui.massiveoffer.R.id.tv_return_cash)
+        val tvReturnCash: TextView = itemView.findViewById(com.lorvevia.massiveoffer.R.id.tv_return_cash)
         val ivSaleOut: SaleOutImageView = itemView.findViewById(R.id.iv_sale_out)
         init {
             // Strike-through is set once per holder and survives rebinding, marking the old price.

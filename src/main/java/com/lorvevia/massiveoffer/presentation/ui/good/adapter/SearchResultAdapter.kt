@@ -85,7 +85,7 @@ class SearchResultAdapter(context: Context, list: List<GoodDetailsResult>): Cust
     class ItemViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
         val tvPriceAfter = itemView.findViewById<TextView>(R.id.tv_price_after)!!
         val tvPriceBefore = itemView.findViewById<TextView>(R.id.tv_price_before)!!
-        val tvReturnCash = itemView.findViewById<TextView>(com.haihui.massiveoffer.R.id.tv_return_cash)!!
+        val tvReturnCash = itemView.findViewById<TextView>(com.lorvevia.massiveoffer.R.id.tv_return_cash)!!
         val tvDesc = itemView.findViewById<TextView>(R.id.tv_desc)!!
         val ivContent = itemView.findViewById<NiceImageView>(R.id.niv_content)!!
         val ivSaleOut = itemView.findViewById<SaleOutImageView>(R.id.iv_sale_out)!!

@@ -36,7 +36,7 @@ class DataBeanRecyclerAdapter(private val mDatas: List<DataBean>) : RecyclerView
          *
          */
         class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            val ivContent:ImageView=itemView.findViewById<ImageView>(com.haihui.massiveoffer.R.id.iv_content)!!
+            val ivContent:ImageView=itemView.findViewById<ImageView>(com.lorvevia.massiveoffer.R.id.iv_content)!!
         }
 
         /**
@@ -53,7 +53,7 @@ class DataBeanRecyclerAdapter(private val mDatas: List<DataBean>) : RecyclerView
             // 获取优惠前价格Text
             val tvPriceBefore: TextView=itemView.findViewById<TextView>(R.id.tv_price_before)!!
             // 获取返现Text
-            val tvReturnCash:TextView=itemView.findViewById<TextView>(com.haihui.massiveoffer.R.id.tv_return_cash)!!
+            val tvReturnCash:TextView=itemView.findViewById<TextView>(com.lorvevia.massiveoffer.R.id.tv_return_cash)!!
             // 获取是否在售图片
             val ivSaleOut:SaleOutImageView=itemView.findViewById<SaleOutImageView>(R.id.iv_sale_out)!!
 

@@ -90,7 +90,7 @@ class NewGoodGridAdapter(context: Context, list: MutableList<OutputData<NewGoodD
             paintFlags = paintFlags.or(Paint.STRIKE_THRU_TEXT_FLAG)
         }
         // 返现金额
-        val tvReturnCash = view.findViewById<TextView>(com.haihui.massiveoffer.R.id.tv_return_cash)!!
+        val tvReturnCash = view.findViewById<TextView>(com.lorvevia.massiveoffer.R.id.tv_return_cash)!!
         // 销售状态
         val ivSaleOut = view.findViewById<SaleOutImageView>(R.id.iv_sale_out)!!
     }

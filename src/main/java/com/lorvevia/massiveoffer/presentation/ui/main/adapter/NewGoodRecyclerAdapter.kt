@@ -116,7 +116,7 @@ class NewGoodRecyclerAdapter(
             // 商品介绍
             val tvDesc = itemView.findViewById<TextView>(R.id.tv_desc)!!
             // 消费折抵
-            val tvReturnCash = itemView.findViewById<TextView>(com.haihui.massiveoffer.R.id.tv_return_cash)!!
+            val tvReturnCash = itemView.findViewById<TextView>(com.lorvevia.massiveoffer.R.id.tv_return_cash)!!
             // 售罄
             val ivSaleOut = itemView.findViewById<SaleOutImageView>(R.id.iv_sale_out)!!
         }

@@ -110,9 +110,9 @@ class RushBGoodAdapter(context: Context, list: List<RushBListItemResult>) : Cust
         val htvCountDown: HighlightTimerView = itemView.findViewById(R.id.htv_countdown)
         val tvPriceAfter: TextView = itemView.findViewById(R.id.tv_price_after)
         val tvPriceBefore: TextView = itemView.findViewById(R.id.tv_price_before)
-        val tvReturnCash: TextView = itemView.findViewById(com.haihui.massiveoffer.R.id.tv_return_cash)
+        val tvReturnCash: TextView = itemView.findViewById(com.lorvevia.massiveoffer.R.id.tv_return_cash)
         val ivSaleOut: SaleOutImageView = itemView.findViewById(R.id.iv_sale_out)
-        val tvConfirm: TextView = itemView.findViewById(com.haihui.massiveoffer.R.id.tv_confirm)
+        val tvConfirm: TextView = itemView.findViewById(com.lorvevia.massiveoffer.R.id.tv_confirm)
 
         init {
             // Set once when the holder is made. Recycled rows keep the strike-through.

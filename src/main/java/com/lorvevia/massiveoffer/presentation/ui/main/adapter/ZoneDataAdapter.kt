@@ -30,7 +30,7 @@ class ZoneDataAdapter(
         const val TYPE_HEADER = 0
 
         class ListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            val ivContent: ImageView = itemView.findViewById(com.haihui.massiveoffer.R.id.iv_content)
+            val ivContent: ImageView = itemView.findViewById(com.lorvevia.massiveoffer.R.id.iv_content)
             val rvList: RecyclerView = itemView.findViewById(R.id.rv_content_list)
         }
 
@@ -39,7 +39,7 @@ class ZoneDataAdapter(
             val tvDesc: TextView = itemView.findViewById(R.id.tv_desc)
             val tvPriceAfter: TextView = itemView.findViewById(R.id.tv_price_after)
             val tvPriceBefore: TextView = itemView.findViewById(R.id.tv_price_before)
-            val tvReturnCash: TextView = itemView.findViewById(com.haihui.massiveoffer.R.id.tv_return_cash)
+            val tvReturnCash: TextView = itemView.findViewById(com.lorvevia.massiveoffer.R.id.tv_return_cash)
 
             init {
                 // The paint flag stays set across rebinds, so the strike-through is applied only

@@ -91,7 +91,7 @@ class BankCardAdapter(private val mDatas: List<BankCardResult>) : RecyclerView.A
     inner class AddViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         internal val tvAdd: TextView = itemView.findViewById<View>(R.id.tv_add) as TextView
 
-        internal val tvDelete: TextView = itemView.findViewById<View>(com.haihui.massiveoffer.R.id.tv_delete) as TextView
+        internal val tvDelete: TextView = itemView.findViewById<View>(com.lorvevia.massiveoffer.R.id.tv_delete) as TextView
     }
 
 

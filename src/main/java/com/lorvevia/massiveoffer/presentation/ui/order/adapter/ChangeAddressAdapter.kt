@@ -42,10 +42,10 @@ class ChangeAddressAdapter(context: Context, list: MutableList<Any>) :
 
     class ItemViewHolder(itemView: View) {
         val ivIcon = itemView.findViewById(R.id.iv_icon) as ImageView
-        val tvName = itemView.findViewById(com.haihui.massiveoffer.R.id.tv_user_name) as TextView
+        val tvName = itemView.findViewById(com.lorvevia.massiveoffer.R.id.tv_user_name) as TextView
         val ivChosen = itemView.findViewById(R.id.iv_chosen) as ImageView
-        val tvPhone = itemView.findViewById(com.haihui.massiveoffer.R.id.tv_phone) as TextView
-        val tvAddress = itemView.findViewById(com.haihui.massiveoffer.R.id.tv_address) as TextView
+        val tvPhone = itemView.findViewById(com.lorvevia.massiveoffer.R.id.tv_phone) as TextView
+        val tvAddress = itemView.findViewById(com.lorvevia.massiveoffer.R.id.tv_address) as TextView
 
 
     }

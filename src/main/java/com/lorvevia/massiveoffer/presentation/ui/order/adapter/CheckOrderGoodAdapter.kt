@@ -94,10 +94,10 @@ class CheckOrderGoodAdapter(context: Context, list: List<CheckOrderGoods>) :
         val ibtnMinus: ImageButton
 
         init {
-            ivContent = itemView.findViewById(com.haihui.massiveoffer.R.id.iv_content)
+            ivContent = itemView.findViewById(com.lorvevia.massiveoffer.R.id.iv_content)
             tvTitle = itemView.findViewById(R.id.tv_title)
             tvDesc = itemView.findViewById(R.id.tv_desc)
-            tvMoney = itemView.findViewById(com.haihui.massiveoffer.R.id.tv_money)
+            tvMoney = itemView.findViewById(com.lorvevia.massiveoffer.R.id.tv_money)
             tvCount = itemView.findViewById(R.id.tv_number)
             ibtnPlus = itemView.findViewById(R.id.ibtn_plus)
             ibtnMinus = itemView.findViewById(R.id.ibtn_minus)

@@ -74,7 +74,7 @@ class IncomeDetailsAdapter(private val mDatas: List<IncomeDetailResult>) :
     class ItemViewHolder(internal val isHeader: Boolean, itemView: View) : RecyclerView.ViewHolder(itemView) {
         internal val tvDate: TextView = itemView.findViewById(R.id.tv_date)
         internal val tvOrderId: TextView = itemView.findViewById(R.id.tv_order_id)
-        internal val tvMoney: TextView = itemView.findViewById(com.haihui.massiveoffer.R.id.tv_money)
+        internal val tvMoney: TextView = itemView.findViewById(com.lorvevia.massiveoffer.R.id.tv_money)
 
         /**
          * Header labels are set once here; header holders are never rebound, and RecyclerView

@@ -22,7 +22,7 @@ class LogisticsAdapter(private val mDatas: MutableList<Any>) :
 
     class TopViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         internal val tlvNode: TimeLineView = itemView.findViewById(R.id.tlv_node)
-        internal val tvTitle: TextView = itemView.findViewById(com.haihui.massiveoffer.R.id.tv_address)
+        internal val tvTitle: TextView = itemView.findViewById(com.lorvevia.massiveoffer.R.id.tv_address)
     }
 
     class InsideViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -142,13 +142,13 @@ class OrderDetailGoodsAdapter(
     }
 
     class ItemViewHolder(itemView: View) {
-        val ivContent: NiceImageView = itemView.findViewById(com.haihui.massiveoffer.R.id.iv_content)
+        val ivContent: NiceImageView = itemView.findViewById(com.lorvevia.massiveoffer.R.id.iv_content)
         val tvTitle: TextView = itemView.findViewById(R.id.tv_title)
         val tvDesc: TextView = itemView.findViewById(R.id.tv_desc)
-        val tvMoney: TextView = itemView.findViewById(com.haihui.massiveoffer.R.id.tv_money)
+        val tvMoney: TextView = itemView.findViewById(com.lorvevia.massiveoffer.R.id.tv_money)
         val tvCount: TextView = itemView.findViewById(R.id.tv_count)
         val llExtra: LinearLayout = itemView.findViewById(R.id.ll_extra)
-        val tvConfirm: TextView = itemView.findViewById(com.haihui.massiveoffer.R.id.tv_confirm)
+        val tvConfirm: TextView = itemView.findViewById(com.lorvevia.massiveoffer.R.id.tv_confirm)
     }
 
     /**

@@ -313,10 +313,10 @@ class OrderListAdapter(context: Context, list: List<OrderListItem>) : CustomBase
      */
     class ItemViewHolder(itemView: View) {
         val tvTime: TextView = itemView.findViewById(R.id.tv_time)
-        val tvStatus: TextView = itemView.findViewById(com.haihui.massiveoffer.R.id.tv_status)
+        val tvStatus: TextView = itemView.findViewById(com.lorvevia.massiveoffer.R.id.tv_status)
         val lvList: ListView = itemView.findViewById(R.id.lv_list)
         val tvCount: TextView = itemView.findViewById(R.id.tv_count)
-        val tvMoney: TextView = itemView.findViewById(com.haihui.massiveoffer.R.id.tv_money)
+        val tvMoney: TextView = itemView.findViewById(com.lorvevia.massiveoffer.R.id.tv_money)
 
         val llUnpaid: LinearLayout = itemView.findViewById(R.id.ll_unpaid)
         val tvCancel: TextView = itemView.findViewById(R.id.tv_cancel_pay)
@@ -331,7 +331,7 @@ class OrderListAdapter(context: Context, list: List<OrderListItem>) : CustomBase
 
         val llReceipted: LinearLayout = itemView.findViewById(R.id.ll_receipted)
         val tvViewLogisticsReceipted: TextView = itemView.findViewById(R.id.tv_view_logistics_receipted)
-        val tvDelete: TextView = itemView.findViewById(com.haihui.massiveoffer.R.id.tv_delete)
+        val tvDelete: TextView = itemView.findViewById(com.lorvevia.massiveoffer.R.id.tv_delete)
         val tvApplyAfterSale: TextView = itemView.findViewById(R.id.tv_apply_after_sale)
 
         val llRefundOrAfterSale: LinearLayout = itemView.findViewById(R.id.ll_after_sale)

@@ -130,10 +130,10 @@ class ClientOrderAdapter constructor(context: Context, list: MutableList<StoreOr
     class ItemViewHolder(itemView: View) {
         val tvOrderId: TextView = itemView.findViewById(R.id.tv_order_id)
         val tvTime: TextView = itemView.findViewById(R.id.tv_time)
-        val tvStatus: TextView = itemView.findViewById(com.haihui.massiveoffer.R.id.tv_status)
+        val tvStatus: TextView = itemView.findViewById(com.lorvevia.massiveoffer.R.id.tv_status)
         val lvList: ListView = itemView.findViewById(R.id.lv_list)
         val tvCount: TextView = itemView.findViewById(R.id.tv_count)
-        val tvMoney: TextView = itemView.findViewById(com.haihui.massiveoffer.R.id.tv_money)
+        val tvMoney: TextView = itemView.findViewById(com.lorvevia.massiveoffer.R.id.tv_money)
         val tvIncome: TextView = itemView.findViewById(R.id.tv_income)
     }
 }

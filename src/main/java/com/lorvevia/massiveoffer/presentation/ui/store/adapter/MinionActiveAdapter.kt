@@ -97,8 +97,8 @@ class MinionActiveAdapter constructor(
      */
     class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val tvDate: TextView = itemView.findViewById(R.id.tv_date)
-        val tvName: TextView = itemView.findViewById(com.haihui.massiveoffer.R.id.tv_user_name)
-        val tvPhone: TextView = itemView.findViewById(com.haihui.massiveoffer.R.id.tv_phone)
+        val tvName: TextView = itemView.findViewById(com.lorvevia.massiveoffer.R.id.tv_user_name)
+        val tvPhone: TextView = itemView.findViewById(com.lorvevia.massiveoffer.R.id.tv_phone)
         val rlViewActivated: RelativeLayout = itemView.findViewById(R.id.rl_view_activated)
         val rlViewInactivated: RelativeLayout = itemView.findViewById(R.id.rl_view_inactivated)
 

@@ -88,8 +88,8 @@ class MinionsAdapter(context: Context, list: MutableList<MinionResult>) : Custom
      */
     class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val tvDate: TextView = itemView.findViewById(R.id.tv_date)
-        val tvName: TextView = itemView.findViewById(com.haihui.massiveoffer.R.id.tv_user_name)
-        val tvPhone: TextView = itemView.findViewById(com.haihui.massiveoffer.R.id.tv_phone)
+        val tvName: TextView = itemView.findViewById(com.lorvevia.massiveoffer.R.id.tv_user_name)
+        val tvPhone: TextView = itemView.findViewById(com.lorvevia.massiveoffer.R.id.tv_phone)
         val tvIncome: TextView = itemView.findViewById(R.id.tv_income)
         val tvDetails: TextView = itemView.findViewById(R.id.tv_details)
         val rlViewDetails: RelativeLayout = itemView.findViewById(R.id.rl_view_details)

@@ -41,7 +41,7 @@ class MyClientAdapter(context: Context, list: MutableList<MinionResult>) : Custo
      * every bind.
      */
     class ItemViewHolder(itemView: View) {
-        val tvName: TextView = itemView.findViewById(com.haihui.massiveoffer.R.id.tv_user_name)
-        val tvPhone: TextView = itemView.findViewById(com.haihui.massiveoffer.R.id.tv_phone)
+        val tvName: TextView = itemView.findViewById(com.lorvevia.massiveoffer.R.id.tv_user_name)
+        val tvPhone: TextView = itemView.findViewById(com.lorvevia.massiveoffer.R.id.tv_phone)
     }
 }

@@ -150,7 +150,7 @@ class MyShareAdapter(context: Context, list: MutableList<CollectGoodInfoResult>)
         val tvPriceAfter: TextView = itemView.findViewById(R.id.tv_price_after)
         val tvPriceBefore: TextView = itemView.findViewById(R.id.tv_price_before)
         val ivSaleOut: SaleOutImageView = itemView.findViewById(R.id.iv_sale_out)
-        val tvReturnCash: TextView = itemView.findViewById(com.haihui.massiveoffer.R.id.tv_return_cash)
+        val tvReturnCash: TextView = itemView.findViewById(com.lorvevia.massiveoffer.R.id.tv_return_cash)
 
         init {
             // 原价加删除线

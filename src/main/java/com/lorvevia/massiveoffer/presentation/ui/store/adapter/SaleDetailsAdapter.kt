@@ -26,7 +26,7 @@ class SaleDetailsAdapter(context: Context, list: MutableList<IncomeDetailResult>
         val tvOrderId: TextView = itemView.findViewById(R.id.tv_order_id)
         val tvDate: TextView = itemView.findViewById(R.id.tv_time)
         val tvTitle: TextView = itemView.findViewById(R.id.tv_title)
-        val tvMoney: TextView = itemView.findViewById(com.haihui.massiveoffer.R.id.tv_money)
+        val tvMoney: TextView = itemView.findViewById(com.lorvevia.massiveoffer.R.id.tv_money)
     }
 
     override fun getView(position: Int, view: View?, parent: ViewGroup): View {

@@ -64,7 +64,7 @@ class GoodSelectPopWindow(context: Context) : BasePopWindow(context), View.OnCli
         isOutsideTouchable = true
         isFocusable = true
 
-        popView.findViewById<TextView>(com.haihui.massiveoffer.R.id.tv_confirm).setOnClickListener {
+        popView.findViewById<TextView>(com.lorvevia.massiveoffer.R.id.tv_confirm).setOnClickListener {
             // Unset values go out as sentinels: an empty price field becomes "-99", no brand
             // becomes -99, and the category stays 0. Price text is passed through unparsed.
             onActionConfirm?.invoke(

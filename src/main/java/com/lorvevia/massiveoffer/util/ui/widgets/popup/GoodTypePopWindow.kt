@@ -65,8 +65,8 @@ class GoodTypePopWindow(context: Context) : BasePopWindow(context) {
         rvList = popView.findViewById(R.id.rv_list)
         rvList.layoutManager = LinearLayoutManager(rvList.context, RecyclerView.VERTICAL, false)
         rvList.adapter = adapter
-        tvRemain = popView.findViewById(com.haihui.massiveoffer.R.id.tv_remain)
-        tvMoney = popView.findViewById(com.haihui.massiveoffer.R.id.tv_money)
+        tvRemain = popView.findViewById(com.lorvevia.massiveoffer.R.id.tv_remain)
+        tvMoney = popView.findViewById(com.lorvevia.massiveoffer.R.id.tv_money)
         tvNumber = popView.findViewById(R.id.tv_number)
         llEmpty = popView.findViewById(R.id.ll_empty)
         popView.findViewById<ImageButton>(R.id.ibtn_minus).setOnClickListener {
@@ -112,7 +112,7 @@ class GoodTypePopWindow(context: Context) : BasePopWindow(context) {
         popView.findViewById<ImageView>(R.id.iv_close).setOnClickListener {
             dismiss()
         }
-        popView.findViewById<TextView>(com.haihui.massiveoffer.R.id.tv_confirm).setOnClickListener {
+        popView.findViewById<TextView>(com.lorvevia.massiveoffer.R.id.tv_confirm).setOnClickListener {
             onActionConfirm?.invoke(skuPriceId, number.toInt())
             dismiss()
         }

@@ -46,7 +46,7 @@ class RealInfoPopupWindow(context: Context) : BasePopWindow(context) {
             dismiss()
         }
         tvCancel = popView.findViewById(R.id.tv_cancel)
-        tvConfirm = popView.findViewById(com.haihui.massiveoffer.R.id.tv_confirm)
+        tvConfirm = popView.findViewById(com.lorvevia.massiveoffer.R.id.tv_confirm)
         etName = popView.findViewById(R.id.et_real_name)
         etId = popView.findViewById(R.id.et_id_no)
 

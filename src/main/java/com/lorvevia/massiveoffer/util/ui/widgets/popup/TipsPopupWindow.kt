@@ -46,7 +46,7 @@ class TipsPopupWindow(context: Context) : BasePopWindow(context) {
         vOutside.setOnClickListener { dismiss() }
 
 
-        tvConfirm = popView.findViewById<TextView>(com.haihui.massiveoffer.R.id.tv_confirm)
+        tvConfirm = popView.findViewById<TextView>(com.lorvevia.massiveoffer.R.id.tv_confirm)
         tvTitle = popView.findViewById<TextView>(R.id.tv_title)
         tvDesc = popView.findViewById<TextView>(R.id.tv_desc)
 

@@ -1,0 +1,32 @@
+package com.lorvevia.massiveoffer
+
+import android.os.Build
+import com.google.android.material.tabs.TabLayout
+import com.lorvevia.massiveoffer.presentation.base.BaseApplication
+import com.lorvevia.massiveoffer.presentation.ui.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+
+    @Test
+    fun appStartsOnTheTabBar() {
+        assertEquals(35, Build.VERSION.SDK_INT)
+        assertTrue(RuntimeEnvironment.getApplication() is BaseApplication)
+        assertFalse(BaseApplication.boxStore.isClosed)
+        assertFalse("nobody has logged in yet", BaseApplication.isLogin)
+
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val tabs = controller.get().findViewById<TabLayout>(R.id.tl_main_tab)
+            val titles = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
+            assertEquals(listOf("首页", "发现", "购物车", "店铺", "我的"), titles)
+        }
+    }
+}
