@@ -1,0 +1,24 @@
+/* Stand-in for ObjectBox (io.objectbox) on Arm machines, where no Linux arm64 native library is served:
+ * an in-memory store of just the members the app and its generated Java call. x86 builds use the real ObjectBox. */
+package io.objectbox;
+
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+
+public interface EntityInfo<T> {
+    String getEntityName();
+
+    String getDbName();
+
+    Class<T> getEntityClass();
+
+    int getEntityId();
+
+    Property<T>[] getAllProperties();
+
+    Property<T> getIdProperty();
+
+    IdGetter<T> getIdGetter();
+
+    CursorFactory<T> getCursorFactory();
+}
