@@ -30,6 +30,7 @@ class AppHost {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         val root = activity.window.decorView
+        println("Shop server: " + Config.BASE_URL)
         println("Shown: " + activity.javaClass.simpleName)
         texts(root).forEach { println("  $it") }
         root.measure(

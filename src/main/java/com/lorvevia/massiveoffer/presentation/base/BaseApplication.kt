@@ -41,6 +41,9 @@ class BaseApplication : Application() {
         fun Height(): Int = Height
         fun Width(): Int = Width
         fun mWxApi(): IWXAPI = mWxApi
+
+        @JvmName("userRoleOf") fun getUserRole(): Int = userRole
+        @JvmName("userRoleTo") fun setUserRole(role: Int) { userRole = role }
     }
 
     override fun onCreate() {

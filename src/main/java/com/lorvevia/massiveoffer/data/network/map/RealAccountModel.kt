@@ -44,7 +44,7 @@ class RealAccountModel : AccountModel {
                     }
                     val result = BaseOutput(
                         success = receive.success,
-                        data = EmptyData.EMPTY,
+                        extra = EmptyData.EMPTY,
                         status = receive.status,
                         reason = receive.reason
                     )
@@ -64,7 +64,7 @@ class RealAccountModel : AccountModel {
                     }
                     val result = BaseOutput(
                         success = receive.success,
-                        data = EmptyData.EMPTY,
+                        extra = EmptyData.EMPTY,
                         status = receive.status,
                         reason = receive.reason
                     )
@@ -94,7 +94,7 @@ class RealAccountModel : AccountModel {
                 }
                 BaseOutput(
                     success = receive.success,
-                    data = EmptyData.EMPTY,
+                    extra = EmptyData.EMPTY,
                     status = receive.status,
                     reason = receive.reason
                 )
@@ -111,7 +111,7 @@ class RealAccountModel : AccountModel {
             .map {
                 BaseOutput<EmptyData>(
                     success = it.success,
-                    data = EmptyData.EMPTY,
+                    extra = EmptyData.EMPTY,
                     status = it.status,
                     reason = it.reason
                 )
@@ -148,7 +148,7 @@ class RealAccountModel : AccountModel {
                     val accountId = SPUtil.get("account_id", 0L) as Long
                     val boxAccount = BaseApplication.boxStore.boxFor(AccountEntity::class.java)
                     val account = boxAccount[accountId]
-                    account.recommend = receive.extra.is_recommend
+                    account.isRecommend = receive.extra.is_recommend
                     account.recommend_no = receive.extra.recommend_no
                     account.hasSetPwd = receive.extra.set_password != 0
                     account.userRole = receive.extra.user_role
@@ -233,8 +233,8 @@ class RealAccountModel : AccountModel {
                 birthday = receive.birthday,
                 age = receive.age,
                 gender = receive.gender,
-                avatar_img = receive.avatar_img,
-                wechat_img = receive.wechat_img,
+                headerImg = receive.avatar_img,
+                wechatImg = receive.wechat_img,
                 email = receive.email,
                 personal_sign = receive.personal_sign
             )
@@ -245,13 +245,13 @@ class RealAccountModel : AccountModel {
             val account = AccountEntity(
                 password = input.second,
                 phone = input.phone,
-                nickname = receive.nickname,
+                name = receive.nickname,
                 hasSetPwd = receive.set_password != 0,
-                hasSetSafePwd = receive.is_auth != 0,
+                isAuth = receive.is_auth != 0,
                 recommendUserId = receive.recommend_user_id,
                 userRole = receive.user_role,
-                userStatus = receive.user_status,
-                recommend = receive.is_recommend,
+                user_status = receive.user_status,
+                isRecommend = receive.is_recommend,
                 token = receive.token,
                 recommend_no = receive.recommend_no
             )
@@ -269,7 +269,7 @@ class RealAccountModel : AccountModel {
             account.recommendUserId = receive.recommend_user_id
             account.userRole = receive.user_role
             account.hasSetPwd = receive.set_password != 0
-            account.recommend = receive.is_recommend
+            account.isRecommend = receive.is_recommend
             account.recommend_no = receive.recommend_no
             account.token = receive.token
             if(!input.withPhone){

@@ -31,7 +31,7 @@ import com.lorvevia.massiveoffer.data.network.result.LoginResult
 import com.lorvevia.massiveoffer.data.network.result.UploadPicResult
 import com.lorvevia.massiveoffer.presentation.base.BaseActivity
 import com.lorvevia.massiveoffer.presentation.base.BaseApplication
-import com.lorvevia.massiveoffer.presentation.base.BasePopupWindow
+import com.lorvevia.massiveoffer.presentation.base.BasePopWindow
 import com.lorvevia.massiveoffer.presentation.mvp.my.presenter.UserPresenterImpl
 import com.lorvevia.massiveoffer.presentation.mvp.my.view.UserInfoView
 import com.lorvevia.massiveoffer.util.CommonUtils
@@ -491,7 +491,7 @@ class UserInfoActivity :
     }
 
     private fun showGenderPop(view: View) {
-        val window=BasePopupWindow(mActivity)
+        val window=BasePopWindow(mActivity)
         val contentView=LayoutInflater.from(mActivity).inflate(R.layout.layout_pop_select_sex,null)
         window.contentView = contentView
         contentView.apply {
