@@ -1,7 +1,5 @@
 package com.lorvevia.massiveoffer.presentation.base;
 
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -23,7 +21,6 @@ public abstract class BaseFragment<P extends BasePresenterImpl<V>, V extends Bas
     public P presenter;
     public FragmentActivity mActivity;
     private View rootView;
-    private Dialog dialog;
 
     public abstract int getContentView();
 
@@ -86,24 +83,16 @@ public abstract class BaseFragment<P extends BasePresenterImpl<V>, V extends Bas
         return mActivity;
     }
 
+    /** The loading dialog is the hosting screen's: every fragment lives in a BaseActivity. */
     @Override
     public void showDialog(Boolean cancelable) {
-        if (dialog == null) {
-            ProgressDialog progress = new ProgressDialog(mActivity);
-            progress.setMessage("请稍后...");
-            dialog = progress;
-        }
-        dialog.setCanceledOnTouchOutside(false);
-        if (cancelable != null) {
-            dialog.setCancelable(cancelable);
-        }
-        dialog.show();
+        ((BaseView) mActivity).showDialog(cancelable);
     }
 
     @Override
     public void dismissDialog() {
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
+        if (mActivity instanceof BaseView) {
+            ((BaseView) mActivity).dismissDialog();
         }
     }
 
