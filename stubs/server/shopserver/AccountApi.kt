@@ -11,7 +11,7 @@ object AccountApi {
         server.route("api/register/sendSmsCode") { sendSmsCode(it) }
         server.route("api/register/fromSms") { r ->
             checkCode(r, r["phone"], "login")
-            val user = r.state.userByPhone(r["phone"]) ?: newUser(r.state, r["phone"])
+            val user = r.state.userByPhone(r["phone"]) ?: r.state.newUser(r["phone"])
             signIn(user)
         }
         server.route("api/register/loginAccount") { r ->
@@ -33,6 +33,13 @@ object AccountApi {
             if (r.user.password != r["old_password"]) throw ApiError("2003", "原密码错误")
             r.user.password = r["new_password"]
             r.user.result()
+        }
+        server.route("api/user/bind") { r ->
+            val inviter = r.state.users.values.firstOrNull { it.recommend_no == r["recommend_no"] }
+            if (inviter == null || inviter === r.user) throw ApiError("2008", "邀请码无效")
+            if (r.user.recommend_user_id != 0L) throw ApiError("2009", "已绑定邀请人")
+            r.user.recommend_user_id = inviter.user_id.toLong()
+            listOf<Any>()
         }
         server.route("api/register/logout") { r ->
             r.state.users[r.int("user_id")]?.token = ""
@@ -57,11 +64,6 @@ object AccountApi {
     fun checkCode(r: Request, phone: String, usage: String) {
         if (r.state.smsCodes[phone to usage] != r["code"] || r["code"].isEmpty()) throw ApiError("2006", "验证码错误")
         r.state.smsCodes.remove(phone to usage)
-    }
-
-    private fun newUser(state: ShopState, phone: String): User {
-        val id = state.nextId()
-        return User(id, phone, "R%05d".format(id)).also { state.users[id] = it }
     }
 
     private fun signIn(user: User): Map<String, Any> {

@@ -43,4 +43,10 @@ class ShopState {
     fun nextId(): Int = ++nextId
 
     fun userByPhone(phone: String): User? = users.values.firstOrNull { it.phone == phone }
+
+    /** A new account: role 1, no password yet, its own invite code. */
+    fun newUser(phone: String): User {
+        val id = nextId()
+        return User(id, phone, "R%05d".format(id)).also { users[id] = it }
+    }
 }

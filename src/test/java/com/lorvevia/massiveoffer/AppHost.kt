@@ -1,5 +1,6 @@
 package com.lorvevia.massiveoffer
 
+import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -13,21 +14,23 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
  * The host's part of the README's start command (not part of the test suite): boots BaseApplication
- * and MainActivity under Robolectric, prints the texts the first screen shows and saves a
- * screenshot to target/start-screen.png.
+ * and MainActivity under Robolectric, prints the texts of the first screen shown (the screen the
+ * launcher opens, if any) and saves a screenshot to target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppHost {
 
     @Test
     fun start() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // the screen the launcher opens at once (the login, when nobody is logged in) is what shows
+        val activity = shadowOf(main).nextStartedActivity?.let {
+            Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<out Activity>, it).setup().get()
+        } ?: main
         repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         val root = activity.window.decorView
         println("Shop server: " + Config.BASE_URL)

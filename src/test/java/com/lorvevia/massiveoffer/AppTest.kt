@@ -1,11 +1,17 @@
 package com.lorvevia.massiveoffer
 
+import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import com.lorvevia.massiveoffer.presentation.base.BaseApplication
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import shopserver.ShopServer
 
 /**
@@ -31,6 +37,28 @@ abstract class AppTest {
         }
         assertTrue("timed out waiting", done())
     }
+
+    /** The text of the latest toast. */
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    /** Starts the screen that [from] asked for, with the intent it was asked with. */
+    fun <T : Activity> opened(from: Activity, type: Class<T>): T {
+        idleUntil { shadowOf(from).peekNextStartedActivity() != null }
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent?.component?.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Hands [finished]'s result back to [caller], as the system does when it closes. */
+    fun returnResult(caller: Activity, finished: Activity) {
+        assertTrue(finished.isFinishing)
+        val shadow = shadowOf(finished)
+        shadowOf(caller).receiveResult(finished.intent, shadow.resultCode, shadow.resultIntent)
+    }
+
+    fun click(activity: Activity, id: Int) = activity.findViewById<View>(id).performClick()
+
+    fun type(activity: Activity, id: Int, text: String) = activity.findViewById<EditText>(id).setText(text)
 
     companion object {
         /** On the port of the base URL that the build gives the app (pom.xml, surefire's argLine). */

@@ -3,6 +3,7 @@ package com.lorvevia.massiveoffer
 import android.os.Build
 import com.google.android.material.tabs.TabLayout
 import com.lorvevia.massiveoffer.presentation.base.BaseApplication
+import com.lorvevia.massiveoffer.presentation.ui.login.LoginActivity
 import com.lorvevia.massiveoffer.presentation.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 class StartTest : AppTest() {
 
     @Test
-    fun appStartsOnTheTabBar() {
+    fun appStartsOnTheTabBarAndAsksForALogin() {
         assertEquals(35, Build.VERSION.SDK_INT)
         assertTrue(RuntimeEnvironment.getApplication() is BaseApplication)
         assertFalse(BaseApplication.boxStore.isClosed)
@@ -27,6 +28,7 @@ class StartTest : AppTest() {
             val tabs = controller.get().findViewById<TabLayout>(R.id.tl_main_tab)
             val titles = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
             assertEquals(listOf("首页", "发现", "购物车", "店铺", "我的"), titles)
+            opened(controller.get(), LoginActivity::class.java)
         }
     }
 }

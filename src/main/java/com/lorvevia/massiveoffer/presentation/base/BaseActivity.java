@@ -58,7 +58,7 @@ public abstract class BaseActivity<P extends BasePresenterImpl<V>, V extends Bas
         if (setBar) {
             setContentView(R.layout.activity_base);
             toolbar = findViewById(R.id.tb_base);
-            toolbar.setNavigationOnClickListener(v -> finish());
+            toolbar.setNavigationOnClickListener(v -> onBackPressed());
             LayoutInflater.from(this).inflate(layout, (ViewGroup) findViewById(R.id.fl_base_content), true);
         } else {
             setContentView(layout);

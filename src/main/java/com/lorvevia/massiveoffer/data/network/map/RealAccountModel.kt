@@ -243,7 +243,7 @@ class RealAccountModel : AccountModel {
              * 登录信息，包含用户信息
              */
             val account = AccountEntity(
-                password = input.second,
+                password = if (input.withPhone) "" else input.second,
                 phone = input.phone,
                 name = receive.nickname,
                 hasSetPwd = receive.set_password != 0,

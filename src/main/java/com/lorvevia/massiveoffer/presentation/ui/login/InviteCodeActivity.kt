@@ -105,8 +105,8 @@ class InviteCodeActivity : BaseActivity<InviteCodePresenterImpl, InviteCodeView>
         // Default 0L is used when no account id is stored.
         val id = SPUtil["account_id", 0L] as Long
         val entity = box.get(id)
-        // Marks the locally stored account with recommend = 1 and writes it back.
-        entity.recommend = 1
+        // Marks the locally stored account as recommended and writes it back.
+        entity.isRecommend = 1
         box.put(entity)
         // Only a caller that passed need_post = true gets event 3002 on RxBus.
         if (needPost) {

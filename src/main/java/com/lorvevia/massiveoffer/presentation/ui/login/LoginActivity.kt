@@ -194,11 +194,12 @@ class LoginActivity : BaseActivity<LoginPresenterImpl, LoginView>(), LoginView {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Only a 1001 result from the password-setup screen closes this one. Any other result
-        // keeps it open.
+        // Only a 1001 result from the password-setup screen closes this one, with the same login
+        // result as the direct path. Any other result keeps it open.
         if (requestCode == 1001
             && resultCode == 1001
         ) {
+            setResult(1002)
             finish()
         }
     }

@@ -1,13 +1,16 @@
 package com.lorvevia.massiveoffer.presentation.ui.main
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import com.lorvevia.massiveoffer.Config
 import com.lorvevia.massiveoffer.R
 import com.lorvevia.massiveoffer.presentation.base.BaseActivity
+import com.lorvevia.massiveoffer.presentation.base.BaseApplication
 import com.lorvevia.massiveoffer.presentation.mvp.main.presenter.MainPresenterImpl
 import com.lorvevia.massiveoffer.presentation.mvp.main.view.MainView
+import com.lorvevia.massiveoffer.presentation.ui.login.LoginActivity
 import com.lorvevia.massiveoffer.presentation.ui.main.adapter.MainPagerAdapter
 import com.lorvevia.massiveoffer.util.rxbus.RxBus
 import com.lorvevia.massiveoffer.util.ui.widgets.CustomScrollViewPager
@@ -15,7 +18,8 @@ import io.reactivex.functions.Consumer
 
 /**
  * The launcher: the five tabs (home, found, cart, store, me) in a pager that doesn't swipe, with
- * the tab bar at the bottom.
+ * the tab bar at the bottom. Opens the login first when nobody is logged in, and again whenever
+ * the login has expired (NEED_LOGIN).
  */
 class MainActivity : BaseActivity<MainPresenterImpl, MainView>(), MainView {
 
@@ -58,6 +62,21 @@ class MainActivity : BaseActivity<MainPresenterImpl, MainView>(), MainView {
         val bus = RxBus.instance
         bus.toObservable(this, Config.NEED_SHOW_MAIN, Any::class.java, Consumer { selectTab(TAB_MAIN) })
         bus.toObservable(this, Config.NEED_SHOW_CART, Any::class.java, Consumer { selectTab(TAB_CART) })
+        bus.toObservable(this, Config.NEED_LOGIN, Any::class.java, Consumer { startLogin() })
+        if (!BaseApplication.isLogin) {
+            startLogin()
+        }
+    }
+
+    private fun startLogin() {
+        startActivityForResult(Intent(this, LoginActivity::class.java), Config.NEED_LOGIN)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == Config.NEED_LOGIN && resultCode == Config.LOGIN) {
+            BaseApplication.isLogin = true
+        }
     }
 
     private fun selectTab(position: Int) {
