@@ -2,11 +2,13 @@ package com.lorvevia.massiveoffer.presentation.ui.login
 
 import android.widget.TextView
 import com.lorvevia.massiveoffer.AppTest
+import com.lorvevia.massiveoffer.Config
 import com.lorvevia.massiveoffer.R
 import com.lorvevia.massiveoffer.data.local.source.AccountEntity
 import com.lorvevia.massiveoffer.presentation.base.BaseApplication
 import com.lorvevia.massiveoffer.presentation.ui.main.MainActivity
 import com.lorvevia.massiveoffer.util.crypto.MD5
+import com.lorvevia.massiveoffer.util.rxbus.RxBus
 import com.lorvevia.massiveoffer.util.storage.SPUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -81,6 +83,13 @@ class LoginTest : AppTest() {
         val again = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         idleUntil { again.isFinishing }
         assertNotEquals("a new session", "", account().token)
+    }
+
+    @Test
+    fun anExpiredLoginOpensTheLoginAgain() {
+        val (main, _) = start()
+        RxBus.instance.post(Config.NEED_LOGIN, Unit)
+        opened(main, LoginActivity::class.java)
     }
 
     @Test
