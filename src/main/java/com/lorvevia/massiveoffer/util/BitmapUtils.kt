@@ -2,8 +2,16 @@ package com.lorvevia.massiveoffer.util
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import com.lorvevia.massiveoffer.Config
+import java.net.URL
 
 object BitmapUtils {
+
+    /** The picture at [url] (relative to the server when it has no scheme), fetched on the calling thread. */
+    fun getNetBitmap(url: String): Bitmap {
+        val full = if (url.startsWith("http")) url else Config.BASE_URL + url
+        return URL(full).openStream().use { BitmapFactory.decodeStream(it) }
+    }
 
     /** The picture at [path] decoded at a scale that keeps it near [reqWidth] x [reqHeight]; null if it isn't one. */
     fun getSmallBitmap(path: String, reqWidth: Int, reqHeight: Int): Bitmap? {

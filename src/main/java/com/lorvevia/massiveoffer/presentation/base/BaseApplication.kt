@@ -42,6 +42,8 @@ class BaseApplication : Application() {
         fun Width(): Int = Width
         fun mWxApi(): IWXAPI = mWxApi
 
+        @JvmName("boxStoreOf") fun getBoxStore(): BoxStore = boxStore
+        @JvmName("timerOf") fun getTimer(): Timer = timer
         @JvmName("userRoleOf") fun getUserRole(): Int = userRole
         @JvmName("userRoleTo") fun setUserRole(role: Int) { userRole = role }
     }

@@ -8,11 +8,11 @@ import android.widget.BaseAdapter
 
 /**
  * Adapter base over a nullable list: a null list reports zero items, but getItem and removeItem
- * throw on it.
+ * throw on it. removeItem needs the list to be mutable.
  */
-abstract class CustomBaseAdapter<T> constructor(mContext: Context, mList: MutableList<T>?) : BaseAdapter() {
+abstract class CustomBaseAdapter<T> constructor(mContext: Context, mList: List<T>?) : BaseAdapter() {
     private val mContext : Context = mContext
-    private val mList : MutableList<T>? = mList
+    private val mList : List<T>? = mList
     override fun getCount(): Int {
         val list = mList
         return list?.size ?: 0
@@ -39,7 +39,7 @@ abstract class CustomBaseAdapter<T> constructor(mContext: Context, mList: Mutabl
         if(list==null){
             throw NullPointerException()
         }else{
-            list.removeAt(position)
+            (list as MutableList<T>).removeAt(position)
         }
     }
 

@@ -48,6 +48,8 @@ class RealGoodModel : GoodModel {
         val instance : RealGoodModel by lazy {
             RealGoodModel()
         }
+
+        @JvmName("instanceOf") fun getInstance(): RealGoodModel = instance
     }
 
     override fun getMainPage(bean: BaseBean<EmptyData>): Observable<BaseOutput<ArrayList<OutputData<String, DataExtra>>>> {
@@ -162,9 +164,9 @@ class RealGoodModel : GoodModel {
                         // "12.5", "9.9", "15" gives 9.9. An SKU good with no SKU rows gets 0.0. A
                         // non-SKU good uses its own `shop_price`. The `isNotEmpty` check is
                         // required because `reduce` throws on an empty list.
-                        val marketPrice = if (it.goods_info.is_sku() == 1 && it.sku_price_info.isNotEmpty()) {
+                        val marketPrice = if (it.goods_info.is_sku == 1 && it.sku_price_info.isNotEmpty()) {
                             it.sku_price_info.map { info -> info.shop_price.toDouble()}.reduce { a, b -> Math.min(a, b) }
-                        } else if (it.goods_info.is_sku() == 1) {
+                        } else if (it.goods_info.is_sku == 1) {
                             0.0
                         } else it.goods_info.shop_price.toDouble()
                         // The result is written back into the item, which is also passed as the
@@ -254,9 +256,9 @@ class RealGoodModel : GoodModel {
                         val cals = it.return_cash.toDouble()
                         it.return_cash = "$cals"
 
-                        val marketPrice = if (it.is_sku() == 1 && it.sku_price_info.isNotEmpty()) {
+                        val marketPrice = if (it.is_sku == 1 && it.sku_price_info.isNotEmpty()) {
                             it.sku_price_info.map { info -> info.shop_price.toDouble()}.reduce { a, b -> Math.min(a, b) }
-                        } else if (it.is_sku() == 1) {
+                        } else if (it.is_sku == 1) {
                             0.0
                         } else it.shop_price.toDouble()
 
@@ -267,10 +269,10 @@ class RealGoodModel : GoodModel {
                         // per-SKU effective price, where each row uses `vip_price` if flagged and
                         // `shop_price` otherwise. For example, rows (flagged, vip 8.0) and
                         // (unflagged, shop 7.5) give 7.5. No SKU rows gives 0.0.
-                        val vipPrice = if (it.is_sku() == 0 && it.is_vip_price() == 1) it.vip_price.toDouble()
-                                else if (it.is_sku() == 0) it.shop_price.toDouble()
+                        val vipPrice = if (it.is_sku == 0 && it.is_vip_price == 1) it.vip_price.toDouble()
+                                else if (it.is_sku == 0) it.shop_price.toDouble()
                                 else {
-                                    it.sku_price_info.map { info -> if (info.is_vip_price() == 1) info.vip_price.toDouble() else info.shop_price.toDouble()}.let { list ->
+                                    it.sku_price_info.map { info -> if (info.is_vip_price == 1) info.vip_price.toDouble() else info.shop_price.toDouble()}.let { list ->
                                         if (list.isEmpty()) 0.0 else list.reduce { a, b -> Math.min(a, b) }
                                     }
                                 }
@@ -286,7 +288,7 @@ class RealGoodModel : GoodModel {
                                     marketPrice,
                                     vipPrice,
                                     cals,
-                                    it.is_on_sale()
+                                    it.is_on_sale
                                 ), it
                             )
                         )
@@ -317,9 +319,9 @@ class RealGoodModel : GoodModel {
                         // methods.
                         val cals = it.return_cash.toDouble()
 
-                        val marketPrice = if (it.is_sku() == 1 && it.sku_price_info.isNotEmpty()) {
+                        val marketPrice = if (it.is_sku == 1 && it.sku_price_info.isNotEmpty()) {
                             it.sku_price_info.map { info -> info.shop_price.toDouble()}.reduce { a, b -> Math.min(a, b) }
-                        } else if (it.is_sku() == 1) {
+                        } else if (it.is_sku == 1) {
                             0.0
                         } else it.shop_price.toDouble()
 
@@ -331,10 +333,10 @@ class RealGoodModel : GoodModel {
                         // Same VIP rule as `newGoods`: a flagged non-SKU good uses `vip_price`,
                         // and SKU goods take the minimum effective SKU price, or 0.0 when there
                         // are none.
-                        val vipPrice = if (it.is_sku() == 0 && it.is_vip_price() == 1) it.vip_price.toDouble()
-                        else if (it.is_sku() == 0) it.shop_price.toDouble()
+                        val vipPrice = if (it.is_sku == 0 && it.is_vip_price == 1) it.vip_price.toDouble()
+                        else if (it.is_sku == 0) it.shop_price.toDouble()
                         else {
-                            it.sku_price_info.map { info -> if (info.is_vip_price() == 1) info.vip_price.toDouble() else info.shop_price.toDouble()}.let { list ->
+                            it.sku_price_info.map { info -> if (info.is_vip_price == 1) info.vip_price.toDouble() else info.shop_price.toDouble()}.let { list ->
                                 if (list.isEmpty()) 0.0 else list.reduce { a, b -> Math.min(a, b) }
                             }
                         }
@@ -350,7 +352,7 @@ class RealGoodModel : GoodModel {
                                     marketPrice,
                                     vipPrice,
                                     cals,
-                                    it.is_on_sale()
+                                    it.is_on_sale
                                 ), it
                             )
                         )
@@ -383,9 +385,9 @@ class RealGoodModel : GoodModel {
                             it.return_cash = "${it.return_cash.toDouble()}"
                             // Same lowest-SKU-price rule as elsewhere. The Double is converted
                             // back to a string, so a `shop_price` of "20" is stored as "20.0".
-                            it.market_price = "${if (it.is_sku() == 1 && it.sku_price_info.isNotEmpty()) {
+                            it.market_price = "${if (it.is_sku == 1 && it.sku_price_info.isNotEmpty()) {
                                 it.sku_price_info.map { info -> info.shop_price.toDouble()}.reduce { a, b -> Math.min(a, b) }
-                            } else if (it.is_sku() == 1) {
+                            } else if (it.is_sku == 1) {
                                 0.0
                             } else it.shop_price.toDouble()}"
                         }
@@ -416,19 +418,19 @@ class RealGoodModel : GoodModel {
                         // response through onError.
                         val cals = it.return_cash.toDouble()
                         it.return_cash = "$cals"
-                        val marketPrice = if (it.is_sku() == 1 && it.sku_price_info.isNotEmpty()) {
+                        val marketPrice = if (it.is_sku == 1 && it.sku_price_info.isNotEmpty()) {
                             it.sku_price_info.map { info -> info.shop_price.toDouble()}.reduce { a, b -> Math.min(a, b) }
-                        } else if (it.is_sku() == 1) {
+                        } else if (it.is_sku == 1) {
                             0.0
                         } else it.shop_price.toDouble()
                         it.market_price = "$marketPrice"
 
                         // The VIP price is computed but not written back into the item. Only
                         // ItemData carries it.
-                        val vipPrice = if (it.is_sku() == 0 && it.is_vip_price() == 1) it.vip_price.toDouble()
-                        else if (it.is_sku() == 0) it.shop_price.toDouble()
+                        val vipPrice = if (it.is_sku == 0 && it.is_vip_price == 1) it.vip_price.toDouble()
+                        else if (it.is_sku == 0) it.shop_price.toDouble()
                         else {
-                            it.sku_price_info.map { info -> if (info.is_vip_price() == 1) info.vip_price.toDouble() else info.shop_price.toDouble()}.let { list ->
+                            it.sku_price_info.map { info -> if (info.is_vip_price == 1) info.vip_price.toDouble() else info.shop_price.toDouble()}.let { list ->
                                 if (list.isEmpty()) 0.0 else list.reduce { a, b -> Math.min(a, b) }
                             }
                         }
@@ -442,7 +444,7 @@ class RealGoodModel : GoodModel {
                                     marketPrice,
                                     vipPrice,
                                     cals,
-                                    it.is_on_sale()
+                                    it.is_on_sale
                                 ), it
                             )
                         )
@@ -471,9 +473,9 @@ class RealGoodModel : GoodModel {
                 if (it.success) {
                     // Applies the lowest-SKU-price rule to the single good. The modified response
                     // object itself is returned downstream.
-                    it.extra.goods_info.market_price = "${if (it.extra.goods_info.is_sku() == 1 && it.extra.goods_info.sku_price_info.isNotEmpty()) {
+                    it.extra.goods_info.market_price = "${if (it.extra.goods_info.is_sku == 1 && it.extra.goods_info.sku_price_info.isNotEmpty()) {
                         it.extra.goods_info.sku_price_info.map { info -> info.shop_price.toDouble()}.reduce { a, b -> Math.min(a, b) }
-                    } else if (it.extra.goods_info.is_sku() == 1) {
+                    } else if (it.extra.goods_info.is_sku == 1) {
                         0.0
                     } else it.extra.goods_info.shop_price.toDouble()}"
                 }
@@ -542,9 +544,9 @@ class RealGoodModel : GoodModel {
                 // The `market_price` rewrite runs only when `success` is true. Failed responses
                 // are returned unchanged.
                 if (it.success) it.extra.forEach {result ->
-                    result.goods_info.market_price = "${if (result.goods_info.is_sku() == 1 && result.goods_info.sku_price_info.isNotEmpty()) {
+                    result.goods_info.market_price = "${if (result.goods_info.is_sku == 1 && result.goods_info.sku_price_info.isNotEmpty()) {
                         result.goods_info.sku_price_info.map { info -> info.shop_price.toDouble()}.reduce { a, b -> Math.min(a, b) }
-                    } else if (result.goods_info.is_sku() == 1) {
+                    } else if (result.goods_info.is_sku == 1) {
                         0.0
                     } else result.goods_info.shop_price.toDouble()}"
                 }
@@ -564,9 +566,9 @@ class RealGoodModel : GoodModel {
                 // lowest SKU `shop_price`, 0.0 for an SKU good without rows, or its own
                 // `shop_price`.
                 if (it.success) it.extra.forEach {result ->
-                    result.goods_info.market_price = "${if (result.goods_info.is_sku() == 1 && result.goods_info.sku_price_info.isNotEmpty()) {
+                    result.goods_info.market_price = "${if (result.goods_info.is_sku == 1 && result.goods_info.sku_price_info.isNotEmpty()) {
                         result.goods_info.sku_price_info.map { info -> info.shop_price.toDouble()}.reduce { a, b -> Math.min(a, b) }
-                    } else if (result.goods_info.is_sku() == 1) {
+                    } else if (result.goods_info.is_sku == 1) {
                         0.0
                     } else result.goods_info.shop_price.toDouble()}"
                 }

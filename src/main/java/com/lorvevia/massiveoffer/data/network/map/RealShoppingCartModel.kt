@@ -39,7 +39,7 @@ class RealShoppingCartModel : ShoppingCartModel {
                 // The cart is read only from a successful response. On failure the list is
                 // replaced with an empty ArrayList, so subscribers always get a list, while
                 // success, status and reason pass through unchanged.
-                BaseOutput(
+                BaseOutput<List<CartDetailsResult>>(
                     it.success,
                     if (it.success) it.extra.cart else ArrayList<CartDetailsResult>(),
                     it.status, it.reason
@@ -60,7 +60,7 @@ class RealShoppingCartModel : ShoppingCartModel {
                 // The sort runs in place on the IO thread, before observeOn, so the main thread
                 // receives a list already ordered with the newest create_time first.
                 if (it.success) {
-                    val mutableList=it.extra
+                    val mutableList=it.extra as MutableList<CartDetailsResult>
                     // An empty list or a single item is already in order, so the sort is skipped.
                     if (mutableList.size>1) {
                         mutableList.sortByDescending {

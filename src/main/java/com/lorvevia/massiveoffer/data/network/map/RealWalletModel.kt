@@ -54,7 +54,7 @@ class RealWalletModel : WalletModel {
     /**
      * 钱包支付订单
      */
-    override fun payOrderFromWallet(bean: BaseBean<WalletPayBean>): Observable<BaseOutput<MutableList<EmptyData>>> {
+    override fun payOrderFromWallet(bean: BaseBean<WalletPayBean>): Observable<BaseOutput<List<EmptyData>>> {
         return HttpClient.getInstance(HttpClient.DEFAULT_FACTORY)
                 .create(HttpService::class.java)
                 .payOrderFromWallet(GenerateParam.payFromWallet(bean))
@@ -66,7 +66,7 @@ class RealWalletModel : WalletModel {
     /**
      * 收入明细列表
      */
-    override fun incomeDetailList(bean: BaseBean<IncomeDetailBean>): Observable<BaseOutput<MutableList<IncomeDetailResult>>> {
+    override fun incomeDetailList(bean: BaseBean<IncomeDetailBean>): Observable<BaseOutput<List<IncomeDetailResult>>> {
         return HttpClient.getInstance(HttpClient.DEFAULT_FACTORY)
                 .create(HttpService::class.java)
                 .incomeDetailsList(GenerateParam.incomeDetailsList(bean))
@@ -78,7 +78,7 @@ class RealWalletModel : WalletModel {
     /**
      * 检测支付密码
      */
-    override fun checkPayPwd(bean: BaseBean<String>): Observable<BaseOutput<MutableList<EmptyData>>> {
+    override fun checkPayPwd(bean: BaseBean<String>): Observable<BaseOutput<List<EmptyData>>> {
         return HttpClient.getInstance(HttpClient.DEFAULT_FACTORY)
                 .create(HttpService::class.java)
                 .checkPayPwd(GenerateParam.checkPayPwd(bean))
@@ -90,7 +90,7 @@ class RealWalletModel : WalletModel {
     /**
      * 添加银行卡
      */
-    override fun addBankCard(bean: BaseBean<BankCardBean>): Observable<BaseOutput<MutableList<EmptyData>>> {
+    override fun addBankCard(bean: BaseBean<BankCardBean>): Observable<BaseOutput<List<EmptyData>>> {
         return HttpClient.getInstance(HttpClient.DEFAULT_FACTORY)
                 .create(HttpService::class.java)
                 .addBankCard(GenerateParam.addBankCard(bean))
@@ -102,7 +102,7 @@ class RealWalletModel : WalletModel {
     /**
      * 获取银行卡列表
      */
-    override fun bankCardList(bean: BaseBean<EmptyData>): Observable<BaseOutput<MutableList<BankCardResult>>> {
+    override fun bankCardList(bean: BaseBean<EmptyData>): Observable<BaseOutput<List<BankCardResult>>> {
         return HttpClient.getInstance(HttpClient.DEFAULT_FACTORY)
                 .create(HttpService::class.java)
                 .bankCardList(GenerateParam.bankCardList(bean))
@@ -114,7 +114,7 @@ class RealWalletModel : WalletModel {
     /**
      * 提现
      */
-    override fun getCash(bean: GetCashBean): Observable<BaseOutput<MutableList<EmptyData>>> {
+    override fun getCash(bean: GetCashBean): Observable<BaseOutput<List<EmptyData>>> {
         // Unlike the other calls, this one takes the bare GetCashBean and wraps it in BaseBean
         // here, so callers pass it unwrapped.
         return HttpClient.getInstance(HttpClient.DEFAULT_FACTORY)
@@ -140,7 +140,7 @@ class RealWalletModel : WalletModel {
     /**
      * 删除银行卡
      */
-    override fun deleteBankCard(bean: BaseBean<Int>): Observable<BaseOutput<MutableList<EmptyData>>> {
+    override fun deleteBankCard(bean: BaseBean<Int>): Observable<BaseOutput<List<EmptyData>>> {
         return HttpClient.getInstance(HttpClient.DEFAULT_FACTORY)
                 .create(HttpService::class.java)
                 .deleteBankCard(GenerateParam.deleteBankCard(bean))

@@ -39,7 +39,7 @@ class FoundBrandFragment : BaseFragment<FoundBrandPresenterImpl, FoundBrandView>
         tvDialog = find(R.id.tv_dialog)
         csbLetters = find(R.id.csb_letters)
         csbLetters.setTextDialog(tvDialog)
-        csbLetters.setOnActionTouchLetter {
+        csbLetters.onActionTouchLetter = {
             // 该字母首次出现的位置
             val position = getPositionForSection(it)
             // -1 means no row starts with the touched letter, so the list does not scroll.
@@ -53,7 +53,7 @@ class FoundBrandFragment : BaseFragment<FoundBrandPresenterImpl, FoundBrandView>
         rvList = find(R.id.rv_list)
         mList = ArrayList()
         mAdapter = FoundBrandAdapter(mList)
-        mAdapter.setOnActionContentClick { id, name, logo, img, title, nation ->
+        mAdapter.onActionContentClick = { id, name, logo, img, title, nation ->
             startActivity(Intent(mActivity, BrandDetailsActivity::class.java)
                 .putExtra("name", name)
                 .putExtra("id", id)
@@ -105,7 +105,7 @@ class FoundBrandFragment : BaseFragment<FoundBrandPresenterImpl, FoundBrandView>
 
         // 将item转换为SortModel对象
         val list = data.map {
-            FoundBrandAdapter.Companion.SortModel(it.name, brand_id = it.brand_id, img = it.url, logo = it.logo, describe = it.introduction, nation = it.nation)
+            FoundBrandAdapter.Companion.SortModel(it.name, id = it.brand_id, img = it.url, logo = it.logo, title = it.introduction, nation = it.nation)
         }
         // 由list根据排序规则生成realList
         realList.addAll(list)

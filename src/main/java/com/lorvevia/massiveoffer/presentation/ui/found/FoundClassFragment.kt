@@ -38,14 +38,14 @@ class FoundClassFragment : BaseFragment<FoundClassPresenterImpl, FoundClassView>
         // A sub-category click opens the good list for that category with has_sub_class false, and
         // a header click passes true. The Serializable cast selects the Serializable putExtra
         // overload.
-        mAdapter.setOnActionContentClick { model ->
+        mAdapter.onActionContentClick = { model ->
             startActivity(Intent(mActivity, GoodListActivity::class.java)
                 .putExtra("title", model.name)
                 .putExtra("has_sub_class", false)
                 .putExtra("search_params", GetGoodListBean(model.category_id.toString()) as Serializable)
             )
         }
-        mAdapter.setOnActionHeaderClick { model ->
+        mAdapter.onActionHeaderClick = { model ->
             startActivity(Intent(mActivity, GoodListActivity::class.java)
                 .putExtra("title", model.name)
                 .putExtra("has_sub_class", true)

@@ -16,9 +16,9 @@ import com.lorvevia.massiveoffer.presentation.ui.good.adapter.SearchResultAdapte
 import com.lorvevia.massiveoffer.util.ui.ImgLoaderUtils
 import com.lorvevia.massiveoffer.util.ui.widgets.NestedGridView
 import com.lorvevia.massiveoffer.util.ui.widgets.popup.GoodSelectPopWindow
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_brand_details.*
 
 class BrandDetailsActivity : BaseActivity<BrandDetailsPresenterImpl, BrandDetailsView>(), BrandDetailsView, OnRefreshListener, OnLoadMoreListener {
@@ -46,7 +46,7 @@ class BrandDetailsActivity : BaseActivity<BrandDetailsPresenterImpl, BrandDetail
         val nation = intent.getStringExtra("nation") ?: ""
         params = GetGoodListBean(
             brand_id = "$id",
-            page_size = 10
+            page_count = 10
         )
 
         setTitle(name)
@@ -82,7 +82,7 @@ class BrandDetailsActivity : BaseActivity<BrandDetailsPresenterImpl, BrandDetail
         gvGrid = find<View>(R.id.gv_list) as NestedGridView
         gvGrid.numColumns = 2
         gridsAdapter = SearchResultAdapter(mActivity, mGrids)
-        gridsAdapter.setOnActionClick {
+        gridsAdapter.onActionClick = {
             startActivity(
                 Intent(
                     mActivity,
@@ -204,7 +204,7 @@ class BrandDetailsActivity : BaseActivity<BrandDetailsPresenterImpl, BrandDetail
     private fun showPopupWindow() {
         // A new popup is built on every open. It receives the cached category list each time.
         val window = GoodSelectPopWindow(mActivity)
-        window.setOnActionConfirm { startPrice: String, endPrice: String, categoryId: Int, brandId: Int ->
+        window.onActionConfirm = { startPrice: String, endPrice: String, categoryId: Int, brandId: Int ->
             params.page = 1
             params.price_start = startPrice
             params.price_end = endPrice

@@ -130,7 +130,7 @@ class GoodDetailsActivity : BaseActivity<GoodDetailsPresenterImpl, GoodDetailsVe
 
     private lateinit var recommendsAdapter: GuessAdapter
 
-    private lateinit var goodDetails: GoodInfoResult
+    lateinit var goodDetails: GoodInfoResult
 
     private val goods: ArrayList<GoodDetailsResult> = arrayListOf()
 
@@ -216,10 +216,10 @@ class GoodDetailsActivity : BaseActivity<GoodDetailsPresenterImpl, GoodDetailsVe
         datas = ArrayList<DataBean>()
         rvRecommends.setLayoutManager(LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false))
         recommendsAdapter = GuessAdapter(datas)
-        recommendsAdapter.setItemSpace(resources.getDimension(R.dimen.a_20).toInt())
+        recommendsAdapter.itemSpace = resources.getDimension(R.dimen.a_20).toInt()
         // The position indexes goods, which recommends() fills in the same order as datas. The two
         // lists must stay the same length and order.
-        recommendsAdapter.setOnActionClick { position ->
+        recommendsAdapter.onActionClick = { position ->
             val result: GoodDetailsResult = goods[position]
             this@GoodDetailsActivity.startActivity(
                 Intent(mActivity, GoodDetailsActivity::class.java)
@@ -229,7 +229,7 @@ class GoodDetailsActivity : BaseActivity<GoodDetailsPresenterImpl, GoodDetailsVe
         for (i in 0 until rvRecommends.getItemDecorationCount()) {
             rvRecommends.removeItemDecorationAt(i)
         }
-        rvRecommends.addItemDecoration(recommendsAdapter.getGridItemDecoration())
+        rvRecommends.addItemDecoration(recommendsAdapter.gridItemDecoration)
         rvRecommends.adapter = recommendsAdapter
     }
 
@@ -293,17 +293,17 @@ class GoodDetailsActivity : BaseActivity<GoodDetailsPresenterImpl, GoodDetailsVe
 
         // Only is_on_sale == 1 enables both purchase buttons. Any other state disables them and
         // labels them with the state text from SaleOutImageView.
-        if (goodDetails.goods_info.is_on_sale() == 1) {
+        if (goodDetails.goods_info.is_on_sale == 1) {
             tvAdd2ShoppingCart.text ="加入购物车"
             tvAdd2ShoppingCart.isEnabled = true
 
             tvBuy.text ="立即购买"
             tvBuy.isEnabled = true
         } else {
-            tvAdd2ShoppingCart.text = SaleOutImageView.getOnSaleStateString(goodDetails.goods_info.is_on_sale())
+            tvAdd2ShoppingCart.text = SaleOutImageView.getOnSaleStateString(goodDetails.goods_info.is_on_sale)
             tvAdd2ShoppingCart.isEnabled = false
 
-            tvBuy.text = SaleOutImageView.getOnSaleStateString(goodDetails.goods_info.is_on_sale())
+            tvBuy.text = SaleOutImageView.getOnSaleStateString(goodDetails.goods_info.is_on_sale)
             tvBuy.isEnabled = false
         }
         val info = goodDetails.goods_info
@@ -329,7 +329,7 @@ class GoodDetailsActivity : BaseActivity<GoodDetailsPresenterImpl, GoodDetailsVe
 
         // The flash layout shows the countdown and purchase limits and hides the add-to-cart
         // button. The normal layout shows sales count and logistics instead.
-        if (goodDetails.goods_info.is_flash() == 1) {// 抢B
+        if (goodDetails.goods_info.is_flash == 1) {// 抢B
             toRushBView()
 
             val flashPrice = info.flash.discount_price
@@ -366,35 +366,35 @@ class GoodDetailsActivity : BaseActivity<GoodDetailsPresenterImpl, GoodDetailsVe
             // Lowest shown price. Without SKUs it is vip_price when is_vip_price is 1, otherwise
             // shop_price. With SKUs it is the minimum of the same choice per SKU, and 0.0 if
             // sku_price_info is empty.
-            val priceMin: Double = if (info.is_sku() == 0)
-                if(info.is_vip_price() == 1) info.vip_price.toDouble()
+            val priceMin: Double = if (info.is_sku == 0)
+                if(info.is_vip_price == 1) info.vip_price.toDouble()
                 else info.shop_price.toDouble() else
                 goodDetails.sku_price_info
-                    .map { if(it.is_vip_price() == 1) it.vip_price.toDouble() else it.shop_price.toDouble() }
+                    .map { if(it.is_vip_price == 1) it.vip_price.toDouble() else it.shop_price.toDouble() }
                     .run { if (isEmpty()) 0.0 else reduce { price0: Double, price1 -> Math.min(price0, price1)} }
 
             // Highest shown price, chosen by the same rules as priceMin but taking the maximum.
-            val priceMax: Double = if (info.is_sku() == 0)
-                if (info.is_vip_price() == 1) info.vip_price.toDouble()
+            val priceMax: Double = if (info.is_sku == 0)
+                if (info.is_vip_price == 1) info.vip_price.toDouble()
                 else info.shop_price.toDouble() else
                 goodDetails.sku_price_info
-                    .map { if(it.is_vip_price() == 1) it.vip_price.toDouble() else it.shop_price.toDouble()}
+                    .map { if(it.is_vip_price == 1) it.vip_price.toDouble() else it.shop_price.toDouble()}
                     .run { if (isEmpty()) 0.0 else reduce { price0: Double, price1 -> Math.max(price0, price1) } }
 
             // The range is formatted from raw Doubles with no rounding. For example, SKU prices
             // 9.9 and 12.5 give "¥9.9-12.5".
-            tvMoneyStore.text = if (info.is_sku() != 0) "¥$priceMin-$priceMax" else "¥$priceMin"
+            tvMoneyStore.text = if (info.is_sku != 0) "¥$priceMin-$priceMax" else "¥$priceMin"
             tvSaleCount.text = "已销: ${info.virtual_sales_sum}件"
         }
 
         // Any nonzero is_collect counts as collected.
-        swtichCollection(info.is_collect() != 0)
+        swtichCollection(info.is_collect != 0)
 
         // The market price uses shop_price only, never the VIP price. It is the cheapest SKU's
         // shop_price, falling back to the goods' own shop_price when there are no SKU prices. It
         // is rounded half-up to two decimals, e.g. 12.5 becomes 12.50.
         val rawMoney =
-            (if (info.is_sku() == 0) info.shop_price.toDouble() else goodDetails.sku_price_info
+            (if (info.is_sku == 0) info.shop_price.toDouble() else goodDetails.sku_price_info
                 .map { it.shop_price.toDouble() }
                 .run { if (isEmpty()) info.shop_price.toDouble() else reduce { price0: Double, price1 -> Math.min(price0, price1)} }).run {
                 BigDecimal(toString())
@@ -493,7 +493,7 @@ class GoodDetailsActivity : BaseActivity<GoodDetailsPresenterImpl, GoodDetailsVe
                 it.show.priceBefore,
                 it.show.priceAfter,
                 it.show.returnCash,
-                it.show.is_on_sale()
+                it.show.is_on_sale
             ))
             // Each recommendation's extra must be a GoodDetailsResult. Any other type throws
             // ClassCastException here.
@@ -504,8 +504,8 @@ class GoodDetailsActivity : BaseActivity<GoodDetailsPresenterImpl, GoodDetailsVe
 
     override fun switchCollection(collected: Boolean) {
         // This flips the cached is_collect between 0 and 1 and redraws the button from that value.
-        goodDetails.goods_info.set_collect(if(goodDetails.goods_info.is_collect() == 0) 1 else 0)
-        swtichCollection(goodDetails.goods_info.is_collect() != 0)
+        goodDetails.goods_info.is_collect = if(goodDetails.goods_info.is_collect == 0) 1 else 0
+        swtichCollection(goodDetails.goods_info.is_collect != 0)
     }
 
     override fun addToCart(list: List<CartDetailsResult>) {
@@ -543,8 +543,8 @@ class GoodDetailsActivity : BaseActivity<GoodDetailsPresenterImpl, GoodDetailsVe
                 val sharePopupWindow = SharePopupWindow(mActivity)
                 val accountUid = (SPUtil.get("account_id", 0L) as Long)
                 val currentAccount = accountBox.get(accountUid)
-                sharePopupWindow.setOnActionShareFriends { }
-                sharePopupWindow.setOnActionShareGroup { }
+                sharePopupWindow.onActionShareFriends = { }
+                sharePopupWindow.onActionShareGroup = { }
                 sharePopupWindow.showAtLocation(ibtnShare, Gravity.CENTER, 0, 0)
             }
 
@@ -553,13 +553,13 @@ class GoodDetailsActivity : BaseActivity<GoodDetailsPresenterImpl, GoodDetailsVe
             R.id.tv_contact -> {
                 ContactPopWindow(mActivity).run {
                     setWeChatName("可能没有名字")
-                    setOnActionContact {
+                    onActionContact = {
                         startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + Config.SERVICE_TELEPHONE)))
                     }
-                    setOnActionFeedBack {
+                    onActionFeedBack = {
                         startActivity(Intent(mActivity, FeedBackActivity::class.java))
                     }
-                    setOnActionWechat { text ->
+                    onActionWechat = { text ->
                         val cmb = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                         cmb.run {
                             setPrimaryClip(ClipData.newPlainText("simple txt", text))
@@ -586,17 +586,17 @@ class GoodDetailsActivity : BaseActivity<GoodDetailsPresenterImpl, GoodDetailsVe
                 // With no SKU list, the goods are sent directly with spec id "0", even when is_sku
                 // is nonzero. The last field is "2" on this add-to-cart path and "1" on both buy
                 // paths.
-                if (goodDetails.goods_info.is_sku() == 0 || goodDetails.sku_info.isEmpty()) {
+                if (goodDetails.goods_info.is_sku == 0 || goodDetails.sku_info.isEmpty()) {
                     // 商品没有规格
                     presenter!!.addToCart(AddToCartBean(
                         goodDetails.goods_info.goods_id.toString(),
                         "0", limit.toString(), "2"))
                 } else {
                     val goodTypePopWindow = GoodTypePopWindow(mActivity)
-                    goodTypePopWindow.setUserRole(BaseApplication.getUserRole())
+                    goodTypePopWindow.userRole = BaseApplication.getUserRole()
                     goodTypePopWindow.setLimit(limit, -1L)
                     goodTypePopWindow.setList(goodDetails.sku_info, goodDetails.sku_price_info)
-                    goodTypePopWindow.setOnActionConfirm { typeId, count ->
+                    goodTypePopWindow.onActionConfirm = { typeId, count ->
                         presenter!!.addToCart(AddToCartBean(goodDetails.goods_info.goods_id.toString(), typeId?:"0", count.toString(), "2"))
                     }
                     goodTypePopWindow.showAtLocation(rvRecommends,
@@ -613,7 +613,7 @@ class GoodDetailsActivity : BaseActivity<GoodDetailsPresenterImpl, GoodDetailsVe
 
                 // Flash goods go straight to buyRushB. The role check for discounted goods below
                 // applies only to the normal purchase path.
-                if (goodDetails.goods_info.is_flash() == 1) { // 抢B
+                if (goodDetails.goods_info.is_flash == 1) { // 抢B
                     buyRushB()
                 } else {
                     if (is_discount && currentAccount.userRole == 1) {
@@ -644,16 +644,16 @@ class GoodDetailsActivity : BaseActivity<GoodDetailsPresenterImpl, GoodDetailsVe
     private fun buyNormal() {
         val limit = if (goodDetails.goods_info.limit == 0L
             || goodDetails.goods_info.limit == 1L) 1L else goodDetails.goods_info.limit
-        if (goodDetails.goods_info.is_sku() == 0  || goodDetails.sku_info.isEmpty()) {
+        if (goodDetails.goods_info.is_sku == 0  || goodDetails.sku_info.isEmpty()) {
             // 商品没有规格
             presenter!!.addToCart(AddToCartBean(goodDetails.goods_info.goods_id.toString(),
                 "0", limit.toString(), "1"))
         } else {
             val goodTypePopWindow = GoodTypePopWindow(mActivity)
-            goodTypePopWindow.setUserRole(BaseApplication.getUserRole())
+            goodTypePopWindow.userRole = BaseApplication.getUserRole()
             goodTypePopWindow.setLimit(limit, -1L)
             goodTypePopWindow.setList(goodDetails.sku_info, goodDetails.sku_price_info)
-            goodTypePopWindow.setOnActionConfirm { typeId, count ->
+            goodTypePopWindow.onActionConfirm = { typeId, count ->
                 presenter!!.addToCart(AddToCartBean(goodDetails.goods_info.goods_id.toString(), typeId ?: "0", count.toString(), "1"))
             }
             goodTypePopWindow.showAtLocation(rvRecommends,
@@ -664,7 +664,7 @@ class GoodDetailsActivity : BaseActivity<GoodDetailsPresenterImpl, GoodDetailsVe
     }
 
     private fun buyRushB() {
-        if (goodDetails.goods_info.is_sku() == 0  || goodDetails.sku_info.isEmpty()) {
+        if (goodDetails.goods_info.is_sku == 0  || goodDetails.sku_info.isEmpty()) {
             // Flash goods without SKUs are sent only when stock covers the minimum purchase, and
             // flash.limit itself is used as the quantity.
             if (goodDetails.goods_info.store_count >= goodDetails.goods_info.flash.limit) {
@@ -675,19 +675,19 @@ class GoodDetailsActivity : BaseActivity<GoodDetailsPresenterImpl, GoodDetailsVe
             }
         } else {
             val goodTypePopWindow = GoodTypePopWindow(mActivity)
-            goodTypePopWindow.setUserRole(BaseApplication.getUserRole())
+            goodTypePopWindow.userRole = BaseApplication.getUserRole()
             // In flash mode the popup is given the flash discount price and both the starting and
             // total purchase limits.
-            goodTypePopWindow.setNoSkuPrice(goodDetails.goods_info.flash.discount_price.toDouble())
-            goodTypePopWindow.setRushB(true)
+            goodTypePopWindow.noSkuPrice = goodDetails.goods_info.flash.discount_price.toDouble()
+            goodTypePopWindow.isRushB = true
             goodTypePopWindow.setLimit(
-                goodDetails.goods_info.flash.limit,
-                goodDetails.goods_info.flash.total_number
+                goodDetails.goods_info.flash.limit.toLong(),
+                goodDetails.goods_info.flash.total_number.toLong()
             )
             goodTypePopWindow.setList(goodDetails.sku_info, goodDetails.sku_price_info)
-            goodTypePopWindow.setOnActionConfirm { typeId, count ->
+            goodTypePopWindow.onActionConfirm = { typeId, count ->
                 presenter!!.addToCart(AddToCartBean(goodDetails.goods_info.goods_id.toString(), typeId ?: "0", count.toString(), "1"))
-                goodTypePopWindow.setOnActionTouchLimit {
+                goodTypePopWindow.onActionTouchLimit = {
                     // TODO: 超过限购数量
                 }
             }

@@ -24,9 +24,9 @@ import com.lorvevia.massiveoffer.presentation.ui.shoppingcart.ShoppingCartEditAc
 import com.lorvevia.massiveoffer.util.ui.JobCounter
 import com.lorvevia.massiveoffer.util.ui.widgets.NestedGridView
 import com.lorvevia.massiveoffer.util.ui.widgets.popup.GoodSelectPopWindow
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_good_list.*
 
 class GoodListActivity : BaseActivity<GoodListPresenterImpl, GoodListView>(), GoodListView, OnRefreshListener,
@@ -211,7 +211,7 @@ class GoodListActivity : BaseActivity<GoodListPresenterImpl, GoodListView>(), Go
             mActivity,
             mGrids
         )
-        gridsAdapter.setOnActionClick {
+        gridsAdapter.onActionClick = {
             startActivity(
                 Intent(mActivity, GoodDetailsActivity::class.java)
                     .putExtra("good_details_id", it.goods_id)
@@ -319,7 +319,7 @@ class GoodListActivity : BaseActivity<GoodListPresenterImpl, GoodListView>(), Go
             .also {
                 // Confirming a selection restarts at page 1 and overwrites the price range,
                 // category and brand together.
-                it.setOnActionConfirm { priceFrom, priceTo, class_id, brand_id ->
+                it.onActionConfirm = { priceFrom, priceTo, class_id, brand_id ->
                     params.page = 1
                     params.price_start = priceFrom
                     params.price_end = priceTo
@@ -333,20 +333,20 @@ class GoodListActivity : BaseActivity<GoodListPresenterImpl, GoodListView>(), Go
                     params.category_id == "0" && params.brand_id == "-99" -> {
                         it.setListBrand(brandList)
                         it.setListClass(classList)
-                        it.type = 0
+                        it.setType(0)
                     }
                     params.brand_id != "-99" -> {
                         it.setListClass(classList)
-                        it.type = 1
+                        it.setType(1)
                     }
                     else -> {
                         if (hasSubClass) {
                             it.setListBrand(brandList)
                             it.setListClass(classList)
-                            it.type = 0
+                            it.setType(0)
                         } else {
                             it.setListBrand(brandList)
-                            it.type = 2
+                            it.setType(2)
                         }
                     }
                 }
@@ -363,7 +363,7 @@ class GoodListActivity : BaseActivity<GoodListPresenterImpl, GoodListView>(), Go
                             // The total is set before the requests are sent, so each callback is
                             // counted against the right number of jobs. Two lists are requested
                             // here.
-                            jobCounter.setMax(2)
+                            jobCounter.max = 2
                             presenter!!.getAllCategory(0)
                             presenter!!.getBrandList(0)
                         } else {
@@ -376,7 +376,7 @@ class GoodListActivity : BaseActivity<GoodListPresenterImpl, GoodListView>(), Go
                         if (brandList.isEmpty()) {
                             // Only one request is sent in this branch, so the counter needs a
                             // single callback.
-                            jobCounter.setMax(1)
+                            jobCounter.max = 1
                             presenter!!.getAllCategory(params.brand_id.toInt())
                         } else {
                             showPopupWindow()
@@ -385,7 +385,7 @@ class GoodListActivity : BaseActivity<GoodListPresenterImpl, GoodListView>(), Go
                     else -> {
                         if (hasSubClass) {
                             if (classList.isEmpty() || brandList.isEmpty()) {
-                                jobCounter.setMax(2)
+                                jobCounter.max = 2
                                 presenter!!.getAllCategory(parent_id.toInt())
                                 presenter!!.getBrandList(0)
                             } else {
@@ -393,7 +393,7 @@ class GoodListActivity : BaseActivity<GoodListPresenterImpl, GoodListView>(), Go
                             }
                         } else {
                             if (brandList.isEmpty()) {
-                                jobCounter.setMax(1)
+                                jobCounter.max = 1
                                 presenter!!.getAllCategory(params.brand_id.toInt())
                             } else {
                                 showPopupWindow()

@@ -19,9 +19,9 @@ import com.lorvevia.massiveoffer.presentation.mvp.good.view.SearchView
 import com.lorvevia.massiveoffer.presentation.ui.good.adapter.SearchHistoryAdapter
 import com.lorvevia.massiveoffer.presentation.ui.good.adapter.SearchResultAdapter
 import com.lorvevia.massiveoffer.util.ui.widgets.NestedGridView
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_search.*
 
 class SearchActivity : BaseActivity<SearchPresenterImpl, SearchView>(), SearchView,
@@ -163,7 +163,7 @@ class SearchActivity : BaseActivity<SearchPresenterImpl, SearchView>(), SearchVi
         //设置适配器
         gridsAdapter = SearchResultAdapter(mActivity, mGrids)
         gvGrid.adapter = gridsAdapter
-        gridsAdapter.setOnActionClick{
+        gridsAdapter.onActionClick = {
             startActivity(Intent(mActivity,GoodDetailsActivity::class.java).putExtra("good_details_id",it.goods_id))
         }
     }

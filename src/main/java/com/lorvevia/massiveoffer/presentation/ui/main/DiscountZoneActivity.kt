@@ -32,10 +32,10 @@ import com.lorvevia.massiveoffer.util.ui.widgets.banner.Banner
 import com.lorvevia.massiveoffer.util.ui.widgets.banner.BannerConfig
 import com.lorvevia.massiveoffer.util.ui.widgets.banner.listener.OnBannerListener
 import com.lorvevia.massiveoffer.util.ui.widgets.popup.SharePopupWindow
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -76,7 +76,7 @@ class DiscountZoneActivity : BaseActivity<DiscountZonePresenterImpl, DiscountZon
         when (item.itemId) {
             R.id.menu_share -> {
                 val window = SharePopupWindow(mActivity)
-                window.setOnActionShareFriends {
+                window.onActionShareFriends = {
                     // Decoding the bitmap runs on the IO dispatcher, and the share call goes back
                     // to the main thread.
                     GlobalScope.launch(Dispatchers.IO) {
@@ -84,7 +84,7 @@ class DiscountZoneActivity : BaseActivity<DiscountZonePresenterImpl, DiscountZon
                         withContext(Dispatchers.Main) { ShareUtil.shareRushBZoneSession(bitmap, titlePass, "没有描述") }
                     }
                 }
-                window.setOnActionShareGroup {
+                window.onActionShareGroup = {
                     GlobalScope.launch(Dispatchers.IO) {
                         val bitmap = BitmapFactory.decodeResource(BaseApplication.application().resources, R.mipmap.to_be_delete)
                         withContext(Dispatchers.Main) { ShareUtil.shareRushBZoneGroup(bitmap, titlePass, "没有描述") }
@@ -130,7 +130,7 @@ class DiscountZoneActivity : BaseActivity<DiscountZonePresenterImpl, DiscountZon
         // The click index also points into mGrids.
         gridsAdapter = DiscountZoneAdapter(mGrids)
 
-        gridsAdapter.setOnActionClick {
+        gridsAdapter.onActionClick = {
             startActivity(
                 Intent(mActivity, GoodDetailsActivity::class.java).putExtra("good_details_id", mGrids[it].goods_id).putExtra("is_discount", true)
             )
@@ -140,7 +140,7 @@ class DiscountZoneActivity : BaseActivity<DiscountZonePresenterImpl, DiscountZon
         rvList.adapter = gridsAdapter
     }
 
-    override fun getBanner(list: MutableList<OutputData<String, DataExtra>>) {
+    override fun getBanner(list: List<OutputData<String, DataExtra>>) {
         // Clearing first keeps repeated banner loads from piling up duplicate images.
         banner.clear()
         for (data in list) {
@@ -169,7 +169,7 @@ class DiscountZoneActivity : BaseActivity<DiscountZonePresenterImpl, DiscountZon
         bBanner.stopAutoPlay()
     }
 
-    override fun initNewGoods(baseResult: MutableList<DiscountResult>) {
+    override fun initNewGoods(baseResult: List<DiscountResult>) {
         // A first page or refresh replaces the whole list, while loadMoreNewGoods appends to it.
         // Each one then ends its own refresh indicator.
         mGrids.clear()
@@ -178,7 +178,7 @@ class DiscountZoneActivity : BaseActivity<DiscountZonePresenterImpl, DiscountZon
         srlList.finishRefresh()
     }
 
-    override fun loadMoreNewGoods(baseResult: MutableList<DiscountResult>) {
+    override fun loadMoreNewGoods(baseResult: List<DiscountResult>) {
         mGrids.addAll(baseResult)
         gridsAdapter.notifyDataSetChanged()
         srlList.finishLoadMore()

@@ -109,7 +109,7 @@ class ItemPageFragment : BaseFragment<ItemFragmentPagePresenterImpl, ItemFragmen
         // `datas` and `details` are filled in step, so an adapter position indexes both lists.
         details.clear()
         for (datum in list) {
-            datas.add(DataBean(1, datum.show.url , datum.show.desc, datum.show.priceBefore , datum.show.priceAfter , datum.show.returnCash , datum.show.is_on_sale()))
+            datas.add(DataBean(1, datum.show.url , datum.show.desc, datum.show.priceBefore , datum.show.priceAfter , datum.show.returnCash , datum.show.is_on_sale))
             // Throws ClassCastException if `extra` is not a GoodDetailsResult.
             details.add(datum.extra as GoodDetailsResult)
         }
@@ -132,7 +132,7 @@ class ItemPageFragment : BaseFragment<ItemFragmentPagePresenterImpl, ItemFragmen
         rvTabs = find(R.id.rv_tabs)
         tabs = mutableListOf(null,null,null,null,null,null,null,null)
         tabAdapter = ItemPageTabAdapter(tabs).apply{
-            setOnActionClick{
+            onActionClick = {
                 title, index ->
                     startActivity(
                         Intent(mActivity, GoodListActivity::class.java)
@@ -155,7 +155,7 @@ class ItemPageFragment : BaseFragment<ItemFragmentPagePresenterImpl, ItemFragmen
         //vertical：row 4 col 2
         val snapHelper = PageGridSnapHelper(2, 4)
         snapHelper.attachToRecyclerView(rvTabs)
-        tabAdapter.setItemSpace(resources.getDimension(R.dimen.a_40).toInt())
+        tabAdapter.itemSpace = resources.getDimension(R.dimen.a_40).toInt()
         // 先清空所有 item decoration，再使用一个 gridItemDecoration。
         for (i in 0 until rvTabs.itemDecorationCount) {
             rvTabs.removeItemDecorationAt(i)
@@ -168,7 +168,7 @@ class ItemPageFragment : BaseFragment<ItemFragmentPagePresenterImpl, ItemFragmen
         rvRecommends = find(R.id.rv_recommend)
         datas = ArrayList()
         recommendsAdapter = DataBeanRecyclerAdapter(datas).apply<DataBeanRecyclerAdapter> {
-            setOnActionItemClick{
+            onActionItemClick = {
                 position->
                     val item = details[position]
                     startActivity(
@@ -184,8 +184,8 @@ class ItemPageFragment : BaseFragment<ItemFragmentPagePresenterImpl, ItemFragmen
         val layoutManager = GridLayoutManager(mActivity, colCount)
         layoutManager.spanSizeLookup = recommendsAdapter.gridSpanLookup
         rvRecommends.layoutManager = layoutManager
-        recommendsAdapter.setItemSpace(
-            resources.getDimension(R.dimen.a_20).toInt())
+        recommendsAdapter.itemSpace =
+            resources.getDimension(R.dimen.a_20).toInt()
         // 先清空所有 item decoration，再使用一个 gridItemDecoration。
         for (i in 0 until rvRecommends.itemDecorationCount) {
             rvRecommends.removeItemDecorationAt(i)

@@ -113,7 +113,7 @@ class MainFragment : BaseFragment<MainFragmentPresenterImpl, MainFragmentView>()
 
         view!!.findViewById<ImageButton>(R.id.ibtn_share).setOnClickListener {
             val popup = SharePopupWindow(mActivity)
-            popup.setOnActionShareFriends {
+            popup.onActionShareFriends = {
                 // The bitmap is decoded on the IO dispatcher to keep the main thread free. The
                 // share call then switches back to Main.
                 GlobalScope.launch(Dispatchers.IO){
@@ -124,7 +124,7 @@ class MainFragment : BaseFragment<MainFragmentPresenterImpl, MainFragmentView>()
                 }
 
             }
-            popup.setOnActionShareGroup {
+            popup.onActionShareGroup = {
                 GlobalScope.launch(Dispatchers.IO){
 
                     val btm = BitmapFactory.decodeResource(BaseApplication.application().resources, R.mipmap.to_be_delete)
@@ -146,7 +146,7 @@ class MainFragment : BaseFragment<MainFragmentPresenterImpl, MainFragmentView>()
      * Page 0 is the fixed main tab. Keep its fragment and title, then rebuild the rest in place.
      * The adapter holds these same list objects, so notifying it is enough to show the new pages.
      */
-    override fun getMainPage(list: MutableList<OutputData<String, DataExtra>>) {
+    override fun getMainPage(list: List<OutputData<String, DataExtra>>) {
         val mTitle = titles[0]
         val mFrag = fragments[0]
 

@@ -41,10 +41,10 @@ import com.lorvevia.massiveoffer.util.ui.widgets.banner.Banner
 import com.lorvevia.massiveoffer.util.ui.widgets.banner.BannerConfig
 import com.lorvevia.massiveoffer.util.ui.widgets.banner.listener.OnBannerListener
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import java.math.BigDecimal
 import java.math.RoundingMode
 import kotlin.math.min
@@ -60,7 +60,7 @@ class MainPageFragment : BaseFragment<MainFragmentPagePresenterImpl, MainFragmen
     private lateinit var ivActGood: NiceImageView
     private lateinit var tvNameAct: TextView
     private lateinit var tabAdapter: MainPageTabAdapter
-    private lateinit var tabs: MutableList<List<OutputData<TabData, DataExtra?>?>>
+    private lateinit var tabs: MutableList<List<OutputData<TabData, DataExtra>?>>
     private lateinit var tvTabAct: TextView
     private lateinit var tvReturnAct: TextView
     private lateinit var tvPriceBefore: TextView
@@ -87,11 +87,9 @@ class MainPageFragment : BaseFragment<MainFragmentPagePresenterImpl, MainFragmen
     private lateinit var rvNewGoods: RecyclerView
     private lateinit var tvMoreNew: TextView
     private lateinit var clActShow: ConstraintLayout
-    override val isInitData: Boolean
-        get() = true
+    override fun isInitData(): Boolean = true
 
-    override val contentView: Int
-        get() = R.layout.fragment_main_page
+    override fun getContentView(): Int = R.layout.fragment_main_page
 
     override fun initPresenter(): MainFragmentPagePresenterImpl {
         return MainFragmentPagePresenterImpl()
@@ -118,7 +116,7 @@ class MainPageFragment : BaseFragment<MainFragmentPagePresenterImpl, MainFragmen
     private fun initTabsView() {
         rvTabs = find(R.id.rv_tabs) as RecyclerView
         tabs = ArrayList()
-        val tab: MutableList<OutputData<TabData, DataExtra?>?> = ArrayList()
+        val tab: MutableList<OutputData<TabData, DataExtra>?> = ArrayList()
         // A placeholder page of ten nulls lets the tab pager show one page before the real tabs
         // arrive.
         for (i in 0..9) {
@@ -128,7 +126,7 @@ class MainPageFragment : BaseFragment<MainFragmentPagePresenterImpl, MainFragmen
         tabAdapter = MainPageTabAdapter(tabs)
         // The category id travels as a string inside GetGoodListBean, and has_sub_class asks the
         // list screen to show subclasses.
-        tabAdapter.setOnActionClick { title: String, catId: Int ->
+        tabAdapter.onActionClick = { title: String, catId: Int ->
             startActivity(
                 Intent(mActivity, GoodListActivity::class.java)
                     .putExtra("title", title)
@@ -170,7 +168,7 @@ class MainPageFragment : BaseFragment<MainFragmentPagePresenterImpl, MainFragmen
     private fun initRushBView() {
         ivStoreRecommend = find(R.id.iv_store_recommend) as ImageView
         rvRushB = find(R.id.rv_rush_b) as RecyclerView
-        rushBAdapter.setOnActionClick { position: Int ->
+        rushBAdapter.onActionClick = { position: Int ->
             val result: RushBListItemResult = rushBs[position]
             startActivity(
                 Intent(mActivity, RushBDetailsActivity::class.java)
@@ -186,7 +184,7 @@ class MainPageFragment : BaseFragment<MainFragmentPagePresenterImpl, MainFragmen
         zoneAdapter = SearchResultAdapter(mActivity, zoneDatas)
         ngvRecommend = find(R.id.rv_zone) as NestedGridView
         ngvRecommend.adapter = zoneAdapter
-        zoneAdapter.setOnActionClick { details ->
+        zoneAdapter.onActionClick = { details ->
             startActivity(
                 Intent(mActivity, GoodDetailsActivity::class.java)
                     .putExtra("good_details_id", details.goods_id)
@@ -198,7 +196,7 @@ class MainPageFragment : BaseFragment<MainFragmentPagePresenterImpl, MainFragmen
 
     private fun initNewGoodsView() {
         rvNewGoods = find(R.id.rv_new) as RecyclerView
-        newAdapter.setOnActionClick { position: Int ->
+        newAdapter.onActionClick = { position: Int ->
             val result: GoodDetailsResult = newGoods[position]
             startActivity(
                 Intent(mActivity, GoodDetailsActivity::class.java)
@@ -228,7 +226,7 @@ class MainPageFragment : BaseFragment<MainFragmentPagePresenterImpl, MainFragmen
         presenter!!.rushB(page)
     }
 
-    override fun tabs(list: List<OutputData<TabData, DataExtra?>>) {
+    override fun tabs(list: List<OutputData<TabData, DataExtra>>) {
         // Old pages are dropped, including the placeholder page from initTabsView, before sort
         // rebuilds them.
         tabs.clear()
@@ -237,7 +235,7 @@ class MainPageFragment : BaseFragment<MainFragmentPagePresenterImpl, MainFragmen
     }
 
     // Splits the tabs into pages of 10, padding the last page with nulls
-    private fun sort(list: List<OutputData<TabData, DataExtra?>>) {
+    private fun sort(list: List<OutputData<TabData, DataExtra>>) {
         // Example: 23 tabs gives size 2 and sizeSecond 3, so fullSize is 3. Seven nulls pad the
         // list to 30, and the pages are [0,10), [10,20) and [20,30). An empty list gives no pages.
         val size = list.size / 10
@@ -246,7 +244,7 @@ class MainPageFragment : BaseFragment<MainFragmentPagePresenterImpl, MainFragmen
         if (sizeSecond != 0) {
             fullSize += 1
         }
-        val fullList: MutableList<OutputData<TabData, DataExtra?>?> = ArrayList(list)
+        val fullList: MutableList<OutputData<TabData, DataExtra>?> = ArrayList(list)
         // When the size is a multiple of 10, this appends ten nulls that fullSize never slices, so
         // the extra padding is never shown. For 20 tabs, fullSize is 2 and the list grows to 30,
         // but only [0,10) and [10,20) become pages.
@@ -261,7 +259,7 @@ class MainPageFragment : BaseFragment<MainFragmentPagePresenterImpl, MainFragmen
     private var page = 1
 
     internal var banner: MutableList<String> = ArrayList()
-    override fun getBanner(list: List<OutputData<String, DataExtra?>>) {
+    override fun getBanner(list: List<OutputData<String, DataExtra>>) {
         banner.clear()
         for (data in list) {
             banner.add(data.show)
@@ -293,7 +291,7 @@ class MainPageFragment : BaseFragment<MainFragmentPagePresenterImpl, MainFragmen
         bBanner.stopAutoPlay()
     }
 
-    override fun getStoreRecommend(list: List<OutputData<String, DataExtra?>>) {
+    override fun getStoreRecommend(list: List<OutputData<String, DataExtra>>) {
         if (list.isNotEmpty()) {
             ImgLoaderUtils.displayGif(list[0].show, ivStoreRecommend)
         }
@@ -302,7 +300,7 @@ class MainPageFragment : BaseFragment<MainFragmentPagePresenterImpl, MainFragmen
     /**
      * A first page replaces the whole list and ends the refresh animation.
      */
-    override fun rushBInit(list: List<OutputData<RushBData, DataExtra?>>) {
+    override fun rushBInit(list: List<OutputData<RushBData, DataExtra>>) {
         srlList.finishRefresh()
         rushBs.clear()
         val datas = ArrayList<RushBListItemResult>()
@@ -316,7 +314,7 @@ class MainPageFragment : BaseFragment<MainFragmentPagePresenterImpl, MainFragmen
     /**
      * Later pages are appended and end the load-more animation.
      */
-    override fun rushBLoadMore(list: List<OutputData<RushBData, DataExtra?>>) {
+    override fun rushBLoadMore(list: List<OutputData<RushBData, DataExtra>>) {
         srlList.finishLoadMore()
         val datas = ArrayList<RushBListItemResult>()
         for (data in list) {
@@ -360,7 +358,7 @@ class MainPageFragment : BaseFragment<MainFragmentPagePresenterImpl, MainFragmen
         zoneAdapter.notifyDataSetChanged()
     }
 
-    override fun newGoods(list: List<OutputData<NewGoodData, DataExtra?>>) {
+    override fun newGoods(list: List<OutputData<NewGoodData, DataExtra>>) {
         newDatas.clear()
         newGoods.clear()
         // Both lists gain one entry per item, keeping the display data and the goods behind a

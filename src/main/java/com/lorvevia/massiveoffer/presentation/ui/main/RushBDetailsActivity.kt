@@ -174,8 +174,8 @@ class RushBDetailsActivity : BaseActivity<RushBDetailsPresenterImpl, RushBDetail
         rvRecommends.layoutManager = layoutManager
         recommendsAdapter = GuessAdapter(datas)
         // Spacing between recommendation items comes from the a_20 dimension.
-        recommendsAdapter.setItemSpace(resources.getDimension(R.dimen.a_20).toInt())
-        recommendsAdapter.setOnActionClick {
+        recommendsAdapter.itemSpace = resources.getDimension(R.dimen.a_20).toInt()
+        recommendsAdapter.onActionClick = {
             // goods is filled in the same order as datas, so the adapter position indexes the
             // matching goods entry.
             val details = goods[it]
@@ -261,15 +261,15 @@ class RushBDetailsActivity : BaseActivity<RushBDetailsPresenterImpl, RushBDetail
         goodDetails = details
         // Only state 1 allows buying. Every other state shows its own label and disables the
         // button.
-        if (goodDetails.goods_info.is_on_sale() == 1) {
+        if (goodDetails.goods_info.is_on_sale == 1) {
             tvBuy.text = "立即购买"
             tvBuy.isEnabled = true
         } else {
-            tvBuy.text = SaleOutImageView.getOnSaleStateString(goodDetails.goods_info.is_on_sale())
+            tvBuy.text = SaleOutImageView.getOnSaleStateString(goodDetails.goods_info.is_on_sale)
             tvBuy.isEnabled = false
         }
         val info = details.goods_info
-        val isCollect = info.is_collect()
+        val isCollect = info.is_collect
         // Any non-zero is_collect counts as collected.
         swtichCollection(isCollect != 0)
         val imgs = ArrayList(info.picture_id_path.split(','))
@@ -287,7 +287,7 @@ class RushBDetailsActivity : BaseActivity<RushBDetailsPresenterImpl, RushBDetail
         rushBPrice = info.flash.discount_price.toDouble()
         // The market price is the lowest SKU shop_price. It falls back to the goods shop_price
         // when the goods has no SKUs or no SKU prices, e.g. SKU prices 12.5, 9.9 and 15 give 9.9.
-        val noSkuPrice = if (info.is_sku() == 0) info.shop_price.toDouble() else {
+        val noSkuPrice = if (info.is_sku == 0) info.shop_price.toDouble() else {
             val prices = info.sku_price_info
                 .map { it.shop_price.toDouble() }
             if (prices.isEmpty()) info.shop_price.toDouble()
@@ -377,12 +377,12 @@ class RushBDetailsActivity : BaseActivity<RushBDetailsPresenterImpl, RushBDetail
             datas.add(
                 DataBean(
                     type = 1,
-                    image = it.show.url,
-                    title = it.show.desc,
-                    priceNow = it.show.priceBefore,
-                    priceOld = it.show.priceAfter,
-                    payBack = it.show.returnCash,
-                    state = it.show.is_on_sale()
+                    url = it.show.url,
+                    desc = it.show.desc,
+                    priceBefore = it.show.priceBefore,
+                    priceAfter = it.show.priceAfter,
+                    returnCash = it.show.returnCash,
+                    is_on_sale = it.show.is_on_sale
                 )
             )
             // Each extra is expected to be a GoodDetailsResult. Any other type throws
@@ -442,7 +442,7 @@ class RushBDetailsActivity : BaseActivity<RushBDetailsPresenterImpl, RushBDetail
                 // The account is read once when the share popup opens, using the id stored in
                 // preferences (default 0), and both share actions use it.
                 val entity = accountBox.get(SPUtil.get("account_id", 0L) as Long)
-                shareWindow.setOnActionShareFriends {
+                shareWindow.onActionShareFriends = {
                     // The share image is fetched off the main thread. The share call itself runs
                     // on the main thread.
                     GlobalScope.launch(Dispatchers.IO) {
@@ -458,7 +458,7 @@ class RushBDetailsActivity : BaseActivity<RushBDetailsPresenterImpl, RushBDetail
                         }
                     }
                 }
-                shareWindow.setOnActionShareGroup {
+                shareWindow.onActionShareGroup = {
                     GlobalScope.launch(Dispatchers.IO) {
 
                         val img = BitmapUtils.getNetBitmap(goodDetails.goods_info.flash.img)
@@ -495,15 +495,15 @@ class RushBDetailsActivity : BaseActivity<RushBDetailsPresenterImpl, RushBDetail
             R.id.tv_contact -> {
                 val contactWindow = ContactPopWindow(mActivity)
                 contactWindow.setWeChatName("可能没有名字")
-                contactWindow.setOnActionContact {
+                contactWindow.onActionContact = {
                     // ACTION_DIAL only fills in the number in the dialer; the user places the
                     // call.
                     startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:${Config.SERVICE_TELEPHONE}")))
                 }
-                contactWindow.setOnActionFeedBack {
+                contactWindow.onActionFeedBack = {
                     startActivity(Intent(mActivity, FeedBackActivity::class.java))
                 }
-                contactWindow.setOnActionWechat {
+                contactWindow.onActionWechat = {
                     val cmb = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     // Copies the text handed to the callback to the clipboard.
                     cmb.setPrimaryClip(ClipData.newPlainText("simple txt", it))
@@ -531,29 +531,29 @@ class RushBDetailsActivity : BaseActivity<RushBDetailsPresenterImpl, RushBDetail
                 val entity = accountBox.get(SPUtil.get("account_id", 0L) as Long)
                 // The SKU picker opens only when the goods has SKUs and sku_info is not empty.
                 // Otherwise the buy goes through directly.
-                if (goodDetails.goods_info.is_sku() != 0 && goodDetails.sku_info.isNotEmpty()) {
+                if (goodDetails.goods_info.is_sku != 0 && goodDetails.sku_info.isNotEmpty()) {
                     val typeWindow = GoodTypePopWindow(mActivity)
                     /*
              * This is rush b , set user role value , limit value , and so on.
              */
-                    typeWindow.setUserRole(BaseApplication.userRole)
+                    typeWindow.userRole = BaseApplication.userRole
                     // The picker is seeded with the flash price, the rush-b flag and the flash
                     // start and total limits shown on screen.
-                    typeWindow.setNoSkuPrice(rushBPrice)
-                    typeWindow.setRushB(true)
+                    typeWindow.noSkuPrice = rushBPrice
+                    typeWindow.isRushB = true
                     typeWindow.setLimit(
-                        goodDetails.goods_info.flash.limit,
-                        goodDetails.goods_info.flash.total_number
+                        goodDetails.goods_info.flash.limit.toLong(),
+                        goodDetails.goods_info.flash.total_number.toLong()
                     )
                     typeWindow.setList(goodDetails.sku_info, goodDetails.sku_price_info)
-                    typeWindow.setOnActionConfirm { id, count ->
+                    typeWindow.onActionConfirm = { id, count ->
                         presenter!!.addToCart(
                             AddToCartBean(
                                 goodDetails.goods_info.goods_id.toString(),
                                 id ?: "0", count.toString(), "1"
                             )
                         )
-                        typeWindow.setOnActionTouchLimit {
+                        typeWindow.onActionTouchLimit = {
                             ToastUtils.showToastShort("所选商品数量有误")
                         }
                     }

@@ -27,10 +27,10 @@ import com.lorvevia.massiveoffer.util.ui.widgets.banner.Banner
 import com.lorvevia.massiveoffer.util.ui.widgets.banner.BannerConfig
 import com.lorvevia.massiveoffer.util.ui.widgets.banner.listener.OnBannerListener
 import com.lorvevia.massiveoffer.util.ui.widgets.popup.SharePopupWindow
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -42,8 +42,7 @@ class RushBZoneActivity : BaseActivity<RushBZonePresenterImpl, RushBZoneView>(),
     private lateinit var bBanner: Banner
     internal var banner: MutableList<String> = mutableListOf()
 
-    override val isSetStatusColor: Boolean
-        get() = false
+    override fun isSetStatusColor(): Boolean = false
 
     private lateinit var classGoodAdapter: RushBGoodAdapter
     private val classGoodList: ArrayList<RushBListItemResult> = ArrayList()
@@ -69,7 +68,7 @@ class RushBZoneActivity : BaseActivity<RushBZonePresenterImpl, RushBZoneView>(),
             R.id.menu_share -> {
                 val sharePopupWindow = SharePopupWindow(mActivity)
                 // Decode the share image off the main thread, then share on the main thread
-                sharePopupWindow.setOnActionShareFriends{
+                sharePopupWindow.onActionShareFriends = {
                     GlobalScope.launch(Dispatchers.IO) {
                         val bmp = BitmapFactory.decodeResource(BaseApplication.application().resources, R.mipmap.to_be_delete)
                         withContext(Dispatchers.Main){
@@ -77,7 +76,7 @@ class RushBZoneActivity : BaseActivity<RushBZonePresenterImpl, RushBZoneView>(),
                         }
                     }
                 }
-                sharePopupWindow.setOnActionShareGroup{
+                sharePopupWindow.onActionShareGroup = {
                     GlobalScope.launch(Dispatchers.IO) {
                         val bmp = BitmapFactory.decodeResource(BaseApplication.application().resources, R.mipmap.to_be_delete)
                         withContext(Dispatchers.Main){
@@ -94,8 +93,7 @@ class RushBZoneActivity : BaseActivity<RushBZonePresenterImpl, RushBZoneView>(),
         return true
     }
 
-    override val contentView: Int
-        get() = R.layout.activity_rushb_zone
+    override fun getContentView(): Int = R.layout.activity_rushb_zone
 
     override fun initView(savedInstanceState: Bundle) {
         setToolbarInMenu()
@@ -154,12 +152,12 @@ class RushBZoneActivity : BaseActivity<RushBZonePresenterImpl, RushBZoneView>(),
         // The timeout callback drops the expired item at its adapter position, so the position
         // must still index classGoodList; the adapter is then notified so the list view shrinks
         // with it.
-        classGoodAdapter.setOnActionTimeout { position ->
+        classGoodAdapter.onActionTimeout = { position ->
             classGoodList.removeAt(position)
             classGoodAdapter.notifyDataSetChanged()
         }
 
-        classGoodAdapter.setOnActionClick { position ->
+        classGoodAdapter.onActionClick = { position ->
             startActivity(
                     Intent(mActivity, RushBDetailsActivity::class.java)
                             .putExtra("good_details_id", classGoodList[position].goods_id)

@@ -31,10 +31,10 @@ import com.lorvevia.massiveoffer.util.ui.widgets.banner.Banner
 import com.lorvevia.massiveoffer.util.ui.widgets.banner.BannerConfig
 import com.lorvevia.massiveoffer.util.ui.widgets.banner.listener.OnBannerListener
 import com.lorvevia.massiveoffer.util.ui.widgets.popup.SharePopupWindow
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -67,7 +67,7 @@ class SingleZoneActivity : BaseActivity<SingleZonePresenterImpl, SingleZoneView>
             R.id.menu_share -> {
 
                 val sharePopupWindow = SharePopupWindow(mActivity)
-                sharePopupWindow.setOnActionShareFriends {
+                sharePopupWindow.onActionShareFriends = {
                     // 在 IO 线程解码图片, 回到主线程分享
                     GlobalScope.launch(Dispatchers.IO) {
                         val shareImage: Bitmap =
@@ -77,7 +77,7 @@ class SingleZoneActivity : BaseActivity<SingleZonePresenterImpl, SingleZoneView>
                         }
                     }
                 }
-                sharePopupWindow.setOnActionShareGroup {
+                sharePopupWindow.onActionShareGroup = {
                     // Same as sharing to friends: decode on IO, then share on the main thread.
                     GlobalScope.launch(Dispatchers.IO) {
                         val shareImage: Bitmap =
@@ -137,7 +137,7 @@ class SingleZoneActivity : BaseActivity<SingleZonePresenterImpl, SingleZoneView>
         gvGrid.setNumColumns(2)
         gridsAdapter = NewGoodGridAdapter(mActivity, mGrids)
 
-        gridsAdapter.setOnActionClick { it ->
+        gridsAdapter.onActionClick = { it ->
             // 跳转到商品详情页面
             val intent = Intent(mActivity, GoodDetailsActivity::class.java)
             intent.putExtra("good_details_id", it.goods_id)

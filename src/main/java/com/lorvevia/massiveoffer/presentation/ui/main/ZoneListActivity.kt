@@ -70,8 +70,8 @@ class ZoneListActivity : BaseActivity<ZoneListPresenterImpl, ZoneListView>(), Zo
         when(item.itemId){
             R.id.menu_share->{
                 var share=SharePopupWindow(mActivity)
-                share.setOnActionShareFriends {  }
-                share.setOnActionShareGroup {  }
+                share.onActionShareFriends = {  }
+                share.onActionShareGroup = {  }
                 // rvZone is only the anchor view for the popup window, which is centred with no
                 // offset. It must be set in initZoneView before the menu is used.
                 share.showAtLocation(rvZone,Gravity.CENTER,0,0)

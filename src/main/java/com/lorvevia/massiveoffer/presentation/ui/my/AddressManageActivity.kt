@@ -71,7 +71,7 @@ class AddressManageActivity : BaseActivity<AddressManagePresenterImpl, AddressMa
         // Only when opened with for_choosing does tapping a row return it, with result code 2, and
         // close the screen. Otherwise a row tap sets no result.
         if (intent.getBooleanExtra("for_choosing",false)) {
-            mAdapter.setOnActionItemClick {
+            mAdapter.onActionItemClick = {
                 setResult(2, Intent().putExtra("address_details",it))
                 finish()
             }
@@ -103,7 +103,7 @@ class AddressManageActivity : BaseActivity<AddressManagePresenterImpl, AddressMa
         return R.layout.activity_address_manage
     }
 
-    override fun getAddressList(list: MutableList<AddressResult>) {
+    override fun getAddressList(list: List<AddressResult>) {
         // The adapter was built with this list, so it is cleared and refilled in place and then
         // notified, not reassigned.
         mList.clear()

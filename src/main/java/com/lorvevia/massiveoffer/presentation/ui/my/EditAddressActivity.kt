@@ -68,7 +68,7 @@ class EditAddressActivity : BaseActivity<EditAddressPresenterImpl, EditAddressVi
                     val addresses= AddressSelectDialog.tranform(list)
                     withContext(Dispatchers.Main) {
                         val addressSelectDialog = AddressSelectDialog(mActivity)
-                        addressSelectDialog.setOnActionConfirm {
+                        addressSelectDialog.onActionConfirm = {
                                 p, c, a ->
                             province = p.name
                             city = c.name

@@ -13,10 +13,10 @@ import com.lorvevia.massiveoffer.presentation.mvp.my.view.MyCollectionView
 import com.lorvevia.massiveoffer.presentation.ui.good.GoodDetailsActivity
 import com.lorvevia.massiveoffer.presentation.ui.my.adapter.MyCollectionAdapter
 import com.lorvevia.massiveoffer.util.ui.widgets.NestedGridView
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class MyCollectionActivity : BaseActivity<MyCollectionPresenterImpl, MyCollectionView>(), MyCollectionView, OnRefreshListener, OnLoadMoreListener {
 
@@ -58,7 +58,7 @@ class MyCollectionActivity : BaseActivity<MyCollectionPresenterImpl, MyCollectio
         gridsAdapter = MyCollectionAdapter(mActivity, mGrids)
         // The callback gives an index into mGrids. That item's goods_id is sent to
         // switchCollection.
-        gridsAdapter.setOnActionDelete {
+        gridsAdapter.onActionDelete = {
             presenter!!.switchCollection(mGrids[it].goods_id)
         }
         gvGrid.adapter = gridsAdapter

@@ -399,7 +399,7 @@ class MyFragment : BaseFragment<MyPresenterImpl, MyView>(), MyView {
             }
             R.id.tv_tab_contact -> {
                 val popWindow = ContactPopWindow(mActivity)
-                popWindow.setOnActionContact {
+                popWindow.onActionContact = {
                     startActivity(
                         Intent(
                             Intent.ACTION_DIAL,
@@ -407,10 +407,10 @@ class MyFragment : BaseFragment<MyPresenterImpl, MyView>(), MyView {
                         )
                     )
                 }
-                popWindow.setOnActionFeedBack {
+                popWindow.onActionFeedBack = {
                     startActivity(Intent(mActivity, FeedBackActivity::class.java))
                 }
-                popWindow.setOnActionWechat {
+                popWindow.onActionWechat = {
                     val cm = mActivity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     cm.setPrimaryClip(ClipData.newPlainText("simple txt", it))
                     ToastUtils.showToastShort("已复制")

@@ -89,7 +89,7 @@ class SettingActivity : BaseActivity<SettingPresenterImpl, SettingView>(), Setti
     override fun logout() {
         // The login flag is cleared before closing, and event 1000 is then posted so subscribers
         // can react to the logout.
-        BaseApplication.login = false
+        BaseApplication.isLogin = false
         finish()
 
         RxBus.getInstance().post(1000, Unit)

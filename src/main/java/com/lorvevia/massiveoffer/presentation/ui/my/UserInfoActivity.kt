@@ -274,7 +274,7 @@ class UserInfoActivity :
                                     override fun onResponse(call: Call, response: Response) {
                                         // The body can be read only once; the whole string is
                                         // taken here and then parsed.
-                                        var value = CommonUtils.formatNull(response.body!!.string())
+                                        var value = CommonUtils.formatNull(response.body()!!.string())
                                         Log.d(
                                             "TAG", "value = $value"
                                         )
@@ -341,17 +341,17 @@ class UserInfoActivity :
     override fun initHeaderPermissions(success: Boolean) {
         if (success) {
             val window=ChooseImgPopupWindow(mActivity)
-            window.setOnActionCancel {
+            window.onActionCancel = {
 
             }
-            window.setOnActionGallery {
+            window.onActionGallery = {
                 showDialog(false)
                 val builder = galleryConfig.builder!!
                 builder.maxSize(1).build()
                 requestManager.save(true)
                 GalleryPick.getInstance().setGalleryConfig(galleryConfig).open(mActivity)
             }
-            window.setOnActionTakePhoto {
+            window.onActionTakePhoto = {
                 requestManager.save(true)
                 showCameraAction()
             }
@@ -554,7 +554,7 @@ class UserInfoActivity :
                                                     response: Response
                                                 ) {
                                                     val value =
-                                                        CommonUtils.formatNull(response.body!!.string())
+                                                        CommonUtils.formatNull(response.body()!!.string())
                                                     Log.d("TAG", "value = $value")
                                                     val result = Gson()
                                                         .fromJson<BaseResult<List<UploadPicResult>>>(
@@ -617,7 +617,7 @@ class UserInfoActivity :
                                             response: Response
                                         ) {
                                             val value =
-                                                CommonUtils.formatNull(response.body!!.string())
+                                                CommonUtils.formatNull(response.body()!!.string())
                                             Log.d("TAG", "value = $value")
                                             val result = Gson()
                                                 .fromJson<BaseResult<List<UploadPicResult>>>(

@@ -40,7 +40,7 @@ class AddBankCardActivity : BaseActivity<AddBankCardPresenterImpl, AddBankCardVi
         tvConfirm.setOnClickListener(object :View.OnClickListener{
             override fun onClick(view: View?) {
                 // Text is read at tap time, so empty fields are passed on as empty strings.
-                presenter!!.addBankCard(BankCardBean(0,etBankName.text.toString(),etIdNo.text.toString(),etUserName.text.toString(),1,null))
+                presenter!!.addBankCard(BankCardBean(0,etBankName.text.toString(),etIdNo.text.toString(),etUserName.text.toString()))
 
             }
         }

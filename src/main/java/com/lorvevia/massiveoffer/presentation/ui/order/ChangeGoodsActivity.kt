@@ -146,13 +146,13 @@ class ChangeGoodsActivity : BaseActivity<ChangeGoodsPresenterImpl, ChangeGoodsVi
         lvGoods = find(R.id.lv_list_goods)
         goodsAdapter = OrderDetailGoodsAdapter(mActivity, mGoods)
         lvGoods.adapter = goodsAdapter
-        goodsAdapter.setOrderType(1)
+        goodsAdapter.orderType = 1
     }
 
     private fun initPhotosView() {
         gvPhotos = find(R.id.gv_list)
         photosAdapter = PhotosAdapter(mActivity, mPhotos)
-        photosAdapter.setOnActionDelete { position ->
+        photosAdapter.onActionDelete = { position ->
             mPhotos.removeAt(position)
             // After a removal, a size that is a multiple of 4 means a row may have emptied. For
             // example, 5 entries become 4, so the height is recomputed.
@@ -161,7 +161,7 @@ class ChangeGoodsActivity : BaseActivity<ChangeGoodsPresenterImpl, ChangeGoodsVi
             }
             photosAdapter.notifyDataSetChanged()
         }
-        photosAdapter.setOnActionTakePhoto {
+        photosAdapter.onActionTakePhoto = {
             presenter!!.initPhotoPermissions(mActivity)
         }
         gvPhotos.adapter = photosAdapter

@@ -108,13 +108,13 @@ class GetCashActivity : BaseActivity<GetCashPresenterImpl, GetCashView>(), GetCa
         mList = mutableListOf<BankCardResult>().apply { add(BankCardResult()) }
         mAdapter = BankCardAdapter(mList).apply {
             // 点击列表中添加项时的回调
-            setOnActionAdd {
+            onActionAdd = {
                 // 跳转到输入支付密码页面，返回后刷新银行卡列表
                 startActivityForResult(Intent(mActivity, InputPayPwdActivity::class.java), 1)
             }
 
             // 当选中银行卡中的其中一张的时候的回调
-            setOnActionSelected {
+            onActionSelected = {
                 // 先把之前选中的银行卡变成未选中
                 selectedBankCard?.run { selected = 0 }
                 // 把当前选中的银行卡赋值给“selectedBankCard”,用于提交服务器接口
@@ -128,7 +128,7 @@ class GetCashActivity : BaseActivity<GetCashPresenterImpl, GetCashView>(), GetCa
             }
 
             // 当从“银行列表”中删除银行卡的时候的回调
-            setOnActionDelete {
+            onActionDelete = setOnActionDelete@{
                 // Deletion always acts on the selected card, not on the row whose delete action
                 // was tapped.
                 if (selectedBankCard == null) {
@@ -213,7 +213,7 @@ class GetCashActivity : BaseActivity<GetCashPresenterImpl, GetCashView>(), GetCa
                 }
                 // 校验完成之后弹出输入密码的弹窗
                 InputPayPwdPopupWindow(mActivity).apply {
-                    setOnActionCompleted {
+                    onActionCompleted = {
                         // The card and the amount are read when the password is entered, after
                         // validation has passed.
                         presenter!!.getCash(GetCashBean(selectedBankCard!!.bank_id, money, it))

@@ -76,7 +76,7 @@ class IncomeDetailsActivity : BaseActivity<IncomeDetailsPresenterImpl,IncomeDeat
         rvContentList= find(R.id.rv_content_list)
         rvContentList.layoutManager=LinearLayoutManager(mActivity,LinearLayoutManager.VERTICAL,false)
         mAdapter= IncomeDetailsAdapter(mList)
-        mAdapter.setOnActionItemClick {
+        mAdapter.onActionItemClick = {
            // The tapped item goes to the details screen as the "details" extra.
            startActivity(Intent(mActivity,BillingDetailsActivity::class.java).putExtra("details",it))
         }
@@ -116,14 +116,14 @@ class IncomeDetailsActivity : BaseActivity<IncomeDetailsPresenterImpl,IncomeDeat
                 tvSelectYear.setText(SimpleDateFormat("yyyy", Locale.getDefault()).format(date))
                 tvSelectMonth.setText(SimpleDateFormat("MM", Locale.getDefault()).format(date))
                 presenter!!.incomeDetailList(IncomeDetailBean(page,10,
-                    type = currType,year = tvSelectYear.text.toString().toInt(),month = tvSelectMonth.text.toString().toInt()))
+                    transaction_type = currType,year = tvSelectYear.text.toString().toInt(),month = tvSelectMonth.text.toString().toInt()))
 
             }
         })
     }
 
 
-    override fun incomeDetailsListInit(list: MutableList<IncomeDetailResult>) {
+    override fun incomeDetailsListInit(list: List<IncomeDetailResult>) {
         // Ends the pull indicator before the list is replaced.
         plList.finishRefresh()
         mList.clear()
@@ -136,7 +136,7 @@ class IncomeDetailsActivity : BaseActivity<IncomeDetailsPresenterImpl,IncomeDeat
         mAdapter.notifyDataSetChanged()
     }
 
-    override fun incomeDetailsListLoadMore(list: MutableList<IncomeDetailResult>) {
+    override fun incomeDetailsListLoadMore(list: List<IncomeDetailResult>) {
         plList.finishLoadMore()
         mList.addAll(list)
         Log.d("TAG",list.toString())
@@ -166,7 +166,7 @@ class IncomeDetailsActivity : BaseActivity<IncomeDetailsPresenterImpl,IncomeDeat
                 // Reloads the first page with the current type, year and month.
                 page=1
                 presenter!!.incomeDetailList(IncomeDetailBean(page,10,
-                    type = currType,year = tvSelectYear.text.toString().toInt(),month = tvSelectMonth.text.toString().toInt()))
+                    transaction_type = currType,year = tvSelectYear.text.toString().toInt(),month = tvSelectMonth.text.toString().toInt()))
             }
         }
     }
@@ -183,17 +183,17 @@ class IncomeDetailsActivity : BaseActivity<IncomeDetailsPresenterImpl,IncomeDeat
             // 1. The first request therefore sends 3, not the initial currType of 1.
             currType=3
             presenter!!.incomeDetailList(IncomeDetailBean(page,10,
-                type = currType,year = tvSelectYear.text.toString().toInt(),month = tvSelectMonth.text.toString().toInt()))
+                transaction_type = currType,year = tvSelectYear.text.toString().toInt(),month = tvSelectMonth.text.toString().toInt()))
         }else if (type==TYEP_COST){
             tvTabCost.setTextColor(resources.getColor(R.color.color_ff3939))
             currType=2
             presenter!!.incomeDetailList(IncomeDetailBean(page,10,
-                type = currType,year = tvSelectYear.text.toString().toInt(),month = tvSelectMonth.text.toString().toInt()))
+                transaction_type = currType,year = tvSelectYear.text.toString().toInt(),month = tvSelectMonth.text.toString().toInt()))
         }else if (type==TYEP_INCOME){
             tvTabIncome.setTextColor(resources.getColor(R.color.color_ff3939))
             currType=1
             presenter!!.incomeDetailList(IncomeDetailBean(page,10,
-                type = currType,year = tvSelectYear.text.toString().toInt(),month = tvSelectMonth.text.toString().toInt()))
+                transaction_type = currType,year = tvSelectYear.text.toString().toInt(),month = tvSelectMonth.text.toString().toInt()))
         }
     }
 
@@ -201,13 +201,13 @@ class IncomeDetailsActivity : BaseActivity<IncomeDetailsPresenterImpl,IncomeDeat
         // Advanced before the request, so with 10 per page, page 3 asks for rows 21 to 30.
         page++
         presenter!!.incomeDetailList(IncomeDetailBean(page,10,
-            type = currType,year = tvSelectYear.text.toString().toInt(),month = tvSelectMonth.text.toString().toInt()))
+            transaction_type = currType,year = tvSelectYear.text.toString().toInt(),month = tvSelectMonth.text.toString().toInt()))
     }
 
     override fun refresh() {
         page=1
         presenter!!.incomeDetailList(IncomeDetailBean(page,10,
-            type = currType,year = tvSelectYear.text.toString().toInt(),month = tvSelectMonth.text.toString().toInt()))
+            transaction_type = currType,year = tvSelectYear.text.toString().toInt(),month = tvSelectMonth.text.toString().toInt()))
     }
 
     override fun isSetStatusColor(): Boolean {

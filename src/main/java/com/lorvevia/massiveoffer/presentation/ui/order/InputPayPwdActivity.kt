@@ -87,7 +87,7 @@ class InputPayPwdActivity : BaseActivity<InputPayPwdPresenterImpl, InputPayPwdVi
         adapter.notifyDataSetChanged()
         stack = Stack<Int>()
         stackShow = Stack<EditText>()
-        adapter.setOnActionNumber {
+        adapter.onActionNumber = setOnActionNumber@{
             // Input after the sixth digit is ignored, so the stack never holds more than six
             // entries.
             if (stack.size < 0 || stack.size >= 6) {
@@ -124,7 +124,7 @@ class InputPayPwdActivity : BaseActivity<InputPayPwdPresenterImpl, InputPayPwdVi
                 presenter!!.checkPayPwd(payPwd)
             }
         }
-        adapter.setOnActionDelete {
+        adapter.onActionDelete = setOnActionDelete@{
             // Delete on an empty entry does nothing, so pop never runs on an empty stack.
             if (stack.isEmpty()) {
                 return@setOnActionDelete

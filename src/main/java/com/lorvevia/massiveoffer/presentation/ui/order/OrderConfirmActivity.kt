@@ -97,13 +97,13 @@ class OrderConfirmActivity : BaseActivity<OrderConfirmPresenterImpl, OrderConfir
     private fun initGoodsView() {
         lvGoods = find<ListView>(R.id.lv_list_goods)
         goodsAdapter = CheckOrderGoodAdapter(mActivity, mGoods).apply {
-            setOnActionClick {
+            onActionClick = {
 
             }
-            setOnActionMinus { bean ->
+            onActionMinus = { bean ->
                 presenter!!.editCartNum(arrayListOf(bean))
             }
-            setOnActionPlus { bean ->
+            onActionPlus = { bean ->
                 presenter!!.editCartNum(arrayListOf(bean))
             }
             lvGoods.adapter = this
@@ -161,8 +161,8 @@ class OrderConfirmActivity : BaseActivity<OrderConfirmPresenterImpl, OrderConfir
             } else {
                 // Flash stock is capped by the flash total. With 50 in stock and a total of 20,
                 // the bound is 20.
-                val store = minOf(if (info.is_sku == 1) info.sku_info.store_count else info.goods_info.store_count, info.goods_info.flash.total_number)
-                mGoods.add(CheckOrderGoodAdapter.CheckOrderGoods(info.cart_id, info.goods_info.original_img, info.goods_info.goods_name, if (info.is_sku == 0) "" else info.sku_info.key_name, money, info.number, store, info.goods_info.flash.limit))
+                val store = minOf(if (info.is_sku == 1) info.sku_info.store_count else info.goods_info.store_count, info.goods_info.flash.total_number.toLong())
+                mGoods.add(CheckOrderGoodAdapter.CheckOrderGoods(info.cart_id, info.goods_info.original_img, info.goods_info.goods_name, if (info.is_sku == 0) "" else info.sku_info.key_name, money, info.number, store, info.goods_info.flash.limit.toLong()))
             }
         }
         // Every row is measured so the ListView can be sized to show all rows at once. With 3 rows
@@ -212,8 +212,8 @@ class OrderConfirmActivity : BaseActivity<OrderConfirmPresenterImpl, OrderConfir
                         upperLimit = if (result.is_sku == 1) result.sku_info.store_count else result.goods_info.store_count
                         lowerLimit = 1
                     } else {
-                        upperLimit = minOf(if (result.is_sku == 1) result.sku_info.store_count else result.goods_info.store_count, result.goods_info.flash.total_number)
-                        lowerLimit = result.goods_info.flash.limit
+                        upperLimit = minOf(if (result.is_sku == 1) result.sku_info.store_count else result.goods_info.store_count, result.goods_info.flash.total_number.toLong())
+                        lowerLimit = result.goods_info.flash.limit.toLong()
                     }
                 }
         }
@@ -256,9 +256,9 @@ class OrderConfirmActivity : BaseActivity<OrderConfirmPresenterImpl, OrderConfir
             R.id.tv_real_info_confirm -> {
                 //显示实名信息填写窗口
                 RealInfoPopupWindow(mActivity).apply {
-                    setOnActionCancel {
+                    onActionCancel = {
                     }
-                    setOnActionConfirm { realName, realID ->
+                    onActionConfirm = { realName, realID ->
                         if (realName.isEmpty()) {
                             ToastUtils.showToastShort("请输入正确的姓名")
                         } else if (!UIUtils.checkId(realID)) {
@@ -280,7 +280,7 @@ class OrderConfirmActivity : BaseActivity<OrderConfirmPresenterImpl, OrderConfir
             }
             R.id.iv_reason -> {
                 TipsPopupWindow(mActivity).apply {
-                    setOnActionConfirm {}
+                    onActionConfirm = {}
                 }.showAtLocation(tvConfirm, Gravity.CENTER, 0, 0)
             }
             R.id.tv_pay -> {

@@ -163,7 +163,7 @@ class OrderDetailsActivity : BaseActivity<OrderDetailsPresenterImpl, OrderDetail
         // The !! throws when the "order_details" extra is missing, so the screen cannot open
         // without an order.
         details = intent.getParcelableExtra<OrderResult>("order_details")!!
-        goodsAdapter.setOrderType(details.order_info.order_status)
+        goodsAdapter.orderType = details.order_info.order_status
         tvName.text = details.order_info.address_name
         tvPhone.text = details.order_info.address_phone
         tvAddress.text = details.order_info.address_detail
@@ -206,7 +206,7 @@ class OrderDetailsActivity : BaseActivity<OrderDetailsPresenterImpl, OrderDetail
                 mTimes.add(OrderDetailTimeAdapter.OrderTimeBean("付款时间:", details.order_info.pay_time.toLong()))
                 // Paid orders go straight to a money refund. Shipped and received orders open a
                 // service choice first. All of them use request code 1.
-                goodsAdapter.setOnActionConfirm {
+                goodsAdapter.onActionConfirm = {
                     startActivityForResult(Intent(mActivity, RefundMoneyActivity::class.java)
                         .putExtra("list", arrayListOf(mGoods[it]) as Serializable)
                             .putExtra("order_id", details.order_info.order_id)
@@ -228,7 +228,7 @@ class OrderDetailsActivity : BaseActivity<OrderDetailsPresenterImpl, OrderDetail
                 mTimes.add(OrderDetailTimeAdapter.OrderTimeBean("下单时间:", details.order_info.create_time.toLong()))
                 mTimes.add(OrderDetailTimeAdapter.OrderTimeBean("付款时间:", details.order_info.pay_time.toLong()))
                 mTimes.add(OrderDetailTimeAdapter.OrderTimeBean("发货时间:", details.order_info.delivery_time.toLong()))
-                goodsAdapter.setOnActionConfirm {
+                goodsAdapter.onActionConfirm = {
                     startActivityForResult(Intent(mActivity, RefundServiceSelectActivity::class.java)
                             .putExtra("list", arrayListOf(mGoods[it]) as Serializable)
                             .putExtra("order_id", details.order_info.order_id)
@@ -251,7 +251,7 @@ class OrderDetailsActivity : BaseActivity<OrderDetailsPresenterImpl, OrderDetail
                 mTimes.add(OrderDetailTimeAdapter.OrderTimeBean("付款时间:", details.order_info.pay_time.toLong()))
                 mTimes.add(OrderDetailTimeAdapter.OrderTimeBean("发货时间:", details.order_info.delivery_time.toLong()))
                 mTimes.add(OrderDetailTimeAdapter.OrderTimeBean("收货时间:", details.order_info.receive_actual_time.toLong()))
-                goodsAdapter.setOnActionConfirm {
+                goodsAdapter.onActionConfirm = {
                     // After-sale requests are allowed for 7 days (in seconds) after receipt
                     if ((System.currentTimeMillis() / 1000) - details.order_info.receive_actual_time.toLong() > 604800) {
                         ToastUtils.showToastShort("超出售后申请时间")

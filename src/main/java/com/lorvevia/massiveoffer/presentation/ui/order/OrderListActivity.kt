@@ -86,12 +86,12 @@ class OrderListActivity : BaseActivity<OrderListPresenterImpl, OrderListView>(),
     private fun initListView() {
         lvList = find(R.id.lv_list)
         mAdapter = OrderListAdapter(mActivity, mList)
-        mAdapter.setOnActionCancel { orderId: Int ->
+        mAdapter.onActionCancel = { orderId: Int ->
             presenter!!.cancelOrder(orderId)
         }
         // The order id is sent to PayActivity as a String and the amount as a Double. Request code
         // 5000 ties the result back to onActivityResult.
-        mAdapter.setOnActionPay { orderId: Int, money: Double ->
+        mAdapter.onActionPay = { orderId: Int, money: Double ->
             startActivityForResult(
                     Intent(mActivity, PayActivity::class.java)
                             .putExtra("is_order", true)
@@ -99,16 +99,16 @@ class OrderListActivity : BaseActivity<OrderListPresenterImpl, OrderListView>(),
                             .putExtra("money", money)
                     , 5000)
         }
-        mAdapter.setOnActionViewLogistics {
+        mAdapter.onActionViewLogistics = {
             startActivity(Intent(mActivity, LogisticsActivity::class.java))
         }
-        mAdapter.setOnActionAfterSaleDetails {
+        mAdapter.onActionAfterSaleDetails = {
             startActivity(
                     Intent(mActivity, RefundDetailsActivity::class.java)
                             .putExtra("id", it)
             )
         }
-        mAdapter.setOnActionApplyAfterSale {
+        mAdapter.onActionApplyAfterSale = setOnActionApplyAfterSale@{
             // The seven-day window is checked in seconds, with 604800 = 7 × 24 × 3600. The current
             // time is divided by 1000 so it is compared in the same unit as receive_actual_time.
             // This row's extra must be an OrderResult, so the action only suits order rows, not
@@ -140,10 +140,10 @@ class OrderListActivity : BaseActivity<OrderListPresenterImpl, OrderListView>(),
                 ToastUtils.showToastShort("超出售后申请时间")
             }
         }
-        mAdapter.setOnActionConfirmReceipted { orderId: Int ->
+        mAdapter.onActionConfirmReceipted = { orderId: Int ->
             presenter!!.confirmReceive(orderId)
         }
-        mAdapter.setOnActionClick {
+        mAdapter.onActionClick = {
             Log.d("TAG", "onsetOnItemClickListener position = $it")
             // 0-3 订单, 4-6 售后
             when (mList[it].type) {
@@ -210,7 +210,7 @@ class OrderListActivity : BaseActivity<OrderListPresenterImpl, OrderListView>(),
             }
         }
         lvList.adapter = mAdapter
-        mAdapter.setOnActionItemClick {
+        mAdapter.onActionItemClick = {
             startActivity(
                     Intent(
                             mActivity,
@@ -219,7 +219,7 @@ class OrderListActivity : BaseActivity<OrderListPresenterImpl, OrderListView>(),
             )
         }
 
-        mAdapter.setOnActionDelete {
+        mAdapter.onActionDelete = {
             // The extra is cast to OrderResult, so deletion only applies to order rows.
             presenter!!.deleteOrder((mList[it].extra as OrderResult).order_info.order_id)
         }
@@ -298,9 +298,9 @@ class OrderListActivity : BaseActivity<OrderListPresenterImpl, OrderListView>(),
             Log.d("TAG", "inner $orderGoodsListItems")
             mList.add(
                     OrderListItem(
-                            type = type, totalCount = i, create_time = time,
-                            totalMoney = item.order_info.pay_price.toDouble(),
-                            orderGoodsListItem = orderGoodsListItems,
+                            type = type, number = i, time = time,
+                            money = item.order_info.pay_price.toDouble(),
+                            list = orderGoodsListItems,
                             extra = item
                     )
             )
@@ -355,9 +355,9 @@ class OrderListActivity : BaseActivity<OrderListPresenterImpl, OrderListView>(),
             Log.d("TAG", "inner $orderGoodsListItems")
             mList.add(
                     OrderListItem(
-                            type = type, totalCount = i, create_time = time,
-                            totalMoney = item.total_value.toDouble(),
-                            orderGoodsListItem = orderGoodsListItems,
+                            type = type, number = i, time = time,
+                            money = item.total_value.toDouble(),
+                            list = orderGoodsListItems,
                             extra = item
                     )
             )

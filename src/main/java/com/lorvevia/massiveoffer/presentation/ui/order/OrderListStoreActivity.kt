@@ -188,20 +188,20 @@ class OrderListStoreActivity :
      * A first page or refresh replaces the rows, while load-more only appends. Each must also stop
      * its own spinner on plList.
      */
-    override fun getStoreOrderListInit(list: MutableList<StoreOrderResult>) {
+    override fun getStoreOrderListInit(list: List<StoreOrderResult>) {
         plList.finishRefresh()
         mList.clear()
         setOrderListData(list)
     }
 
-    override fun getStoreOrderListLoadMore(list: MutableList<StoreOrderResult>) {
+    override fun getStoreOrderListLoadMore(list: List<StoreOrderResult>) {
         plList.finishLoadMore()
         setOrderListData(list)
     }
 
-    private fun setOrderListData(list: MutableList<StoreOrderResult>) {
+    private fun setOrderListData(list: List<StoreOrderResult>) {
         //过滤掉 order_status 为 1 的订单
-        list.removeAll { it.order_info.order_status == 1 }
+        val list = list.filterNot { it.order_info.order_status == 1 }
         for (data in list) {
             val orderTime = data.order_info.create_time.toLong()
             val status = data.order_info.order_status
@@ -256,18 +256,18 @@ class OrderListStoreActivity :
         mAdapter.notifyDataSetChanged()
     }
 
-    override fun getStoreRefundListInit(list: MutableList<StoreRefundListItemResult>) {
+    override fun getStoreRefundListInit(list: List<StoreRefundListItemResult>) {
         plList.finishRefresh()
         mList.clear()
         setRefundListData(list)
     }
 
-    override fun getStoreRefundListLoadMore(list: MutableList<StoreRefundListItemResult>) {
+    override fun getStoreRefundListLoadMore(list: List<StoreRefundListItemResult>) {
         plList.finishLoadMore()
         setRefundListData(list)
     }
 
-    private fun setRefundListData(list: MutableList<StoreRefundListItemResult>) {
+    private fun setRefundListData(list: List<StoreRefundListItemResult>) {
         for (data in list) {
             // Refund rows take create_time from the after-sale record itself, not from order_info.
             val orderTime = data.create_time

@@ -206,7 +206,7 @@ class PayActivity : BaseActivity<PayPresenterImpl, PayView>(), PayView {
                         // until the password is entered.
                         if (isOrder) {
                             val inputPayPwdPopupWindow = InputPayPwdPopupWindow(mActivity as Context)
-                            inputPayPwdPopupWindow.setOnActionCompleted {
+                            inputPayPwdPopupWindow.onActionCompleted = {
                                 // orderId comes from a string extra. A value that is not numeric
                                 // throws NumberFormatException here.
                                 presenter!!.payOrderFromWallet(orderId.toInt(), it)

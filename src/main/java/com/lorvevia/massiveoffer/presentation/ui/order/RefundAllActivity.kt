@@ -135,13 +135,13 @@ class RefundAllActivity : BaseActivity<RefundAllPresenterImpl, RefundAllView>(),
         goodsAdapter = OrderDetailGoodsAdapter(mActivity, mGoods)
         lvGoods.adapter = goodsAdapter
         // Order type 1 is passed to the shared goods adapter for this screen.
-        goodsAdapter.setOrderType(1)
+        goodsAdapter.orderType = 1
     }
 
     private fun initPhotosView() {
         gvPhotos = find(R.id.gv_list)
         photosAdapter = PhotosAdapter(mActivity, mPhotos)
-        photosAdapter.setOnActionDelete { position ->
+        photosAdapter.onActionDelete = { position ->
             mPhotos.removeAt(position)
             // The size here includes the placeholder. Height is re-measured only when the
             // remaining count reaches a multiple of 4.
@@ -150,7 +150,7 @@ class RefundAllActivity : BaseActivity<RefundAllPresenterImpl, RefundAllView>(),
             }
             photosAdapter.notifyDataSetChanged()
         }
-        photosAdapter.setOnActionTakePhoto {
+        photosAdapter.onActionTakePhoto = {
             presenter!!.initPhotoPermissions(mActivity)
         }
         gvPhotos.adapter = photosAdapter
@@ -192,7 +192,7 @@ class RefundAllActivity : BaseActivity<RefundAllPresenterImpl, RefundAllView>(),
         mHandler = MyHandler(this)
         iHandlerCallBack = object : IHandlerCallBack {
             override fun onStart() {}
-            override fun onSuccess(photoList: MutableList<String>) {
+            override fun onSuccess(photoList: List<String>) {
                 receivePicture.clear()
                 receivePicture.addAll(photoList)
                 // Only the first path is used; the gallery is limited to one picture.
@@ -219,7 +219,7 @@ class RefundAllActivity : BaseActivity<RefundAllPresenterImpl, RefundAllView>(),
                                     }
 
                                     override fun onResponse(call: Call, response: Response) {
-                                        val value = CommonUtils.formatNull(response.body!!.string())
+                                        val value = CommonUtils.formatNull(response.body()!!.string())
                                         Log.d("TAG", "value = $value")
                                         val result: BaseResult<List<UploadPicResult>> =
                                             Gson().fromJson(

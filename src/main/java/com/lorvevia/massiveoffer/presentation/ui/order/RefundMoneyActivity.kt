@@ -107,7 +107,7 @@ class RefundMoneyActivity:BaseActivity<RefundMoneyPresenterImpl,RefundMoneyView>
         lvGoods=find(R.id.lv_list_goods)
         goodsAdapter= OrderDetailGoodsAdapter(mActivity,mGoods)
         lvGoods.adapter=goodsAdapter
-        goodsAdapter.setOrderType(1)
+        goodsAdapter.orderType = 1
     }
 
     private lateinit var gvPhotos : GridView
@@ -121,7 +121,7 @@ class RefundMoneyActivity:BaseActivity<RefundMoneyPresenterImpl,RefundMoneyView>
     private fun initPhotosView() {
         gvPhotos=find(R.id.gv_list)
         photosAdapter= PhotosAdapter(mActivity,mPhotos)
-        photosAdapter.setOnActionDelete {
+        photosAdapter.onActionDelete = {
                 position ->
             mPhotos.removeAt(position)
             // This mirrors the check in showHeader, so the grid height is recomputed only when the
@@ -131,7 +131,7 @@ class RefundMoneyActivity:BaseActivity<RefundMoneyPresenterImpl,RefundMoneyView>
             }
             photosAdapter.notifyDataSetChanged()
         }
-        photosAdapter.setOnActionTakePhoto{
+        photosAdapter.onActionTakePhoto = {
             //检查读取手机SD卡或拍照权限
             presenter!!.initPhotoPermissions(mActivity)
         }
@@ -168,7 +168,7 @@ class RefundMoneyActivity:BaseActivity<RefundMoneyPresenterImpl,RefundMoneyView>
     private fun initGallery() {
         mHandler= MyHandler(this)
         iHandlerCallBack=object :IHandlerCallBack{
-            override fun onSuccess(photoList: MutableList<String>) {
+            override fun onSuccess(photoList: List<String>) {
                 receivePicture.clear()
                 receivePicture.addAll(photoList)
                 if(receivePicture.isNotEmpty()){

@@ -90,10 +90,10 @@ class ShoppingCartEditActivity : BaseActivity<ShoppingCartEditPresenterImpl, Sho
         // The adapter keeps this same list instance, so later updates must mutate mList in place
         // rather than reassign it.
         mAdapter = ShoppingCartAdapter(mActivity, mList)
-        mAdapter.setOnActionChange { cartId, number, selected ->
+        mAdapter.onActionChange = { cartId, number, selected ->
             presenter!!.editCartNum(arrayListOf(EditCartBean(cartId, number, selected)))
         }
-        mAdapter.setOnActionClick {
+        mAdapter.onActionClick = {
             startActivity(Intent(mActivity,GoodDetailsActivity::class.java).putExtra("good_details_id",it))
         }
         val creator = SwipeMenuCreator { menu ->
@@ -166,7 +166,7 @@ class ShoppingCartEditActivity : BaseActivity<ShoppingCartEditPresenterImpl, Sho
         presenter!!.getCartList()
     }
 
-    override fun getCartList(list: MutableList<CartDetailsResult>) {
+    override fun getCartList(list: List<CartDetailsResult>) {
         mList.clear()
         // Select-all is on only when the list is non-empty and every row has selected == 1. An
         // empty cart leaves it off.
@@ -253,6 +253,5 @@ class ShoppingCartEditActivity : BaseActivity<ShoppingCartEditPresenterImpl, Sho
         return R.layout.activity_shopping_cart_edit
     }
 
-    override val isSetStatusColor: Boolean
-        get() = false
+    override fun isSetStatusColor(): Boolean = false
 }

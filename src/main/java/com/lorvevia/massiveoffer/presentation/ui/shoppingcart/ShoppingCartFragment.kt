@@ -142,7 +142,7 @@ class ShoppingCartFragment : BaseFragment<ShoppingCartPresenterImpl, ShoppingCar
             .getCartList()
     }
 
-    override fun getCartList(list: MutableList<CartDetailsResult>) {
+    override fun getCartList(list: List<CartDetailsResult>) {
         // mList is the same object handed to ShoppingCartAdapter, so it is cleared and refilled in
         // place rather than reassigned.
         mList.clear()

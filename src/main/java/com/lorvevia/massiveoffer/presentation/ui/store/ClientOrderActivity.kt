@@ -88,7 +88,7 @@ class ClientOrderActivity : BaseActivity<ClientOrderPresenterImpl, ClientOrderVi
         presenter!!.clientOrderList(ClientOrderListBean(details.user_id, page))
     }
 
-    override fun getStoreOrderListInit(list: MutableList<StoreOrderResult>) {
+    override fun getStoreOrderListInit(list: List<StoreOrderResult>) {
         plList.finishRefresh()
         // A page-1 result replaces the whole list instead of adding to it.
         mList.clear()
@@ -98,14 +98,14 @@ class ClientOrderActivity : BaseActivity<ClientOrderPresenterImpl, ClientOrderVi
     /**
      * Later pages are appended to what is already shown, without clearing.
      */
-    override fun getStoreOrderListLoadMore(list: MutableList<StoreOrderResult>) {
+    override fun getStoreOrderListLoadMore(list: List<StoreOrderResult>) {
         plList.finishLoadMore()
         setOrderListData(list)
     }
 
-    private fun setOrderListData(list: MutableList<StoreOrderResult>) {
+    private fun setOrderListData(list: List<StoreOrderResult>) {
         // Orders with status 1 are dropped before mapping, so they never reach the list.
-        list.removeAll { it.order_info.order_status == 1 }
+        val list = list.filterNot { it.order_info.order_status == 1 }
         for (i in list.indices) {
             // Maps the raw status to the adapter's status index and picks the time shown: 2 gives
             // (0, pay_time), 3 gives (1, delivery_time), 4 gives (2, receive_actual_time), and any
@@ -140,14 +140,14 @@ class ClientOrderActivity : BaseActivity<ClientOrderPresenterImpl, ClientOrderVi
             Log.d("TAG", "inner $list2")
             mList.add(
                 ClientOrderAdapter.StoreOrderListItem(
-                    order_status = timeItem.first,
-                    goods_count = sumGoods,
-                    goods_date = timeItem.second,
-                    total = list[i].order_info.pay_price.toDouble(),
-                    list2,
-                    order_id = list[i].order_info.out_trade_no,
-                    distribution_price = list[i].order_info.distribution_price.toDouble(),
-                    dataExtra = list[i]
+                    type = timeItem.first,
+                    number = sumGoods,
+                    time = timeItem.second,
+                    money = list[i].order_info.pay_price.toDouble(),
+                    list = list2,
+                    orderId = list[i].order_info.out_trade_no,
+                    income = list[i].order_info.distribution_price.toDouble(),
+                    extra = list[i]
                 )
             )
         }

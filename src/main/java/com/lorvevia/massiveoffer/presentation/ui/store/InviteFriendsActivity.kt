@@ -63,14 +63,14 @@ class InviteFriendsActivity : BaseActivity<InviteFriendsPresenterImpl, InviteFri
 
         tvConfirm.setOnClickListener {
             val sharePopupWindow = SharePopupWindow(mActivity)
-            sharePopupWindow.setOnActionShareFriends {
+            sharePopupWindow.onActionShareFriends = {
                 // The image is drawn from ivContent as it is now, so it holds the QR code only
                 // after message 3 has been handled.
                 ShareUtil.shareImgSession(ivContent.drawToBitmap(), "我们邀请您加入我们乐享好物商城，只要你从软件市场下载“乐享好物”" + "app—输入邀请码\"" +
                         "${tvId.text}\"即可成为“乐享好物”店主身份，自已消费你省钱，" +
                         "分享亲朋消费你赚钱，快快加入我们吧“乐享好物”欢迎你！\n请你多多关注“乐享好物”天天秒杀特价哦")
             }
-            sharePopupWindow.setOnActionShareGroup {
+            sharePopupWindow.onActionShareGroup = {
                 ShareUtil.shareImgGroup(ivContent.drawToBitmap(), "我们邀请您加入我们乐享好物商城，只要你从软件市场下载“乐享好物”" + "app—输入邀请码\"" +
                         "${tvId.text}\"即可成为“乐享好物”店主身份，自已消费你省钱，" +
                         "分享亲朋消费你赚钱，快快加入我们吧“乐享好物”欢迎你！\n请你多多关注“乐享好物”天天秒杀特价哦")
@@ -130,7 +130,7 @@ class InviteFriendsActivity : BaseActivity<InviteFriendsPresenterImpl, InviteFri
                         Thread(Runnable {
                             try {
                                 val bitmap = QrUtils.createQrCodeAndLogo(
-                                    activity.baseViewContext,
+                                    activity.getBaseViewContext(),
                                     activity.tvId.text.toString(),
                                     ""
                                 )

@@ -35,7 +35,7 @@ class MinionActiveActivity: BaseActivity<MinionActivePresenterImpl, MinionActive
     private fun initListView(){
         lvList = find(R.id.lv_list)
         mAdapter = MinionActiveAdapter(mActivity,mList)
-        mAdapter.setOnActionViewDetails {
+        mAdapter.onActionViewDetails = {
             presenter!!.joinClass(it)
         }
         lvList.adapter = mAdapter
@@ -44,7 +44,7 @@ class MinionActiveActivity: BaseActivity<MinionActivePresenterImpl, MinionActive
         presenter!!.activeList()
     }
 
-    override fun activeList(list: MutableList<ActiveListItemResult>) {
+    override fun activeList(list: List<ActiveListItemResult>) {
         // Cleared in place rather than replaced because the adapter was built on this same list;
         // without clearing, each reload from joinClass would duplicate rows.
         mList.clear()

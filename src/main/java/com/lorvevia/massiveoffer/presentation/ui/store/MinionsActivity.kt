@@ -63,7 +63,7 @@ class MinionsActivity : BaseActivity<MinionsPresenterImpl, MinionsView>(), Minio
     private fun initListView() {
         lvList = find(R.id.lv_list) as ListView
         mAdapter = MinionsAdapter(mActivity, mList)
-        mAdapter.setOnActionViewDetails {
+        mAdapter.onActionViewDetails = {
             // The three known types map to the same numbers. Any other directType is passed on as
             // 0.
             var type = 0

@@ -16,10 +16,10 @@ import com.lorvevia.massiveoffer.presentation.ui.good.GoodDetailsActivity
 import com.lorvevia.massiveoffer.presentation.ui.store.adapter.SelectableGoodsAdapter
 import com.lorvevia.massiveoffer.util.ui.widgets.NestedGridView
 import com.lorvevia.massiveoffer.util.ui.widgets.NiceImageView
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 import java.io.Serializable
 
@@ -64,7 +64,7 @@ class RecommendActivity : BaseActivity<RecommendPresenterImpl, RecommendView>(),
         gvGrid.numColumns = 2
         gridsAdapter = SelectableGoodsAdapter(mActivity, mGrids).apply {
             // Toggle the selection state of the tapped item
-            setOnActionSelected {
+            onActionSelected = {
                 val s = it
                 // The index from the adapter is used directly on mGrids, so it must lie within
                 // mGrids' bounds. The grid is redrawn to show the new state.

@@ -121,7 +121,7 @@ class SendQrCodeFragment : BaseFragment<SendQrCodePresenterImpl, SendQrCodeView>
                                         // This runs off the handler's thread. The bitmap is stored
                                         // in the field and message 3 is posted so the view is
                                         // updated on the handler's thread.
-                                        bitmap = QrUtils.createQrCodeAndLogo(sendQrCodeFragment.baseViewContext, "1234567890", "")
+                                        bitmap = QrUtils.createQrCodeAndLogo(sendQrCodeFragment.getBaseViewContext(), "1234567890", "")
                                         sendEmptyMessage(3)
                                     } catch (e: Exception) {
                                         e.printStackTrace()

@@ -36,11 +36,11 @@ class GoodListPresenterImpl : BasePresenterImpl<GoodListView>(), GoodListPresent
         // holds another type.
         val x = SPUtil.get("account_id", 0L) as Long
         historyModel.getHistory(BaseBean(x))
-            .subscribe(object : CommonObserver<MutableList<String>>(
+            .subscribe(object : CommonObserver<List<String>>(
                 "Local_search_history",
                 getMvpView()
             ) {
-                override fun next(baseResult: MutableList<String>) {
+                override fun next(baseResult: List<String>) {
                     getMvpView()?.showHistory(baseResult)
                 }
             })
@@ -116,8 +116,8 @@ class GoodListPresenterImpl : BasePresenterImpl<GoodListView>(), GoodListPresent
 
     override fun getAllCategory(id: Int) {
         goodModel.source(RealGoodModel.getInstance()).getAllCategory(BaseBean(id))
-            .subscribe(object : CommonObserver<MutableList<GoodCategoryResult>>("/mall/category/getAllCategory", getMvpView()) {
-                override fun next(baseResult: MutableList<GoodCategoryResult>) {
+            .subscribe(object : CommonObserver<List<GoodCategoryResult>>("/mall/category/getAllCategory", getMvpView()) {
+                override fun next(baseResult: List<GoodCategoryResult>) {
                     getMvpView()?.getAllCategory(baseResult)
                 }
             })
@@ -125,8 +125,8 @@ class GoodListPresenterImpl : BasePresenterImpl<GoodListView>(), GoodListPresent
 
     override fun getBrandList(id: Int) {
         goodModel.source(RealGoodModel.getInstance()).getBrandList(BaseBean(id))
-            .subscribe(object : CommonObserver<MutableList<BrandListItemResult>>("/mall/goods/goodsBrandList", getMvpView()) {
-                override fun next(baseResult: MutableList<BrandListItemResult>) {
+            .subscribe(object : CommonObserver<List<BrandListItemResult>>("/mall/goods/goodsBrandList", getMvpView()) {
+                override fun next(baseResult: List<BrandListItemResult>) {
                     getMvpView()?.getBrandList(baseResult)
                 }
             })

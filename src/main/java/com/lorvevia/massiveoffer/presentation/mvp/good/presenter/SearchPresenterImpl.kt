@@ -36,11 +36,11 @@ class SearchPresenterImpl : BasePresenterImpl<SearchView>(), SearchPresenter {
         // another type is stored under "account_id".
         val x = SPUtil.get("account_id", 0L) as Long
         historyModel.getHistory(BaseBean(x))
-            .subscribe(object : CommonObserver<MutableList<String>>(
+            .subscribe(object : CommonObserver<List<String>>(
                 "Local_search_history",
                 getMvpView()
             ) {
-                override fun next(baseResult: MutableList<String>) {
+                override fun next(baseResult: List<String>) {
                     getMvpView()?.showHistory(baseResult)
                 }
             })

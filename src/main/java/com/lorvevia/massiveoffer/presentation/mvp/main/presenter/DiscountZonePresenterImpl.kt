@@ -28,13 +28,13 @@ class DiscountZonePresenterImpl : BasePresenterImpl<DiscountZoneView>(),Discount
 
     override fun newGoods(page: Int) {
         // Each request asks for 10 goods of type 2; page is passed through unchanged.
-        goodModel.source(RealGoodModel.getInstance()).getGoodList(BaseBean(GetGoodListBean(page = page, page_size = 10, type = 2)))
+        goodModel.source(RealGoodModel.getInstance()).getGoodList(BaseBean(GetGoodListBean(page = page, page_count = 10, goods_type = 2)))
             .subscribe(object :CommonObserver<ArrayList<GoodDetailsResult>>("/mall/goods/getGoodsList",mvpView){
                 override fun next(baseResult: ArrayList<GoodDetailsResult>) {
                     // promote_img becomes the item image and goods_name the short text; the full
-                    // record is kept in goodsDataResult.
+                    // record is kept in goods_info.
                     val goodList = baseResult.map {
-                        DiscountResult(itemImg = it.promote_img, itemId = it.goods_id, shortDesc = it.goods_name, goodsDataResult = it)
+                        DiscountResult(img = it.promote_img, goods_id = it.goods_id, goods_name = it.goods_name, goods_info = it)
                     }.toMutableList()
 
                     // Page 0, 1 or a negative value replaces the list, so any page below 2 counts

@@ -27,7 +27,7 @@ class ItemFragmentPagePresenterImpl : BasePresenterImpl<ItemFragmentPageView>(),
     override fun recommends(category_id: Int) {
         // Positional arguments are the category id as a string, 1 and "-99"; limit asks for at
         // most 4 items.
-        goodModel.source(RealGoodModel.getInstance()).recommends(BaseBean(GetGoodListBean(category_id.toString(),1,"-99", limit = 4)))
+        goodModel.source(RealGoodModel.getInstance()).recommends(BaseBean(GetGoodListBean(category_id.toString(),1,"-99", page_count = 4)))
             .subscribe(object :CommonObserver<ArrayList<OutputData<ItemData, DataExtra>>>("/mall/goods/getGoodsList",mvpView){
                 override fun next(baseResult: ArrayList<OutputData<ItemData, DataExtra>>) {
                     mvpView?.recommends(baseResult)

@@ -57,7 +57,7 @@ class MainFragmentPagePresenterImpl : BasePresenterImpl<MainFragmentPageView>(),
      */
     override fun rushB(page: Int) {
         goodModel.source(RealGoodModel.instance)
-                .rushB(BaseBean(RushBListBean("0", page = page, per_page = 10)))
+                .rushB(BaseBean(RushBListBean("0", page = page, page_count = 10)))
                 .subscribe(object : CommonObserver<ArrayList<OutputData<RushBData, DataExtra>>>("/mall/promote/flashSaleLists", getMvpView()) {
                     override fun next(baseResult: ArrayList<OutputData<RushBData, DataExtra>>) {
                         baseResult?.let {
@@ -99,7 +99,7 @@ class MainFragmentPagePresenterImpl : BasePresenterImpl<MainFragmentPageView>(),
 
     override fun newGoods() {
         goodModel.source(RealGoodModel.instance)
-                .newGoods(BaseBean(GetGoodListBean(is_new = 1, order = "-99", cat_id = 3)))
+                .newGoods(BaseBean(GetGoodListBean(order = -99, category_id = "3")))
                 .subscribe(object : CommonObserver<ArrayList<OutputData<NewGoodData, DataExtra>>>("TODO", getMvpView()) {
                     override fun next(baseResult: ArrayList<OutputData<NewGoodData, DataExtra>>) {
                         baseResult?.let { mvpView?.newGoods(it) }
@@ -119,15 +119,15 @@ class MainFragmentPagePresenterImpl : BasePresenterImpl<MainFragmentPageView>(),
 
     /**
      * Each GoodDetailsResult becomes one DiscountResult with promote_img, goods_id and goods_name
-     * copied and the whole item kept as main_detail. An empty response gives the view an empty
+     * copied and the whole item kept as goods_info, where the view reads it. An empty response gives the view an empty
      * list.
      */
     override fun discountResult() {
         goodModel.source(RealGoodModel.instance)
-                .getGoodList(BaseBean(GetGoodListBean(is_new = 1, guaranteed = 1, guaranteed_deliver = 2)))
+                .getGoodList(BaseBean(GetGoodListBean()))
                 .subscribe(object : CommonObserver<ArrayList<GoodDetailsResult>>("/mall/goods/getGoodsList", getMvpView()) {
                     override fun next(baseResult: ArrayList<GoodDetailsResult>) {
-                        baseResult?.let { mvpView?.discountList(baseResult.map { DiscountResult(promote_img = it.promote_img, goods_id = it.goods_id, goods_name = it.goods_name, main_detail = it) }.toMutableList()) }
+                        baseResult?.let { mvpView?.discountList(baseResult.map { DiscountResult(img = it.promote_img, goods_id = it.goods_id, goods_name = it.goods_name, goods_info = it) }.toMutableList()) }
                     }
                 })
     }

@@ -33,11 +33,11 @@ class SingleZonePresenterImpl : BasePresenterImpl<SingleZoneView>(), SingleZoneP
   }
 
   /**
-   * page is sent as p in the request and also chooses which view callback gets the result.
+   * page is sent as the page of the request and also chooses which view callback gets the result.
    */
   override fun newGoods(page: Int) {
     goodModel.source(RealGoodModel())
-        .newGoods(BaseBean(GetGoodListBean(p = page, sortid = "-99", type = 3)))
+        .newGoods(BaseBean(GetGoodListBean(page = page, order = -99, goods_type = 3)))
         .subscribe(object : CommonObserver<ArrayList<OutputData<NewGoodData, DataExtra>>>("TODO", mvpView) {
           override fun next(baseResult: ArrayList<OutputData<NewGoodData, DataExtra>>) {
             // Page 1 or lower (0 and negatives included) goes to initNewGoods. Page 2 and up goes

@@ -69,7 +69,7 @@ class CreatePaymentPwdPresenterImpl : BasePresenterImpl<CreatePaymentPwdView>(),
             return
         }
         accountModel.source()
-                .setPayPwd(BaseBean(SetPayPwdBean(pwd2, null, code, 2, null)))
+                .setPayPwd(BaseBean(SetPayPwdBean(pwd2, code = code)))
                 .apply {
                     subscribe(object : CommonObserver<List<EmptyData>>("api/register/payPassword", mvpView) {
                         override fun next(baseResult: List<EmptyData>) {

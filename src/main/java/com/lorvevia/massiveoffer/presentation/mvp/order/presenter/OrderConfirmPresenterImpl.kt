@@ -51,7 +51,7 @@ class OrderConfirmPresenterImpl : BasePresenterImpl<OrderConfirmView>(), OrderCo
             })
     }
 
-    override fun editCartNum(list: List<EditCartBean>) {
+    override fun editCartNum(list: MutableList<EditCartBean>) {
         cartModel.source(RealShoppingCartModel())
             .editCartNum(BaseBean(list))
             .subscribe(object : CommonObserver<AddCartResult>("/mall/cart/alterCart", getMvpView()) {

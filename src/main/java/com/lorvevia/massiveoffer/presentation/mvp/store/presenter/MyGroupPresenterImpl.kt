@@ -24,7 +24,7 @@ class MyGroupPresenterImpl : BasePresenterImpl<MyGroupView>(),
         }
         // The request carries no paging or filter; EmptyData.EMPTY fills the card.
         minionModel.source(RealMinionModel())
-            .myGroup(BaseBean(card = EmptyData.EMPTY))
+            .myGroup(BaseBean(data = EmptyData.EMPTY))
             .subscribe(object : CommonObserver<MyGroupResult>(
                 "/api/agent/agentNumberCount",
                 mvpView

@@ -20,7 +20,7 @@ class RecommendPresenterImpl : BasePresenterImpl<RecommendView>(),
 
     override fun getCollectGoodList(bean: PageBean) {
         goodModel.source(RealGoodModel())
-            .getCollectGoodList(BaseBean(card = bean))
+            .getCollectGoodList(BaseBean(data = bean))
             .subscribe(object : CommonObserver<List<CollectGoodInfoResult>>(
                 "/mall/goods/goodsCollectLists",
                 mvpView

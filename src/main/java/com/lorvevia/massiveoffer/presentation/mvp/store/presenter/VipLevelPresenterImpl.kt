@@ -23,7 +23,7 @@ class VipLevelPresenterImpl : BasePresenterImpl<VipLevelView>(),
             it.showDialog(false)
         }
         minionModel.source(RealMinionModel())
-            .myGroup(BaseBean(card = EmptyData.EMPTY))
+            .myGroup(BaseBean(data = EmptyData.EMPTY))
             .subscribe(object : CommonObserver<MyGroupResult>(
                 "/api/agent/agentNumberCount",
                 mvpView

@@ -59,7 +59,7 @@ class GuessAdapter(private val mDatas: List<DataBean>) :
             holder.ivSaleOut.visibility = View.GONE
         } else {
             holder.ivSaleOut.visibility = View.VISIBLE
-            holder.ivSaleOut.text = SaleOutImageView.getOnSaleStateString(mDatas[position].is_on_sale)
+            holder.ivSaleOut.setText(SaleOutImageView.getOnSaleStateString(mDatas[position].is_on_sale))
         }
     }
 

@@ -70,7 +70,7 @@ class SearchResultAdapter(context: Context, list: List<GoodDetailsResult>): Cust
             holder.ivSaleOut.visibility = View.GONE
         } else {
             holder.ivSaleOut.visibility = View.VISIBLE
-            holder.ivSaleOut.text = SaleOutImageView.getOnSaleStateString(item.is_on_sale)
+            holder.ivSaleOut.setText(SaleOutImageView.getOnSaleStateString(item.is_on_sale))
         }
         // Set on each bind so a recycled row reports the item it now shows.
         holder.itemView.setOnClickListener(object: View.OnClickListener {

@@ -157,7 +157,7 @@ class DataBeanRecyclerAdapter(private val mDatas: List<DataBean>) : RecyclerView
                 holder.ivSaleOut.visibility=View.GONE
             }else{
                 holder.ivSaleOut.visibility=View.VISIBLE
-                holder.ivSaleOut.text=SaleOutImageView.getOnSaleStateString(mDatas[position].is_on_sale)
+                holder.ivSaleOut.setText(SaleOutImageView.getOnSaleStateString(mDatas[position].is_on_sale))
             }
         }
     }

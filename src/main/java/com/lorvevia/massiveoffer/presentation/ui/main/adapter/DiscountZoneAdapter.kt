@@ -45,8 +45,8 @@ class DiscountZoneAdapter(
         }
         val data = mDatas[position].goods_info
         ImgLoaderUtils.displayImage(
-            url = data.original_img,
-            imageView = holder.ivContent
+            uri = data.original_img,
+            img = holder.ivContent
         )
         holder.tvTitle.text = data.goods_name
         holder.tvDesc.text = data.sub_title
@@ -78,7 +78,7 @@ class DiscountZoneAdapter(
             holder.ivSaleOut.visibility = View.GONE
         } else {
             holder.ivSaleOut.visibility = View.VISIBLE
-            holder.ivSaleOut.text = SaleOutImageView.getOnSaleStateString(data.is_on_sale)
+            holder.ivSaleOut.setText(SaleOutImageView.getOnSaleStateString(data.is_on_sale))
         }
     }
 

@@ -47,8 +47,8 @@ class ItemPageTabAdapter(
             holder.itemView.visibility = View.VISIBLE
         }
         ImgLoaderUtils.displayImage(
-            url = data.show!!.url,
-            imageView = holder.ivContent
+            uri = data.show!!.url,
+            img = holder.ivContent
         )
         holder.tvTitle.text = data.show!!.title
         holder.ivContent.setOnClickListener {

@@ -15,7 +15,7 @@ import com.lorvevia.massiveoffer.util.ui.ImgLoaderUtils
 import com.lorvevia.massiveoffer.util.ui.widgets.NiceImageView
 
 // Tab数据适配器
-class MainTabAdapter(context: Context, list: MutableList<OutputData<TabData, DataExtra>>) : CustomBaseAdapter<OutputData<TabData, DataExtra>>(context, list) {
+class MainTabAdapter(context: Context, list: List<OutputData<TabData, DataExtra>?>) : CustomBaseAdapter<OutputData<TabData, DataExtra>?>(context, list) {
 
     // 行的点击事件
     var onActionClick: ((String, Int) -> Unit)? = null

@@ -66,7 +66,7 @@ class NewGoodGridAdapter(context: Context, list: MutableList<OutputData<NewGoodD
         } else {
             viewHolder.ivSaleOut.visibility = View.VISIBLE
             // Any state other than 1 shows the text returned for that state.
-            viewHolder.ivSaleOut.text = SaleOutImageView.getOnSaleStateString(good.show.is_on_sale)
+            viewHolder.ivSaleOut.setText(SaleOutImageView.getOnSaleStateString(good.show.is_on_sale))
         }
 
         viewHolder.itemView.setOnClickListener {

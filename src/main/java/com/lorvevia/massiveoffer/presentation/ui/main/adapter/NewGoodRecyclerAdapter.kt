@@ -78,7 +78,7 @@ class NewGoodRecyclerAdapter(
             holder.ivSaleOut.visibility = View.VISIBLE
             // Any other state shows its text. Prices above round half-up to two places from their
             // string form, so 19.995 shows as ¥20.00.
-            holder.ivSaleOut.text = SaleOutImageView.getOnSaleStateString(mDatas[position].is_on_sale)
+            holder.ivSaleOut.setText(SaleOutImageView.getOnSaleStateString(mDatas[position].is_on_sale))
         }
     }
 

@@ -68,7 +68,7 @@ class RushBGoodAdapter(context: Context, list: List<RushBListItemResult>) : Cust
         })
         // The struck-through price is the goods price, or the lowest SKU price when SKUs exist. An
         // empty SKU list falls back to the goods price.
-        val priceBefore: Double = if (item.goods_info.is_sku() == 0) {
+        val priceBefore: Double = if (item.goods_info.is_sku == 0) {
             //没有sku
             item.goods_info.shop_price.toDouble()
         } else {
@@ -89,11 +89,11 @@ class RushBGoodAdapter(context: Context, list: List<RushBListItemResult>) : Cust
         viewHolder.tvPriceBefore.text = "¥${BigDecimal(priceBefore.toString()).setScale(2, RoundingMode.HALF_UP)}"
         viewHolder.tvReturnCash.text = "消费折扣: ¥${BigDecimal(item.goods_info.return_cash).setScale(2, RoundingMode.HALF_UP)}"
         // Only 1 hides the badge. Any other value shows the state text for that value.
-        if(item.goods_info.is_on_sale() == 1){
+        if(item.goods_info.is_on_sale == 1){
             viewHolder.ivSaleOut.visibility = View.GONE
         } else {
             viewHolder.ivSaleOut.visibility = View.VISIBLE
-            viewHolder.ivSaleOut.text = SaleOutImageView.getOnSaleStateString(item.goods_info.is_on_sale())
+            viewHolder.ivSaleOut.setText(SaleOutImageView.getOnSaleStateString(item.goods_info.is_on_sale))
         }
         viewHolder.itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {

@@ -53,7 +53,7 @@ class RushBRecyclerAdapter(private val mDatas: List<RushBListItemResult>): Recyc
         holder.tvDesc.text = item.goods_info.sub_title
         // Lowest SKU price when SKUs exist. With no SKUs, or an empty price list, the goods price
         // is used.
-        val priceBefore: Double = if (item.goods_info.is_sku() == 0) {
+        val priceBefore: Double = if (item.goods_info.is_sku == 0) {
             //没有sku
             item.goods_info.shop_price.toDouble()
         } else {
@@ -74,11 +74,11 @@ class RushBRecyclerAdapter(private val mDatas: List<RushBListItemResult>): Recyc
         // Rounded half up to two places, e.g. 5 shows as 消费折扣5.00元.
         holder.tvReturnCash.text = "消费折扣${BigDecimal(item.goods_info.return_cash).setScale(2, RoundingMode.HALF_UP)}元"
         // The badge is hidden only for 1, so a recycled holder never keeps an old badge.
-        if(item.goods_info.is_on_sale() == 1){
+        if(item.goods_info.is_on_sale == 1){
             holder.ivSaleOut.visibility = View.GONE
         } else {
             holder.ivSaleOut.visibility = View.VISIBLE
-            holder.ivSaleOut.text = SaleOutImageView.getOnSaleStateString(item.goods_info.is_on_sale())
+            holder.ivSaleOut.setText(SaleOutImageView.getOnSaleStateString(item.goods_info.is_on_sale))
         }
     }
 

@@ -61,7 +61,7 @@ class MyMessageAdapter(context: Context, list: MutableList<MessageResult>): Cust
             } else {
                 holder.ivUnreadMark.visibility = View.GONE
             }
-            holder.tvTime.text = DateFormatUtil.formatWithPattern(System.currentTimeMillis(), "yyyy.MM.dd HH:mm")
+            holder.tvTime.text = DateFormatUtil.formatWithPattern(item.create_time * 1000, "yyyy.MM.dd HH:mm")
         } else {
             holder.clCommon.visibility = View.GONE
             holder.clFinance.visibility = View.VISIBLE

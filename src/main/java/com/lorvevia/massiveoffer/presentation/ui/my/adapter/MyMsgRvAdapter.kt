@@ -61,7 +61,7 @@ class MyMsgRvAdapter(private val list: MutableList<MessageResult>): RecyclerView
             } else {
                 holder.ivUnreadMark.visibility = View.GONE
             }
-            holder.tvTime.text = DateFormatUtil.formatWithPattern(System.currentTimeMillis(), "yyyy.MM.dd HH:mm")
+            holder.tvTime.text = DateFormatUtil.formatWithPattern(result.create_time * 1000, "yyyy.MM.dd HH:mm")
             holder.itemView.setOnClickListener {
                 onActionCommonClick?.invoke(position)
             }

@@ -80,7 +80,7 @@ class OrderListStoreAdapter(context: Context, list: MutableList<StoreOrderListIt
             holder = view.tag as ItemViewHolder
         }
         val item = getItem(position)
-        ImgLoaderUtils.displayImage(ic = item.minionImg, niceImageView = holder.ivContent)
+        ImgLoaderUtils.displayImage(uri = item.minionImg, img = holder.ivContent)
 
 
         holder.tvUserName.text = item.minionName

@@ -75,11 +75,11 @@ class ShoppingCartAdapter(context: Context, list: List<CartDetailsResult>) : Cus
         holder.tvDesc.text = item.sku_info.key_name
 
         //已下架
-        if (item.goods_info.is_on_sale() == 1) {
+        if (item.goods_info.is_on_sale == 1) {
             holder.ivSaleOut.visibility = View.GONE
         } else {
             holder.ivSaleOut.visibility = View.VISIBLE
-            holder.ivSaleOut.setText(SaleOutImageView.getOnSaleStateString(item.goods_info.is_on_sale()))
+            holder.ivSaleOut.setText(SaleOutImageView.getOnSaleStateString(item.goods_info.is_on_sale))
         }
         var price: Double = 0.0
         price = if (BaseApplication.userRole == 1) {
@@ -96,7 +96,7 @@ class ShoppingCartAdapter(context: Context, list: List<CartDetailsResult>) : Cus
 
         //库存
         var maxCount: Long = 0
-        if (item.is_sku() == 1) {
+        if (item.is_sku == 1) {
             maxCount = item.sku_info.store_count.toLong()
         } else {
             maxCount = item.goods_info.store_count.toLong()

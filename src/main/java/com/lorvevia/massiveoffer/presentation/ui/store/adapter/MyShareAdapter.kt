@@ -46,7 +46,7 @@ class MyShareAdapter(context: Context, list: MutableList<CollectGoodInfoResult>)
         holder.tvDesc.setText(item.goods_info.goods_name)
         val goodsConfig = item.goods_info
         // Both branches yield a String, so the price below is always built from text.
-        val min_val = if (goodsConfig.is_flash() == 1) {
+        val min_val = if (goodsConfig.is_flash == 1) {
             // 秒杀专区商品，取秒杀价
             val discount_price = goodsConfig.flash.discount_price
             discount_price
@@ -63,11 +63,11 @@ class MyShareAdapter(context: Context, list: MutableList<CollectGoodInfoResult>)
 
         // Any state other than 1 shows the overlay, and its label comes from that same state
         // value.
-        if (item.goods_info.is_on_sale() == 1) {
+        if (item.goods_info.is_on_sale == 1) {
             holder.ivSaleOut.visibility = View.GONE
         } else {
             holder.ivSaleOut.visibility = View.VISIBLE
-            holder.ivSaleOut.setText(SaleOutImageView.getOnSaleStateString(item.goods_info.is_on_sale()))
+            holder.ivSaleOut.setText(SaleOutImageView.getOnSaleStateString(item.goods_info.is_on_sale))
         }
         return convertView!!
     }
@@ -82,10 +82,10 @@ class MyShareAdapter(context: Context, list: MutableList<CollectGoodInfoResult>)
     ): Double {
         // 此为普通商品
         // 判断是否是多规格
-        val min_val = if (goodsConfig.is_sku() == 0) {
+        val min_val = if (goodsConfig.is_sku == 0) {
             // 单规格
             // 是否设置过会员价格
-            if (goodsConfig.is_vip_price() == 1) {
+            if (goodsConfig.is_vip_price == 1) {
                 // 已设置会员价格
                 val vip_price = goodsConfig.vip_price.toDouble()
                 vip_price
@@ -97,7 +97,7 @@ class MyShareAdapter(context: Context, list: MutableList<CollectGoodInfoResult>)
         } else {
             val mapVipPriceList =
                 item.sku_price_info.map {
-                    if (it.is_vip_price() == 1) {
+                    if (it.is_vip_price == 1) {
                         // 已设置会员价格
                         it.vip_price.toDouble()
                     } else {

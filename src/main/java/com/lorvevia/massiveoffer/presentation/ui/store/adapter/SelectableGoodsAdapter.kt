@@ -22,8 +22,8 @@ import kotlin.math.min
 /**
  * 可选的商品列表
  */
-class SelectableGoodsAdapter(context: Context, list: MutableList<SelectableGoods>) :
-    CustomBaseAdapter<SelectableGoods>(context, list) {
+class SelectableGoodsAdapter(context: Context, list: MutableList<SelectableGoodsAdapter.SelectableGoods>) :
+    CustomBaseAdapter<SelectableGoodsAdapter.SelectableGoods>(context, list) {
 
     /**
      * Receives the adapter position of the row whose tick icon was clicked. The selection state is
@@ -121,7 +121,7 @@ class SelectableGoodsAdapter(context: Context, list: MutableList<SelectableGoods
             viewHolder.ivSaleOut.visibility = View.GONE
         } else {
             viewHolder.ivSaleOut.visibility = View.VISIBLE
-            viewHolder.ivSaleOut.text = SaleOutImageView.getOnSaleStateString(item.value.goods_info.is_on_sale)
+            viewHolder.ivSaleOut.setText(SaleOutImageView.getOnSaleStateString(item.value.goods_info.is_on_sale))
         }
 
         if (item.selected) {

@@ -182,20 +182,20 @@ class GoodSelectPopWindow(context: Context) : BasePopWindow(context), View.OnCli
         }
         val glm = GridLayoutManager(rvList2.context, 4, RecyclerView.VERTICAL, false)
         rvList2.layoutManager = glm
-        adapter2.setItemSpace(rvList2.resources.getDimension(R.dimen.a_15).toInt())
+        adapter2.itemSpace = rvList2.resources.getDimension(R.dimen.a_15).toInt()
         rvList2.adapter = adapter2
-        adapter2.setOnActionClick {
+        adapter2.onActionClick = {
             pos ->
             for (item in list2){
-                item.isSelected = false
+                item.selected = false
             }
             if(position == pos) position = -1 else {
                 position = pos
-                list2[pos].isSelected = true
+                list2[pos].selected = true
             }
             adapter2.notifyDataSetChanged()
         }
-        rvList2.addItemDecoration(adapter2.getGridItemDecoration())
+        rvList2.addItemDecoration(adapter2.gridItemDecoration)
         adapter2.notifyDataSetChanged()
     }
 }

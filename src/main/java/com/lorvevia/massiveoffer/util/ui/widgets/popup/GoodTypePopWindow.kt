@@ -160,7 +160,7 @@ class GoodTypePopWindow(context: Context) : BasePopWindow(context) {
         Log.d("TAG", "setList count = ${list.size} list = $list")
         Log.d("TAG", "prices count = ${prices.size} prices = $prices")
         adapter.notifyDataSetChanged()
-        adapter.setOnActionSelected {
+        adapter.onActionSelected = setOnActionSelected@{
             // This tests the list passed to this call, which the callback captures. With no SKUs
             // the total uses noSkuPrice.
             if (list.isNotEmpty()) {
