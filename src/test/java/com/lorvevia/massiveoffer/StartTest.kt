@@ -9,6 +9,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import android.view.View
+import com.lorvevia.massiveoffer.util.crypto.MD5
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -30,5 +32,27 @@ class StartTest : AppTest() {
             assertEquals(listOf("首页", "发现", "购物车", "店铺", "我的"), titles)
             opened(controller.get(), LoginActivity::class.java)
         }
+    }
+
+    @Test
+    fun afterALoginTheTabsShowTheirScreens() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val login = opened(main, LoginActivity::class.java)
+        server.state.newUser("13800000001").password = MD5.getMd5("secret1")!!
+        login.findViewById<View>(R.id.tv_switch).performClick()
+        type(login, R.id.et_phone, "13800000001")
+        type(login, R.id.et_second, "secret1")
+        click(login, R.id.btn_login)
+        idleUntil { login.isFinishing }
+        returnResult(main, login)
+        val tabs = main.findViewById<TabLayout>(R.id.tl_main_tab)
+        for (i in 0 until 5) {
+            tabs.getTabAt(i)!!.select()
+            idleUntil { main.supportFragmentManager.fragments.size > i }
+        }
+        assertEquals(
+            listOf("MainFragment", "FoundFragment", "ShoppingCartFragment", "StoreFragment", "MyFragment"),
+            main.supportFragmentManager.fragments.filter { it.view != null }.map { it.javaClass.simpleName }
+        )
     }
 }

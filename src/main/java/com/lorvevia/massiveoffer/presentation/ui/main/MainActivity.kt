@@ -10,7 +10,12 @@ import com.lorvevia.massiveoffer.presentation.base.BaseActivity
 import com.lorvevia.massiveoffer.presentation.base.BaseApplication
 import com.lorvevia.massiveoffer.presentation.mvp.main.presenter.MainPresenterImpl
 import com.lorvevia.massiveoffer.presentation.mvp.main.view.MainView
+import com.lorvevia.massiveoffer.presentation.ui.found.FoundFragment
 import com.lorvevia.massiveoffer.presentation.ui.login.LoginActivity
+import com.lorvevia.massiveoffer.presentation.ui.my.MyFragment
+import com.lorvevia.massiveoffer.presentation.ui.order.OrderListActivity
+import com.lorvevia.massiveoffer.presentation.ui.shoppingcart.ShoppingCartFragment
+import com.lorvevia.massiveoffer.presentation.ui.store.StoreFragment
 import com.lorvevia.massiveoffer.presentation.ui.main.adapter.MainPagerAdapter
 import com.lorvevia.massiveoffer.util.rxbus.RxBus
 import com.lorvevia.massiveoffer.util.ui.widgets.CustomScrollViewPager
@@ -26,7 +31,7 @@ class MainActivity : BaseActivity<MainPresenterImpl, MainView>(), MainView {
     private lateinit var vpMain: CustomScrollViewPager
     private lateinit var tlMainTab: TabLayout
 
-    private val fragments: List<Fragment> = listOf()
+    private val fragments = ArrayList<Fragment>()
 
     override fun getContentView(): Int {
         setSetBar(false)
@@ -63,9 +68,23 @@ class MainActivity : BaseActivity<MainPresenterImpl, MainView>(), MainView {
         bus.toObservable(this, Config.NEED_SHOW_MAIN, Any::class.java, Consumer { selectTab(TAB_MAIN) })
         bus.toObservable(this, Config.NEED_SHOW_CART, Any::class.java, Consumer { selectTab(TAB_CART) })
         bus.toObservable(this, Config.NEED_LOGIN, Any::class.java, Consumer { startLogin() })
-        if (!BaseApplication.isLogin) {
+        bus.toObservable(this, Config.NEED_SHOW_ORDER_LIST, String::class.java, Consumer {
+            // "paid" opens the paid orders, anything else the unpaid ones, as the My tab numbers them
+            startActivity(Intent(this, OrderListActivity::class.java).putExtra("type", if (it == "paid") 2 else 1))
+        })
+        if (BaseApplication.isLogin) {
+            showTabs()
+        } else {
             startLogin()
         }
+    }
+
+    /** The tabs read the logged-in account, so they are made once somebody has logged in. */
+    private fun showTabs() {
+        if (fragments.isNotEmpty()) return
+        fragments.addAll(listOf(MainFragment(), FoundFragment(), ShoppingCartFragment(), StoreFragment(), MyFragment()))
+        vpMain.adapter!!.notifyDataSetChanged()
+        vpMain.currentItem = tlMainTab.selectedTabPosition
     }
 
     private fun startLogin() {
@@ -76,6 +95,7 @@ class MainActivity : BaseActivity<MainPresenterImpl, MainView>(), MainView {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == Config.NEED_LOGIN && resultCode == Config.LOGIN) {
             BaseApplication.isLogin = true
+            showTabs()
         }
     }
 
