@@ -48,6 +48,8 @@ class ShopServer(port: Int = 0) {
 
     init {
         AccountApi.register(this)
+        CatalogueApi.register(this)
+        CartApi.register(this)
         http.createContext("/") { exchange ->
             try {
                 handle(exchange)

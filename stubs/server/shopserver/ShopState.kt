@@ -38,6 +38,13 @@ class ShopState {
     /** SMS codes by phone and usage; the SMS gateway isn't rebuilt, so each code is written to the log. */
     val smsCodes = HashMap<Pair<String, String>, String>()
     val uploads = HashMap<String, Upload>()
+
+    val cart = mutableListOf<CartLine>()
+
+    /** The goods ids each user has collected, newest last. */
+    private val collections = HashMap<Int, LinkedHashSet<Int>>()
+
+    fun collected(user: User): MutableSet<Int> = collections.getOrPut(user.user_id) { LinkedHashSet() }
     private var nextId = 0
 
     fun nextId(): Int = ++nextId

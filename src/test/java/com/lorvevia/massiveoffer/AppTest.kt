@@ -5,6 +5,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import com.lorvevia.massiveoffer.presentation.base.BaseApplication
+import com.lorvevia.massiveoffer.presentation.ui.login.LoginActivity
+import com.lorvevia.massiveoffer.presentation.ui.main.MainActivity
+import com.lorvevia.massiveoffer.util.crypto.MD5
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -54,6 +57,20 @@ abstract class AppTest {
         assertTrue(finished.isFinishing)
         val shadow = shadowOf(finished)
         shadowOf(caller).receiveResult(finished.intent, shadow.resultCode, shadow.resultIntent)
+    }
+
+    /** The launcher after a password login of a new account [phone]: its five tabs are up. */
+    fun loggedInMain(phone: String = "13800000001"): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val login = opened(main, LoginActivity::class.java)
+        server.state.newUser(phone).password = MD5.getMd5("secret1")!!
+        click(login, R.id.tv_switch)
+        type(login, R.id.et_phone, phone)
+        type(login, R.id.et_second, "secret1")
+        click(login, R.id.btn_login)
+        idleUntil { login.isFinishing }
+        returnResult(main, login)
+        return main
     }
 
     fun click(activity: Activity, id: Int) = activity.findViewById<View>(id).performClick()

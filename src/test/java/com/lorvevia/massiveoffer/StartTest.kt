@@ -36,15 +36,7 @@ class StartTest : AppTest() {
 
     @Test
     fun afterALoginTheTabsShowTheirScreens() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val login = opened(main, LoginActivity::class.java)
-        server.state.newUser("13800000001").password = MD5.getMd5("secret1")!!
-        login.findViewById<View>(R.id.tv_switch).performClick()
-        type(login, R.id.et_phone, "13800000001")
-        type(login, R.id.et_second, "secret1")
-        click(login, R.id.btn_login)
-        idleUntil { login.isFinishing }
-        returnResult(main, login)
+        val main = loggedInMain()
         val tabs = main.findViewById<TabLayout>(R.id.tl_main_tab)
         for (i in 0 until 5) {
             tabs.getTabAt(i)!!.select()

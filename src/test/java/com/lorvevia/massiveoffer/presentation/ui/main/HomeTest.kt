@@ -1,0 +1,38 @@
+package com.lorvevia.massiveoffer.presentation.ui.main
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
+import com.lorvevia.massiveoffer.AppTest
+import com.lorvevia.massiveoffer.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class HomeTest : AppTest() {
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> listOf()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> listOf()
+    }
+
+    @Test
+    fun theHomeTabShowsTheCategoriesAndTheFlashSales() {
+        val main = loggedInMain()
+        val home = main.supportFragmentManager.fragments.first { it is MainFragment }
+        val tabs = home.requireView().findViewById<TabLayout>(R.id.tl_tab)
+        idleUntil { tabs.tabCount == 3 }
+        assertEquals(listOf("首页", "美妆个护", "食品保健"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        // the discount card with its word, and the flash sale of the seeded catalogue
+        idleUntil { texts(home.requireView()).containsAll(listOf("特价好物 限时抢购", "坚果礼盒", "口红")) }
+
+        tabs.getTabAt(1)!!.select()
+        val category = home.childFragmentManager.fragments.first { it is ItemPageFragment && it.isVisible }
+        idleUntil { texts(category.requireView()).containsAll(listOf("面部护理", "保湿面霜")) }
+    }
+}
