@@ -3,6 +3,8 @@ package com.lorvevia.massiveoffer
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.EditText
 import com.lorvevia.massiveoffer.presentation.base.BaseApplication
 import com.lorvevia.massiveoffer.presentation.ui.login.LoginActivity
@@ -71,6 +73,14 @@ abstract class AppTest {
         idleUntil { login.isFinishing }
         returnResult(main, login)
         return main
+    }
+
+    /** The texts that [view] shows, depth first. */
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> listOf()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> listOf()
     }
 
     fun click(activity: Activity, id: Int) = activity.findViewById<View>(id).performClick()

@@ -1,8 +1,5 @@
 package com.lorvevia.massiveoffer.presentation.ui.main
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.lorvevia.massiveoffer.AppTest
 import com.lorvevia.massiveoffer.R
@@ -13,13 +10,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest : AppTest() {
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> listOf()
-        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> listOf()
-    }
 
     @Test
     fun theHomeTabShowsTheCategoriesAndTheFlashSales() {

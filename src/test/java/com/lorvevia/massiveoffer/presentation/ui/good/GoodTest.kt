@@ -1,0 +1,45 @@
+package com.lorvevia.massiveoffer.presentation.ui.good
+
+import android.content.Intent
+import com.lorvevia.massiveoffer.AppTest
+import com.lorvevia.massiveoffer.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class GoodTest : AppTest() {
+
+    private fun details(goodsId: Int): GoodDetailsActivity {
+        loggedInMain()
+        val intent = Intent(RuntimeEnvironment.getApplication(), GoodDetailsActivity::class.java).putExtra("good_details_id", goodsId)
+        val details = Robolectric.buildActivity(GoodDetailsActivity::class.java, intent).setup().get()
+        idleUntil { texts(details.window.decorView).contains("口红") }
+        return details
+    }
+
+    @Test
+    fun aGoodIsAddedToTheCartFromItsDetails() {
+        val details = details(102)
+        click(details, R.id.tv_add_to_shopping_cart)
+        idleUntil { toast() == "加入购物车成功" }
+        val line = server.state.cart.single()
+        assertEquals(102, line.goodsId)
+        assertEquals(1, line.number)
+    }
+
+    @Test
+    fun aGoodIsCollectedAndUncollected() {
+        val details = details(102)
+        val user = server.state.userByPhone("13800000001")!!
+        click(details, R.id.tv_collection)
+        idleUntil { 102 in server.state.collected(user) }
+        click(details, R.id.tv_collection)
+        idleUntil { server.state.collected(user).isEmpty() }
+        assertTrue(details.goodDetails.goods_info.is_collect == 0)
+    }
+}
