@@ -16,7 +16,13 @@ import com.lorvevia.massiveoffer.data.network.map.RealAccountModel
 import com.lorvevia.massiveoffer.presentation.base.BaseApplication
 import com.lorvevia.massiveoffer.util.crypto.MyAes
 import com.lorvevia.massiveoffer.util.storage.SPUtil
+import com.lorvevia.massiveoffer.data.network.HttpClientUtil
 import io.reactivex.Observable
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+import java.io.File
+import java.io.IOException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -54,6 +60,26 @@ class AccountNetworkTest : AppTest() {
         assertEquals(user.token, account.token)
         assertEquals(user.user_id, account.userInfo.target.user_id)
         assertEquals(user.recommend_no, account.recommend_no)
+    }
+
+    @Test
+    fun aPictureIsUploadedForTheAccount() {
+        logIn()
+        val picture = File.createTempFile("avatar", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        var answer: String? = null
+        HttpClientUtil.upload(picture, "user_avatar", "0", object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
+                answer = e.toString()
+            }
+
+            override fun onResponse(call: Call, response: Response) {
+                answer = response.body()!!.string()
+            }
+        })
+        idleUntil { answer != null }
+        val upload = server.state.uploads.values.single()
+        assertEquals(server.state.userByPhone(phone)!!.user_id, upload.owner)
+        assertTrue(answer!!.contains("\"source_id\""))
     }
 
     @Test
