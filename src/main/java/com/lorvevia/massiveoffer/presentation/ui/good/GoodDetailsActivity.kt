@@ -55,7 +55,6 @@ import com.lorvevia.massiveoffer.util.ui.widgets.popup.ContactPopWindow
 import com.lorvevia.massiveoffer.util.ui.widgets.popup.GoodTypePopWindow
 import com.lorvevia.massiveoffer.util.ui.widgets.popup.SharePopupWindow
 import io.objectbox.Box
-import java.io.Serializable
 import java.math.BigDecimal
 import java.math.RoundingMode
 import kotlinx.coroutines.Dispatchers
@@ -513,7 +512,7 @@ class GoodDetailsActivity : BaseActivity<GoodDetailsPresenterImpl, GoodDetailsVe
             ToastUtils.showToastShort("加入购物车成功")
         } else {
             startActivityForResult(Intent(mActivity, OrderConfirmActivity::class.java)
-                .putExtra("cart_details", ArrayList(list) as Serializable)
+                .putParcelableArrayListExtra("cart_details", ArrayList(list))
                 .putExtra("is_flash_sale", false), 6000)
         }
     }

@@ -69,7 +69,6 @@ import com.lorvevia.massiveoffer.util.ui.widgets.popup.SharePopupWindow
 
 import io.objectbox.Box
 
-import java.io.Serializable
 import java.math.BigDecimal
 import java.math.RoundingMode
 
@@ -405,7 +404,7 @@ class RushBDetailsActivity : BaseActivity<RushBDetailsPresenterImpl, RushBDetail
         } else {
             startActivityForResult(
                 Intent(mActivity, OrderConfirmActivity::class.java)
-                    .putExtra("cart_details", ArrayList(list) as Serializable)
+                    .putParcelableArrayListExtra("cart_details", ArrayList(list))
                     .putExtra("is_flash_sale", true), 6000
             )
         }

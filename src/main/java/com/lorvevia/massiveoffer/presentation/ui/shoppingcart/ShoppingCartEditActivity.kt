@@ -242,7 +242,7 @@ class ShoppingCartEditActivity : BaseActivity<ShoppingCartEditPresenterImpl, Sho
                 // Only the selected rows are passed, copied into an ArrayList so they can travel
                 // as a Serializable extra.
                 startActivity(Intent(mActivity,OrderConfirmActivity::class.java)
-                    .putExtra("cart_details",ArrayList(filter) as Serializable)
+                    .putParcelableArrayListExtra("cart_details", ArrayList(filter))
                     .putExtra("is_flash_sale",false)
                     .putExtra("is_from_cart",true))
             }

@@ -23,7 +23,6 @@ import com.lorvevia.massiveoffer.util.ui.ToastUtils
 import com.baoyz.swipemenulistview.SwipeMenuCreator
 import com.baoyz.swipemenulistview.SwipeMenuItem
 import com.baoyz.swipemenulistview.SwipeMenuListView
-import java.io.Serializable
 import java.math.BigDecimal
 import java.math.RoundingMode
 
@@ -241,7 +240,7 @@ class ShoppingCartFragment : BaseFragment<ShoppingCartPresenterImpl, ShoppingCar
                 // Only the selected rows go to confirmation. A RESULT_OK from that screen triggers
                 // a reload in onActivityResult.
                 startActivityForResult(Intent(mActivity, OrderConfirmActivity::class.java)
-                    .putExtra("cart_details", ArrayList(sList) as Serializable)
+                    .putParcelableArrayListExtra("cart_details", ArrayList(sList))
                     .putExtra("is_flash_sale", false)
                     .putExtra("is_from_cart", true), REQUEST_ORDER_CONFIRM
                 )

@@ -3,6 +3,7 @@ package com.lorvevia.massiveoffer.presentation.ui.good
 import android.content.Intent
 import com.lorvevia.massiveoffer.AppTest
 import com.lorvevia.massiveoffer.R
+import com.lorvevia.massiveoffer.presentation.ui.order.OrderConfirmActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,13 +34,23 @@ class GoodTest : AppTest() {
     }
 
     @Test
+    fun buyingNowGoesOnToTheOrderConfirmation() {
+        val details = details(102)
+        click(details, R.id.tv_buy)
+        val confirm = opened(details, OrderConfirmActivity::class.java)
+        idleUntil { texts(confirm.window.decorView).contains("口红") }
+        assertTrue("bought now, not put in the cart", server.state.cart.single().fastBuy)
+    }
+
+    @Test
     fun aGoodIsCollectedAndUncollected() {
         val details = details(102)
         val user = server.state.userByPhone("13800000001")!!
         click(details, R.id.tv_collection)
-        idleUntil { 102 in server.state.collected(user) }
+        idleUntil { details.goodDetails.goods_info.is_collect == 1 }
+        assertEquals(setOf(102), server.state.collected(user))
         click(details, R.id.tv_collection)
-        idleUntil { server.state.collected(user).isEmpty() }
-        assertTrue(details.goodDetails.goods_info.is_collect == 0)
+        idleUntil { details.goodDetails.goods_info.is_collect == 0 }
+        assertTrue(server.state.collected(user).isEmpty())
     }
 }
