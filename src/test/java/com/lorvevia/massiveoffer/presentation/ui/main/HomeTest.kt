@@ -25,4 +25,15 @@ class HomeTest : AppTest() {
         val category = home.childFragmentManager.fragments.first { it is ItemPageFragment && it.isVisible }
         idleUntil { texts(category.requireView()).containsAll(listOf("面部护理", "保湿面霜")) }
     }
+
+    @Test
+    fun aFlashSaleOpensItsDetails() {
+        val main = loggedInMain()
+        val home = main.supportFragmentManager.fragments.first { it is MainFragment }
+        idleUntil { home.childFragmentManager.fragments.any { it is MainPageFragment && texts(it.requireView()).contains("口红限时秒杀") } }
+        val page = home.childFragmentManager.fragments.first { it is MainPageFragment }
+        clickText(page.requireView(), "口红限时秒杀")
+        val details = opened(main, RushBDetailsActivity::class.java)
+        idleUntil { texts(details.window.decorView).contains("口红") }
+    }
 }
