@@ -34,6 +34,11 @@ object AccountApi {
             r.user.password = r["new_password"]
             r.user.result()
         }
+        server.route("api/user/info") { r ->
+            val target = r.state.users[r.int("target")] ?: throw ApiError("2010", "用户不存在")
+            if (target !== r.user && target.recommend_user_id != r.user.user_id.toLong()) throw ApiError("2011", "无权查看")
+            target.result(withToken = target === r.user)
+        }
         server.route("api/user/bind") { r ->
             val inviter = r.state.users.values.firstOrNull { it.recommend_no == r["recommend_no"] }
             if (inviter == null || inviter === r.user) throw ApiError("2008", "邀请码无效")

@@ -1,6 +1,11 @@
 package com.lorvevia.massiveoffer.presentation.ui.login
 
+import android.view.View
+import android.widget.ListView
 import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
+import com.lorvevia.massiveoffer.presentation.ui.my.MyFragment
+import com.lorvevia.massiveoffer.presentation.ui.my.SettingActivity
 import com.lorvevia.massiveoffer.AppTest
 import com.lorvevia.massiveoffer.Config
 import com.lorvevia.massiveoffer.R
@@ -163,8 +168,15 @@ class LoginTest : AppTest() {
 
     @Test
     fun theLoginPasswordIsChangedFromTheOldOne() {
-        passwordLoginReturnsToTheLauncherAndTheNextStartLogsInByItself()
-        val reset = Robolectric.buildActivity(ResetPwdActivity::class.java).setup().get()
+        val main = loggedInMain(phone)
+        main.findViewById<TabLayout>(R.id.tl_main_tab).getTabAt(4)!!.select()
+        val my = main.supportFragmentManager.fragments.first { it is MyFragment }
+        idleUntil { my.view != null }
+        my.requireView().findViewById<View>(R.id.ibtn_setting).performClick()
+        val settings = opened(main, SettingActivity::class.java)
+        val rows = settings.findViewById<ListView>(R.id.lv_list)
+        rows.performItemClick(rows, 2, 2)
+        val reset = opened(settings, ResetPwdActivity::class.java)
         type(reset, R.id.et_old_pwd, "secret1")
         type(reset, R.id.et_new_pwd, "secret2")
         type(reset, R.id.et_confirm_new_pwd, "secret2")
