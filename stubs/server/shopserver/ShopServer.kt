@@ -80,6 +80,10 @@ class ShopServer(port: Int = 0) {
             if (file == null) reply(exchange, 404, "") else reply(exchange, 200, file.bytes, file.contentType)
             return
         }
+        if (exchange.requestMethod == "GET" && path.startsWith("img/")) {
+            reply(exchange, 200, Picture.png(path), "image/png")
+            return
+        }
         val body = exchange.requestBody.readBytes()
         if (path == "api/index/upload") {
             answer(exchange) { AccountApi.upload(this, Multipart.parse(exchange.requestHeaders.getFirst("Content-Type"), body)) }
@@ -187,5 +191,29 @@ class Multipart(val fields: Map<String, String>, val fileName: String, val file:
             }
             return Multipart(fields, fileName, file)
         }
+    }
+}
+
+/** The catalogue's pictures: a small solid square each, its colour taken from its name. */
+object Picture {
+    fun png(name: String, size: Int = 64): ByteArray {
+        val rgb = name.hashCode().let { byteArrayOf((it shr 16).toByte(), (it shr 8).toByte(), it.toByte()) }
+        val raw = java.io.ByteArrayOutputStream()
+        repeat(size) { raw.write(0); repeat(size) { raw.write(rgb) } }
+        val out = java.io.ByteArrayOutputStream()
+        out.write(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 13, 10, 26, 10))
+        fun chunk(type: String, data: ByteArray) {
+            val crc = java.util.zip.CRC32().apply { update(type.toByteArray()); update(data) }
+            out.write(java.nio.ByteBuffer.allocate(4).putInt(data.size).array())
+            out.write(type.toByteArray())
+            out.write(data)
+            out.write(java.nio.ByteBuffer.allocate(4).putInt(crc.value.toInt()).array())
+        }
+        chunk("IHDR", java.nio.ByteBuffer.allocate(13).putInt(size).putInt(size).put(8).put(2).put(0).put(0).put(0).array())
+        val deflated = java.io.ByteArrayOutputStream()
+        java.util.zip.DeflaterOutputStream(deflated).use { it.write(raw.toByteArray()) }
+        chunk("IDAT", deflated.toByteArray())
+        chunk("IEND", ByteArray(0))
+        return out.toByteArray()
     }
 }

@@ -317,10 +317,7 @@ class GoodDetailsActivity : BaseActivity<GoodDetailsPresenterImpl, GoodDetailsVe
         bBanner.setImages(imgs)
             .setImageLoader(GlideImageLoader())
             .setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
-            .setOnBannerListener(object : OnBannerListener {
-                override fun OnBannerClick(position: Int) {
-                }
-            })
+            .setOnBannerListener(GoodDetailsBannerListener())
             .start()
         // The banner is built and started, then auto-play is stopped, so pages change only on
         // swipe.
@@ -423,7 +420,7 @@ class GoodDetailsActivity : BaseActivity<GoodDetailsPresenterImpl, GoodDetailsVe
         // goods_content is loaded with Config.BASE_URL as its base, so relative links and image
         // paths in the HTML resolve against that host.
         wvContent.loadDataWithBaseURL(Config.BASE_URL, info.goods_content, "text/html", "UTF-8", null)
-        wvContent.webViewClient = object : WebViewClient() {
+        wvContent.webViewClient = object : GoodDetailsWebViewClient(info) {
             override fun onPageFinished(view: WebView, url: String?) {
                 super.onPageFinished(view, url)
                 // 页面加载完后按内容高度调整WebView
@@ -435,7 +432,7 @@ class GoodDetailsActivity : BaseActivity<GoodDetailsPresenterImpl, GoodDetailsVe
         // page.
         wvContent.addJavascriptInterface(this, "MyApp")
 
-        wvContent.webChromeClient = object : WebChromeClient() {}
+        wvContent.webChromeClient = GoodDetailsWebChromeClient()
     }
 
 
@@ -542,8 +539,8 @@ class GoodDetailsActivity : BaseActivity<GoodDetailsPresenterImpl, GoodDetailsVe
                 val sharePopupWindow = SharePopupWindow(mActivity)
                 val accountUid = (SPUtil.get("account_id", 0L) as Long)
                 val currentAccount = accountBox.get(accountUid)
-                sharePopupWindow.onActionShareFriends = { }
-                sharePopupWindow.onActionShareGroup = { }
+                sharePopupWindow.onActionShareFriends = ShareSessionAction(this, currentAccount)
+                sharePopupWindow.onActionShareGroup = ShareGroupAction(this, currentAccount)
                 sharePopupWindow.showAtLocation(ibtnShare, Gravity.CENTER, 0, 0)
             }
 
@@ -684,12 +681,8 @@ class GoodDetailsActivity : BaseActivity<GoodDetailsPresenterImpl, GoodDetailsVe
                 goodDetails.goods_info.flash.total_number.toLong()
             )
             goodTypePopWindow.setList(goodDetails.sku_info, goodDetails.sku_price_info)
-            goodTypePopWindow.onActionConfirm = { typeId, count ->
-                presenter!!.addToCart(AddToCartBean(goodDetails.goods_info.goods_id.toString(), typeId ?: "0", count.toString(), "1"))
-                goodTypePopWindow.onActionTouchLimit = {
-                    // TODO: 超过限购数量
-                }
-            }
+            goodTypePopWindow.onActionTouchLimit = QuantityErrorToastAction
+            goodTypePopWindow.onActionConfirm = AddToCartSelectionListener(this)
             goodTypePopWindow.showAtLocation(rvRecommends,
                 Gravity.CENTER,
                 0,

@@ -15,7 +15,7 @@ import com.lorvevia.massiveoffer.data.network.result.GoodDetailsResult
 /**
  * The description comes from the details given here, so new details need a new client.
  */
-class GoodDetailsWebViewClient(
+open class GoodDetailsWebViewClient(
     private val details: GoodDetailsResult
 ) : WebViewClient() {
 
@@ -31,7 +31,7 @@ class GoodDetailsWebViewClient(
         Log.d("TAG", "WebView onPageStarted $url")
     }
 
-    override fun onPageFinished(view: WebView?, url: String?) {
+    override fun onPageFinished(view: WebView, url: String?) {
         Log.d("TAG", "WebView onPageFinished $url")
     }
 
