@@ -11,6 +11,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import android.view.View
 
 @RunWith(RobolectricTestRunner::class)
 class GoodTest : AppTest() {
@@ -40,6 +42,17 @@ class GoodTest : AppTest() {
         val confirm = opened(details, OrderConfirmActivity::class.java)
         idleUntil { texts(confirm.window.decorView).contains("口红") }
         assertTrue("bought now, not put in the cart", server.state.cart.single().fastBuy)
+    }
+
+    @Test
+    fun customerServiceIsCalledFromAGood() {
+        val details = details(102)
+        click(details, R.id.tv_contact)
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        popup.findViewById<View>(R.id.tv_contact).performClick()
+        val dial = shadowOf(details).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:4000000000", dial.dataString)
     }
 
     @Test
