@@ -74,14 +74,7 @@ class LoginTest : AppTest() {
 
     @Test
     fun passwordLoginReturnsToTheLauncherAndTheNextStartLogsInByItself() {
-        passwordUser("secret1")
-        val (main, login) = start()
-        click(login, R.id.tv_switch)
-        type(login, R.id.et_phone, phone)
-        type(login, R.id.et_second, "secret1")
-        click(login, R.id.btn_login)
-        idleUntil { login.isFinishing }
-        returnResult(main, login)
+        loggedInMain(phone)
         assertTrue(BaseApplication.isLogin)
         assertEquals("secret1", account().password)
 
