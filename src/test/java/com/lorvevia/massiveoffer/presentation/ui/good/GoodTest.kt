@@ -17,11 +17,11 @@ import android.view.View
 @RunWith(RobolectricTestRunner::class)
 class GoodTest : AppTest() {
 
-    private fun details(goodsId: Int): GoodDetailsActivity {
+    private fun details(goodsId: Int, name: String = "口红"): GoodDetailsActivity {
         loggedInMain()
         val intent = Intent(RuntimeEnvironment.getApplication(), GoodDetailsActivity::class.java).putExtra("good_details_id", goodsId)
         val details = Robolectric.buildActivity(GoodDetailsActivity::class.java, intent).setup().get()
-        idleUntil { texts(details.window.decorView).contains("口红") }
+        idleUntil { texts(details.window.decorView).contains(name) }
         return details
     }
 
@@ -33,6 +33,18 @@ class GoodTest : AppTest() {
         val line = server.state.cart.single()
         assertEquals(102, line.goodsId)
         assertEquals(1, line.number)
+    }
+
+    @Test
+    fun aChosenSpecificationIsAddedToTheCart() {
+        val details = details(101, "保湿面霜")
+        click(details, R.id.tv_add_to_shopping_cart)
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        idleUntil { texts(popup).contains("100ml") }
+        clickText(popup, "100ml")
+        popup.findViewById<View>(R.id.tv_confirm).performClick()
+        idleUntil { toast() == "加入购物车成功" }
+        assertEquals(1012, server.state.cart.single().priceId)
     }
 
     @Test
