@@ -63,11 +63,11 @@ abstract class AppTest {
         shadowOf(caller).receiveResult(finished.intent, shadow.resultCode, shadow.resultIntent)
     }
 
-    /** The launcher after a password login of a new account [phone]: its five tabs are up. */
+    /** The launcher after a password login of [phone] (made a new account unless it is one): its five tabs are up. */
     fun loggedInMain(phone: String = "13800000001"): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val login = opened(main, LoginActivity::class.java)
-        server.state.newUser(phone).password = MD5.getMd5("secret1")!!
+        (server.state.userByPhone(phone) ?: server.state.newUser(phone)).password = MD5.getMd5("secret1")!!
         click(login, R.id.tv_switch)
         type(login, R.id.et_phone, phone)
         type(login, R.id.et_second, "secret1")
