@@ -50,6 +50,9 @@ class ShopServer(port: Int = 0) {
         AccountApi.register(this)
         CatalogueApi.register(this)
         CartApi.register(this)
+        OrderApi.register(this)
+        WalletApi.register(this)
+        AgentApi.register(this)
         http.createContext("/") { exchange ->
             try {
                 handle(exchange)

@@ -17,6 +17,8 @@ class User(
     var user_role = 1
     var user_status = 1
     var recommend_user_id = 0L
+    var balance: java.math.BigDecimal = java.math.BigDecimal.ZERO
+    val create_time = System.currentTimeMillis() / 1000
 
     /** The user as the app's LoginResult reads it; the token only for the user's own sessions. */
     fun result(withToken: Boolean = true): Map<String, Any> = mapOf(
@@ -40,6 +42,16 @@ class ShopState {
     val uploads = HashMap<String, Upload>()
 
     val cart = mutableListOf<CartLine>()
+    val addresses = mutableListOf<Address>()
+    val orders = mutableListOf<Order>()
+    val afterSales = mutableListOf<AfterSale>()
+    val transactions = mutableListOf<Transaction>()
+    val bankCards = mutableListOf<BankCard>()
+    val withdrawals = mutableListOf<Withdrawal>()
+    val messages = mutableListOf<Message>()
+
+    /** The recruits whose class a teacher has activated. */
+    val activated = HashSet<Int>()
 
     /** The goods ids each user has collected, newest last. */
     private val collections = HashMap<Int, LinkedHashSet<Int>>()

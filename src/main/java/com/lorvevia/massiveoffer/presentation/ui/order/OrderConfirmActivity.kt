@@ -301,9 +301,9 @@ class OrderConfirmActivity : BaseActivity<OrderConfirmPresenterImpl, OrderConfir
                         return
                     }
                     if (realID.isNotEmpty() && realName.isNotEmpty()) {
-                        // The address is updated only when both name and ID differ from the stored
-                        // ones. The method then returns, so this click does not confirm the order.
-                        if (address_details!!.real_name != realName && address_details!!.identity_no != realID) {
+                        // The address is updated when the name or the ID differs from the stored
+                        // ones; editAddress() then confirms the order.
+                        if (address_details!!.real_name != realName || address_details!!.identity_no != realID) {
                             presenter!!.editAddress(EditAddressBean(address_details!!.address_id, address_details!!.province_id, address_details!!.province, address_details!!.city_id, address_details!!.city, address_details!!.area_id,
                                     address_details!!.area, address_details!!.address, address_details!!.full_address, address_details!!.is_default, address_details!!.name, address_details!!.phone, realName, realID))
                             return

@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.lorvevia.massiveoffer.Config
 import com.lorvevia.massiveoffer.R
 import com.lorvevia.massiveoffer.data.local.input.EditCartBean
 import com.lorvevia.massiveoffer.data.network.result.CartDetailsResult
@@ -188,11 +189,11 @@ class ShoppingCartFragment : BaseFragment<ShoppingCartPresenterImpl, ShoppingCar
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Reload the cart once the order confirmation screen reports success
+        // Reload the cart once the order confirmation screen answers (Config.ORDER_CONFIRM)
         when (requestCode) {
             REQUEST_ORDER_CONFIRM -> {
                 when (resultCode) {
-                    Activity.RESULT_OK -> {
+                    Config.ORDER_CONFIRM -> {
                         presenter!!.getCartList()
                     }
                 }
@@ -237,7 +238,7 @@ class ShoppingCartFragment : BaseFragment<ShoppingCartPresenterImpl, ShoppingCar
                     ToastUtils.showToastShort("请先选择购物车")
                     return
                 }
-                // Only the selected rows go to confirmation. A RESULT_OK from that screen triggers
+                // Only the selected rows go to confirmation. Its answer (Config.ORDER_CONFIRM) triggers
                 // a reload in onActivityResult.
                 startActivityForResult(Intent(mActivity, OrderConfirmActivity::class.java)
                     .putParcelableArrayListExtra("cart_details", ArrayList(sList))
