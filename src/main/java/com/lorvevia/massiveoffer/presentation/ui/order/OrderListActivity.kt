@@ -99,6 +99,9 @@ class OrderListActivity : BaseActivity<OrderListPresenterImpl, OrderListView>(),
                             .putExtra("money", money)
                     , 5000)
         }
+        mAdapter.onActionChangeAddress = {
+            startActivity(Intent(mActivity, ChangeAddressActivity::class.java))
+        }
         mAdapter.onActionViewLogistics = {
             startActivity(Intent(mActivity, LogisticsActivity::class.java))
         }

@@ -114,7 +114,7 @@ class OrderListAdapter(context: Context, list: List<OrderListItem>) : CustomBase
                 holder.tvStatus.setText(R.string.order_statue_paid)
                 holder.tvStatus.setTextColor(parent.resources.getColor(R.color.color_333333))
                 holder.llUnpaid.visibility = View.GONE
-                holder.llPaid.visibility = View.GONE
+                holder.llPaid.visibility = View.VISIBLE
                 holder.llReceipting.visibility = View.GONE
                 holder.llReceipted.visibility = View.GONE
                 holder.llRefundOrAfterSale.visibility = View.GONE
