@@ -74,7 +74,7 @@ class OrderConfirmTest : AppTest() {
 
     @Test
     fun goodsThatNeedRealNameDetailsTakeThemBeforeTheOrder() {
-        val (_, confirm) = checkout(202)
+        val (_, confirm) = checkout(103)
         click(confirm, R.id.tv_pay)
         assertEquals("请先进行实名认证", toast())
         click(confirm, R.id.tv_real_info_confirm)
