@@ -93,7 +93,15 @@ abstract class AppTest {
             else -> null
         }
         var view: View? = find(root)
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        while (view != null && !view.hasOnClickListeners()) {
+            val list = view.parent as? android.widget.AdapterView<*>
+            if (list != null) {
+                val position = list.getPositionForView(view)
+                list.performItemClick(view, position, list.getItemIdAtPosition(position))
+                return
+            }
+            view = view.parent as? View
+        }
         view!!.performClick()
     }
 

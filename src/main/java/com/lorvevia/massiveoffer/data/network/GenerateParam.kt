@@ -702,6 +702,7 @@ object GenerateParam {
             if (bean.data.wechat_img != null)
                 paramsMap["wechat_img"] = bean.data.wechat_img!!
             paramsMap["birthday"] = bean.data.birthday
+            paramsMap["gender"] = bean.data.gender
             // Same order rule as the other builders: only the fields above are signed.
             val paramsJson = CommonUtils.formatNull(MD5.getMd5(timeDifference, CommonUtils.map2Str(paramsMap)!!))
             paramsMap["timestamp"] = timeDifference

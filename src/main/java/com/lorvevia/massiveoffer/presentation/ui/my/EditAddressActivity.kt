@@ -35,8 +35,7 @@ class EditAddressActivity : BaseActivity<EditAddressPresenterImpl, EditAddressVi
     private lateinit var tvSave:TextView
 
     /**
-     * These are set only when the region picker is confirmed. Until then they stay empty and go
-     * out empty on save.
+     * These are set when the region picker is confirmed, or from the address being edited.
      */
     var province = ""
     var city = ""
@@ -107,6 +106,10 @@ class EditAddressActivity : BaseActivity<EditAddressPresenterImpl, EditAddressVi
             etPhone.setText(address.phone)
 
             tvAddress.text = "${address.province}${address.city}${address.area}"
+            province = address.province
+            city = address.city
+            area = address.area
+            isChosen = address.is_default == 1
             etAddressDetail.setText(address.address)
 
         }
@@ -134,7 +137,7 @@ class EditAddressActivity : BaseActivity<EditAddressPresenterImpl, EditAddressVi
     override fun onClick(v: View) {
         when(v.id) {
             R.id.tv_choose-> {
-                // The toggle starts unchecked on every open. gou2 marks the checked state and gou1
+                // The toggle starts from the address being edited. gou2 marks the checked state and gou1
                 // the unchecked one.
                 isChosen = !isChosen
                 if (isChosen) {

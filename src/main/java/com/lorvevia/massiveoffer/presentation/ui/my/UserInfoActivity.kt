@@ -213,7 +213,7 @@ class UserInfoActivity :
         userInfo.apply {
             ImgLoaderUtils.displayImage(headerImg, ivHeader)
             etName.setText(nickname)
-            tvGender.text=if (gender==0) "男" else "女"
+            tvGender.text=if (gender==2) "女" else "男"
             tvBirthday.text=birthday
             tvPhone.text=phone
             // The QR image is loaded only when a path is stored; the header image is always passed

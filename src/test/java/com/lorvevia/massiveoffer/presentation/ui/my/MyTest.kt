@@ -1,0 +1,209 @@
+package com.lorvevia.massiveoffer.presentation.ui.my
+
+import android.content.Intent
+import android.view.View
+import android.widget.ImageButton
+import android.widget.ListView
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
+import com.lorvevia.massiveoffer.AppTest
+import com.lorvevia.massiveoffer.R
+import com.lorvevia.massiveoffer.presentation.ui.login.LoginActivity
+import com.lorvevia.massiveoffer.presentation.ui.main.MainActivity
+import com.lorvevia.massiveoffer.presentation.ui.order.PayActivity
+import com.lorvevia.massiveoffer.util.crypto.MD5
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import shopserver.Address
+import shopserver.Message
+import shopserver.User
+
+@RunWith(RobolectricTestRunner::class)
+class MyTest : AppTest() {
+
+    private lateinit var user: User
+    private lateinit var main: MainActivity
+
+    /** The My tab of [phone]'s launcher, after [seed] has set up the server. */
+    private fun my(phone: String = "13800000051", seed: (User) -> Unit = {}): View {
+        user = server.state.newUser(phone)
+        seed(user)
+        main = loggedInMain(phone)
+        main.findViewById<TabLayout>(R.id.tl_main_tab).getTabAt(4)!!.select()
+        return main.supportFragmentManager.fragments.first { it is MyFragment }.requireView()
+    }
+
+    private fun settings(): SettingActivity {
+        my().findViewById<View>(R.id.ibtn_setting).performClick()
+        return opened(main, SettingActivity::class.java)
+    }
+
+    private fun row(settings: SettingActivity, position: Int) {
+        val list = settings.findViewById<ListView>(R.id.lv_list)
+        list.performItemClick(null, position, position.toLong())
+    }
+
+    @Test
+    fun theMyTabShowsTheProfileTheRoleAndUnreadMessages() {
+        val my = my {
+            it.nickname = "小明"
+            it.user_role = 2
+            server.state.messages.add(Message(server.state.nextId(), it.user_id, 1, "欢迎", "<p>欢迎</p>"))
+        }
+        idleUntil { texts(my).containsAll(listOf("小明", "店主")) }
+        val badge = my.findViewById<ImageButton>(R.id.ibtn_message)
+        idleUntil { badge.drawable != null && shadowOf(badge.drawable).createdFromResId == R.mipmap.xiaoxi2 }
+    }
+
+    @Test
+    fun messagesAreReadInTheMessageCentre() {
+        val my = my { server.state.messages.add(Message(server.state.nextId(), it.user_id, 1, "欢迎", "<p>欢迎加入</p>")) }
+        my.findViewById<View>(R.id.ibtn_message).performClick()
+        val centre = opened(main, MyMessageActivity::class.java)
+        idleUntil { texts(centre.window.decorView).contains("欢迎") }
+        clickText(centre.window.decorView, "欢迎")
+        val details = opened(centre, MessageDetailActivity::class.java)
+        idleUntil { server.state.messages.single().is_read == 1 }
+        assertTrue(details.findViewById<TextView>(R.id.tv_date).text.isNotEmpty())
+    }
+
+    @Test
+    fun theProfileIsEdited() {
+        val my = my { it.nickname = "小明" }
+        my.findViewById<View>(R.id.niv_header).performClick()
+        val info = opened(main, UserInfoActivity::class.java)
+        idleUntil { info.findViewById<TextView>(R.id.et_name).text.toString() == "小明" }
+        type(info, R.id.et_name, "小红")
+        click(info, R.id.ll_gender)
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        popup.findViewById<View>(R.id.tv_woman).performClick()
+        assertEquals("女", info.findViewById<TextView>(R.id.tv_gender).text.toString())
+        click(info, R.id.tv_confirm)
+        idleUntil { info.isFinishing }
+        assertEquals("小红", user.nickname)
+        assertEquals(2, user.gender)
+        // the header follows
+        idleUntil { texts(my).contains("小红") }
+    }
+
+    @Test
+    fun theBoundPhoneIsChangedBySms() {
+        my().findViewById<View>(R.id.niv_header).performClick()
+        val info = opened(main, UserInfoActivity::class.java)
+        click(info, R.id.tv_change)
+        val bind = opened(info, BindPhoneActivity::class.java)
+        type(bind, R.id.et_phone, "13900000052")
+        click(bind, R.id.tv_get_verification_code)
+        idleUntil { server.state.smsCodes.containsKey("13900000052" to "change_phone") }
+        type(bind, R.id.et_sms_code, server.state.smsCodes["13900000052" to "change_phone"]!!)
+        click(bind, R.id.btn_confirm)
+        idleUntil { bind.isFinishing }
+        assertEquals("13900000052", user.phone)
+        returnResult(info, bind)
+        idleUntil { info.findViewById<TextView>(R.id.tv_phone).text.toString() == "13900000052" }
+    }
+
+    @Test
+    fun thePayPasswordIsSetBySms() {
+        val settings = settings()
+        row(settings, 1)
+        val create = opened(settings, CreatePaymentPwdActivity::class.java)
+        click(create, R.id.tv_get_verification_code)
+        idleUntil { server.state.smsCodes.containsKey(user.phone to "pay_password") }
+        type(create, R.id.et_sms_code, server.state.smsCodes[user.phone to "pay_password"]!!)
+        type(create, R.id.et_new_pwd, "12345")
+        type(create, R.id.et_confirm_new_pwd, "12345")
+        click(create, R.id.btn_confirm)
+        assertEquals("支付密码必须为6位数字", toast())
+        type(create, R.id.et_new_pwd, "123456")
+        type(create, R.id.et_confirm_new_pwd, "123456")
+        click(create, R.id.btn_confirm)
+        idleUntil { create.isFinishing }
+        assertEquals("支付密码设置成功", toast())
+        assertEquals(MD5.getMd5("123456"), user.pay_password)
+    }
+
+    @Test
+    fun loggingOutAsksForALoginAtTheNextStart() {
+        val settings = settings()
+        click(settings, R.id.tv_logout)
+        idleUntil { settings.isFinishing }
+        assertEquals("", user.token)
+        val next = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        opened(next, LoginActivity::class.java)
+    }
+
+    @Test
+    fun theAppVersionIsShown() {
+        val settings = settings()
+        row(settings, 4)
+        val about = opened(settings, AboutUsActivity::class.java)
+        assertTrue(about.findViewById<TextView>(R.id.tv_version).text.startsWith("版本号"))
+    }
+
+    @Test
+    fun favouritesAreListedOpenedAndRemoved() {
+        val my = my { server.state.collected(it).add(102) }
+        my.findViewById<View>(R.id.tv_tab_collection).performClick()
+        val favourites = opened(main, MyCollectionActivity::class.java)
+        idleUntil { texts(favourites.window.decorView).contains("口红") }
+        favourites.window.decorView.findViewById<View>(R.id.iv_icon).performClick()
+        idleUntil { server.state.collected(user).isEmpty() }
+    }
+
+    @Test
+    fun aHelpArticleIsRead() {
+        my().findViewById<View>(R.id.tv_tab_help).performClick()
+        val help = opened(main, HelpCenterActivity::class.java)
+        idleUntil { texts(help.window.decorView).contains("如何下单") }
+        clickText(help.window.decorView, "如何下单")
+        val details = opened(help, HelpDetailsActivity::class.java)
+        assertTrue(details.intent.hasExtra("details"))
+    }
+
+    @Test
+    fun customerServiceIsCalledAndFeedbackSent() {
+        my().findViewById<View>(R.id.tv_tab_contact).performClick()
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        popup.findViewById<View>(R.id.tv_contact).performClick()
+        assertEquals("tel:4000000000", shadowOf(main).nextStartedActivity.dataString)
+        popup.findViewById<View>(R.id.tv_feed_back).performClick()
+        val feedback = opened(main, FeedBackActivity::class.java)
+        click(feedback, R.id.tv_confirm)
+        assertEquals("提交的反馈不能为空", toast())
+        type(feedback, R.id.et_content, "希望多上新品")
+        click(feedback, R.id.tv_confirm)
+        assertEquals("提交成功", toast())
+        assertTrue(feedback.isFinishing)
+    }
+
+    @Test
+    fun joiningTakesAnAddressThenThePayment() {
+        val my = my {
+            it.recommend_user_id = server.state.newUser("13800000059").user_id.toLong()
+        }
+        idleUntil { my.findViewById<View>(R.id.tv_tab_join).visibility == View.VISIBLE }
+        my.findViewById<View>(R.id.tv_tab_join).performClick()
+        val join = opened(main, JoinUsActivity::class.java)
+        click(join, R.id.tv_confirm)
+        assertEquals("请先选择地址", toast())
+        Address(server.state.nextId(), user.user_id).apply {
+            fields.putAll(mapOf("name" to "张三", "phone" to "13800000002", "full_address" to "中山路1号"))
+            server.state.addresses.add(this)
+        }
+        click(join, R.id.tv_add_address)
+        val choose = opened(join, AddressManageActivity::class.java)
+        idleUntil { texts(choose.window.decorView).contains("张三") }
+        clickText(choose.window.decorView, "张三")
+        returnResult(join, choose)
+        click(join, R.id.tv_confirm)
+        val pay = opened(join, PayActivity::class.java)
+        assertEquals("¥499.00", pay.findViewById<TextView>(R.id.tv_money).text.toString())
+    }
+}
