@@ -1,5 +1,8 @@
 package com.lorvevia.massiveoffer.presentation.ui.store
 
+import android.content.Intent
+import android.view.Menu
+import android.view.MenuItem
 import android.os.Bundle
 import com.lorvevia.massiveoffer.R
 import com.lorvevia.massiveoffer.data.network.result.ActiveListItemResult
@@ -58,4 +61,14 @@ class MinionActiveActivity: BaseActivity<MinionActivePresenterImpl, MinionActive
         presenter!!.activeList()
     }
     override fun getContentView() = R.layout.activity_minions
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_teacher, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.menu_qrcode) startActivity(Intent(mActivity, TeacherQrCodeActivity::class.java))
+        return super.onOptionsItemSelected(item)
+    }
 }

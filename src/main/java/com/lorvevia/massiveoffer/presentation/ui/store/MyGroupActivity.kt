@@ -90,6 +90,7 @@ class MyGroupActivity : BaseActivity<MyGroupPresenterImpl, MyGroupView>(), MyGro
         // routed.
         tvConfirm = find(com.lorvevia.massiveoffer.R.id.tv_confirm) as TextView
         tvConfirm.setOnClickListener(this)
+        find<TextView>(R.id.tv_title_my_client).setOnClickListener(this)
     }
 
     override fun initData(savedInstanceState: Bundle) {
@@ -110,6 +111,7 @@ class MyGroupActivity : BaseActivity<MyGroupPresenterImpl, MyGroupView>(), MyGro
         tvIndirectPartnerNum.text = details.grandson_4_number.toString()
         tvIndirectAgentNum.text = details.grandson_3_number.toString()
         tvIndirectStoreNum.text = details.grandson_2_number.toString()
+        find<TextView>(R.id.tv_my_client).text = details.my_client.toString()
 
         // Every amount gets a yuan sign and exactly two decimals, rounding half up, e.g. 3.456
         // shows as ¥3.46 and 12.5 as ¥12.50.
@@ -151,6 +153,9 @@ class MyGroupActivity : BaseActivity<MyGroupPresenterImpl, MyGroupView>(), MyGro
             }
             R.id.tv_title_direct_partner -> {
                 startActivity(Intent(mActivity, MinionsActivity::class.java).putExtra("type", 2))
+            }
+            R.id.tv_title_my_client -> {
+                startActivity(Intent(mActivity, MyClientActivity::class.java))
             }
         }
     }

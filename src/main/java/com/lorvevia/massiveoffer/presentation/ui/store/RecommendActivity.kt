@@ -21,7 +21,6 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
-import java.io.Serializable
 
 /**
  * Shows goods as a two-column selectable grid. Pull-to-refresh reloads page 1 and replaces the
@@ -136,9 +135,8 @@ class RecommendActivity : BaseActivity<RecommendPresenterImpl, RecommendView>(),
         when (v.id) {
             com.lorvevia.massiveoffer.R.id.tv_confirm -> {
                 var intent = Intent(mActivity, MyShareActivity::class.java).apply {
-                    // Every item's value is sent, whatever its selected flag, as a Serializable
-                    // ArrayList under "list".
-                    putExtra("list", ArrayList(mGrids.map { it.value }) as Serializable)
+                    // The selected items' values are sent as a Parcelable ArrayList under "list".
+                    putParcelableArrayListExtra("list", ArrayList(mGrids.filter { it.selected }.map { it.value }))
                 }
                 startActivity(intent)
             }

@@ -125,9 +125,9 @@ class SelectableGoodsAdapter(context: Context, list: MutableList<SelectableGoods
         }
 
         if (item.selected) {
-            viewHolder.ivIcon.setImageResource(R.mipmap.gou1)
-        } else {
             viewHolder.ivIcon.setImageResource(R.mipmap.gou2)
+        } else {
+            viewHolder.ivIcon.setImageResource(R.mipmap.gou1)
         }
         // The listener is replaced on every bind, so a recycled row reports its current position,
         // not the one it was first bound to.
