@@ -68,7 +68,7 @@ object CatalogueApi {
         server.route("api/index/word") { r -> list("words").firstOrNull { it.str("field") == r["field"] } ?: JsonObject() }
         server.route("mall/category/getAllCategory") { r ->
             val id = r.int("category_id")
-            if (id == 0) list("categories") else listOf(category(id) ?: throw ApiError("3001", "分类不存在"))
+            if (id <= 0) list("categories") else listOf(category(id) ?: throw ApiError("3001", "分类不存在"))
         }
         server.route("mall/category/getAllCategoryByBrand") { r ->
             val ids = list("goods").filter { it.int("brand_id") == r.int("brand_id") }.map { it.int("category_id") }.toSet()

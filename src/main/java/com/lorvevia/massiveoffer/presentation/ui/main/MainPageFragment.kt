@@ -100,6 +100,8 @@ class MainPageFragment : BaseFragment<MainFragmentPagePresenterImpl, MainFragmen
         initTabsView()
         initActView()
         initRushBView()
+        initZoneView()
+        initNewGoodsView()
         srlList = find(com.lorvevia.massiveoffer.R.id.srl_list) as SmartRefreshLayout
         srlList.setEnableNestedScroll(true)
         srlList.setOnRefreshListener(this)
@@ -167,6 +169,8 @@ class MainPageFragment : BaseFragment<MainFragmentPagePresenterImpl, MainFragmen
 
     private fun initRushBView() {
         ivStoreRecommend = find(R.id.iv_store_recommend) as ImageView
+        // The picture over the flash sales opens the flash-sale zone.
+        ivStoreRecommend.setOnClickListener { startActivity(Intent(mActivity, RushBZoneActivity::class.java)) }
         rvRushB = find(R.id.rv_rush_b) as RecyclerView
         rushBAdapter.onActionClick = { position: Int ->
             val result: RushBListItemResult = rushBs[position]
@@ -192,6 +196,8 @@ class MainPageFragment : BaseFragment<MainFragmentPagePresenterImpl, MainFragmen
         }
         tvMoreZone = find(R.id.tv_more_zone) as TextView
         tvMoreZone.setOnClickListener(this)
+        // The section's title opens the list of curated zones.
+        find<TextView>(R.id.tv_title_zone).setOnClickListener { startActivity(Intent(mActivity, ZoneListActivity::class.java)) }
     }
 
     private fun initNewGoodsView() {
@@ -222,6 +228,8 @@ class MainPageFragment : BaseFragment<MainFragmentPagePresenterImpl, MainFragmen
         presenter!!.getStoreRecommend()
         presenter!!.getDiscountAdvWord()
         presenter!!.discountResult()
+        presenter!!.chosenZone()
+        presenter!!.newGoods()
         // page is still 1 here, so the first rush request is the initial page.
         presenter!!.rushB(page)
     }
@@ -380,6 +388,11 @@ class MainPageFragment : BaseFragment<MainFragmentPagePresenterImpl, MainFragmen
             // on screen.
             val goods_info = baseResult[0].goods_info
             ImgLoaderUtils.displayImage(goods_info.original_img, ivActGood)
+            // The good's image opens the activity's own picture, with the way on to the good.
+            ivActGood.setOnClickListener {
+                startActivity(Intent(mActivity, DiscountImgActivity::class.java)
+                    .putExtra("img", baseResult[0].img).putExtra("good_details_id", baseResult[0].goods_id))
+            }
             tvNameAct.text = goods_info.goods_name
             tvTabAct.text = goods_info.sub_title
             val priceAfter: Double

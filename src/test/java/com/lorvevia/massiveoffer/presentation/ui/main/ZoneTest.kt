@@ -1,0 +1,88 @@
+package com.lorvevia.massiveoffer.presentation.ui.main
+
+import android.content.pm.PackageInfo
+import android.view.View
+import android.widget.EditText
+import com.lorvevia.massiveoffer.AppTest
+import com.lorvevia.massiveoffer.R
+import com.lorvevia.massiveoffer.presentation.ui.good.GoodDetailsActivity
+import com.lorvevia.massiveoffer.presentation.ui.good.GoodListActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ZoneTest : AppTest() {
+
+    private lateinit var main: MainActivity
+
+    /** The home page, loaded. */
+    private fun home(): View {
+        main = loggedInMain()
+        val page = main.supportFragmentManager.fragments.first { it is MainFragment }.requireView()
+        idleUntil { texts(page).containsAll(listOf("坚果礼盒", "口红")) }
+        return page
+    }
+
+    @Test
+    fun theZonesOpenFromTheHomePage() {
+        val page = home()
+        page.findViewById<View>(R.id.iv_store_recommend).performClick()
+        val rush = opened(main, RushBZoneActivity::class.java)
+        idleUntil { texts(rush.window.decorView).contains("口红") }
+
+        page.findViewById<View>(R.id.cl_act).performClick()
+        val discount = opened(main, DiscountZoneActivity::class.java)
+        idleUntil { texts(discount.window.decorView).contains("特价推荐") }
+
+        page.findViewById<View>(R.id.tv_more_new).performClick()
+        val single = opened(main, SingleZoneActivity::class.java)
+        idleUntil { texts(single.window.decorView).contains("坚果礼盒") }
+
+        page.findViewById<View>(R.id.tv_title_zone).performClick()
+        opened(main, ZoneListActivity::class.java)
+
+        page.findViewById<View>(R.id.iv_act).performClick()
+        val image = opened(main, DiscountImgActivity::class.java)
+        click(image, R.id.tv_confirm)
+        assertEquals(201, opened(image, GoodDetailsActivity::class.java).intent.getIntExtra("good_details_id", 0))
+    }
+
+    @Test
+    fun theHomePageIsSharedToWeChat() {
+        // a WeChat app on the device, to take the share
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
+        home()
+        val home = main.supportFragmentManager.fragments.first { it is MainFragment }.requireView()
+        home.findViewById<View>(R.id.ibtn_share).performClick()
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        popup.findViewById<View>(R.id.tv_group).performClick()
+        idleUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        assertEquals("com.tencent.mm", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.packageName)
+    }
+
+    @Test
+    fun aGoodsListIsSortedAndFilteredByPrice() {
+        home().findViewById<View>(R.id.tv_more_zone).performClick()
+        val list = opened(main, GoodListActivity::class.java)
+        val root = list.window.decorView
+        idleUntil { texts(root).containsAll(listOf("坚果礼盒", "口红")) }
+        click(list, R.id.tv_tab_price)
+        // dearest first
+        idleUntil { texts(root).indexOf("进口奶粉") in 0 until texts(root).indexOf("坚果礼盒") }
+        click(list, R.id.tv_select)
+        idleUntil { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow != null }
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        popup.findViewById<EditText>(R.id.et_price_start).setText("50")
+        popup.findViewById<EditText>(R.id.et_price_end).setText("100")
+        popup.findViewById<View>(R.id.tv_confirm).performClick()
+        idleUntil { !texts(root).contains("口红") }
+        assertTrue(texts(root).containsAll(listOf("坚果礼盒", "保湿面霜")))
+        assertFalse(texts(root).contains("进口奶粉"))
+    }
+}
