@@ -1,6 +1,13 @@
 package com.lorvevia.massiveoffer.presentation.ui.my
 
+import android.Manifest
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import com.lorvevia.massiveoffer.util.ui.widgets.gallery.GalleryPickActivity
+import java.io.File
 import android.view.View
 import android.widget.ImageButton
 import android.widget.ListView
@@ -80,6 +87,19 @@ class MyTest : AppTest() {
         val info = opened(main, UserInfoActivity::class.java)
         idleUntil { info.findViewById<TextView>(R.id.et_name).text.toString() == "小明" }
         type(info, R.id.et_name, "小红")
+        // a new avatar: picked from the gallery, compressed and uploaded
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        click(info, R.id.niv_header)
+        idleUntil { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.contentView?.findViewById<View>(R.id.tv_gallery) != null }
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.tv_gallery).performClick()
+        val pick = opened(info, GalleryPickActivity::class.java)
+        val picture = File(RuntimeEnvironment.getApplication().cacheDir, "avatar.png").apply {
+            outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val request = shadowOf(pick).nextStartedActivityForResult
+        shadowOf(pick).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        // the upload's answer closes the progress dialog
+        idleUntil { server.state.uploads.isNotEmpty() && org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == false }
         click(info, R.id.ll_gender)
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
         popup.findViewById<View>(R.id.tv_woman).performClick()
@@ -88,6 +108,7 @@ class MyTest : AppTest() {
         idleUntil { info.isFinishing }
         assertEquals("小红", user.nickname)
         assertEquals(2, user.gender)
+        assertEquals(server.baseUrl + "uploads/" + server.state.uploads.keys.single(), user.avatar_img)
         // the header follows
         idleUntil { texts(my).contains("小红") }
     }

@@ -141,7 +141,6 @@ class AfterSaleTest : AppTest() {
     fun myAfterSalesAreFollowedToTheirDetails() {
         val list = orders(R.id.tv_order_refund_or_after_sale, 2)
         server.state.afterSales.add(AfterSale(server.state.nextId(), order, 1, listOf(order.goods[0] to 1)).apply { reason = "不想要了"; status = 1 })
-        click(list, R.id.tv_tab_all)
         click(list, R.id.tv_tab_refund_or_after_sale)
         row(list).findViewById<View>(R.id.tv_details).performClick()
         val details = opened(list, RefundDetailsActivity::class.java)
