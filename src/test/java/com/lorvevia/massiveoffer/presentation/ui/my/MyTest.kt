@@ -30,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import shopserver.Address
 import shopserver.Message
 import shopserver.User
+import shopserver.Withdrawal
 
 @RunWith(RobolectricTestRunner::class)
 class MyTest : AppTest() {
@@ -78,6 +79,23 @@ class MyTest : AppTest() {
         val details = opened(centre, MessageDetailActivity::class.java)
         idleUntil { server.state.messages.single().is_read == 1 }
         assertTrue(details.findViewById<TextView>(R.id.tv_date).text.isNotEmpty())
+    }
+
+    @Test
+    fun aWithdrawalMessageShowsTheWithdrawal() {
+        val my = my {
+            val withdrawal = Withdrawal(server.state.nextId(), it.user_id, java.math.BigDecimal("100.00"), java.math.BigDecimal("300.00"))
+            server.state.withdrawals.add(withdrawal)
+            server.state.messages.add(Message(server.state.nextId(), it.user_id, 2, "提现申请已提交", "提现申请已提交,${withdrawal.withdraw_id}"))
+        }
+        my.findViewById<View>(R.id.ibtn_message).performClick()
+        val centre = opened(main, MyMessageActivity::class.java)
+        centre.findViewById<TabLayout>(R.id.tl_tab).getTabAt(1)!!.select()
+        idleUntil { texts(centre.window.decorView).contains("提现申请已提交") }
+        centre.window.decorView.findViewById<View>(R.id.tv_view_details).performClick()
+        val finance = opened(centre, MessageFinanceActivity::class.java)
+        idleUntil { finance.findViewById<TextView>(R.id.tv_money).text == "100.00" }
+        idleUntil { server.state.messages.single().is_read == 1 }
     }
 
     @Test

@@ -39,14 +39,19 @@ class PayTest : AppTest() {
 
     private fun enter(popup: View, digits: String) = digits.forEach { clickText(popup, it.toString()) }
 
-    @Test
-    fun anOrderIsPaidFromTheWalletWithThePayPassword() {
-        val (pay, order) = pay()
+    /** Pays [pay] from the wallet with the keypad's [digits]. */
+    private fun payFromWallet(pay: PayActivity, digits: String) {
         idleUntil { pay.findViewById<TextView>(R.id.tv_remain).text.contains("100") }
         click(pay, R.id.tv_confirm)
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
         idleUntil { texts(popup).contains("9") }
-        enter(popup, "123456")
+        enter(popup, digits)
+    }
+
+    @Test
+    fun anOrderIsPaidFromTheWalletWithThePayPassword() {
+        val (pay, order) = pay()
+        payFromWallet(pay, "123456")
         idleUntil { pay.isFinishing }
         assertEquals(5000, shadowOf(pay).resultCode)
         assertEquals(2, order.order_status)
@@ -56,11 +61,7 @@ class PayTest : AppTest() {
     @Test
     fun aWrongPayPasswordLeavesTheOrderUnpaid() {
         val (pay, order) = pay()
-        idleUntil { pay.findViewById<TextView>(R.id.tv_remain).text.contains("100") }
-        click(pay, R.id.tv_confirm)
-        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
-        idleUntil { texts(popup).contains("9") }
-        enter(popup, "654321")
+        payFromWallet(pay, "654321")
         idleUntil { toast() == "支付密码错误" }
         assertFalse(pay.isFinishing)
         assertEquals(1, order.order_status)
