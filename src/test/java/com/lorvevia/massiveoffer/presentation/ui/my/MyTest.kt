@@ -192,6 +192,8 @@ class MyTest : AppTest() {
         my.findViewById<View>(R.id.tv_tab_collection).performClick()
         val favourites = opened(main, MyCollectionActivity::class.java)
         idleUntil { texts(favourites.window.decorView).contains("口红") }
+        clickText(favourites.window.decorView, "口红")
+        assertEquals(102, opened(favourites, com.lorvevia.massiveoffer.presentation.ui.good.GoodDetailsActivity::class.java).intent.getIntExtra("good_details_id", 0))
         favourites.window.decorView.findViewById<View>(R.id.iv_icon).performClick()
         idleUntil { server.state.collected(user).isEmpty() }
     }

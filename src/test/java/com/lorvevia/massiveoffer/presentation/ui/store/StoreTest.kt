@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import shopserver.AfterSale
 import shopserver.OrderApi
 import shopserver.User
 
@@ -142,5 +143,10 @@ class StoreTest : AppTest() {
         store().findViewById<View>(R.id.tv_order_all).performClick()
         val orders = opened(main, OrderListStoreActivity::class.java)
         idleUntil { texts(orders.window.decorView).containsAll(listOf("坚果礼盒", "顾客")) }
+        // and their after-sales
+        val order = server.state.orders.single()
+        server.state.afterSales.add(AfterSale(server.state.nextId(), order, 3, listOf(order.goods[0] to 1)))
+        click(orders, R.id.tv_tab_refund_or_after_sale)
+        idleUntil { texts(orders.window.decorView).contains("换货") }
     }
 }
