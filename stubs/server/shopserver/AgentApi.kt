@@ -4,12 +4,7 @@ package shopserver
 import java.math.BigDecimal
 
 object AgentApi {
-    private fun money(value: BigDecimal) = value.setScale(2).toPlainString()
 
-    private fun page(r: Request, items: List<Any>): List<Any> {
-        val size = r.int("page_count").takeIf { it > 0 } ?: 10
-        return items.drop((r.int("page").coerceAtLeast(1) - 1) * size).take(size)
-    }
 
     /** The users [user] recruited directly. */
     private fun recruits(state: ShopState, user: User) = state.users.values.filter { it.recommend_user_id == user.user_id.toLong() }
@@ -29,17 +24,17 @@ object AgentApi {
 
     fun register(server: ShopServer) {
         for (role in 2..4) {
-            server.route("api/agent/role_${role}_lists") { r -> page(r, recruits(r.state, r.user).filter { it.user_role == role }.map { minion(r.state, r.user, it) }) }
+            server.route("api/agent/role_${role}_lists") { r -> r.page(recruits(r.state, r.user).filter { it.user_role == role }.map { minion(r.state, r.user, it) }) }
         }
-        server.route("api/agent/my_client_lists") { r -> page(r, recruits(r.state, r.user).filter { it.user_role == 1 }.map { minion(r.state, r.user, it) }) }
+        server.route("api/agent/my_client_lists") { r -> r.page(recruits(r.state, r.user).filter { it.user_role == 1 }.map { minion(r.state, r.user, it) }) }
         server.route("api/agent/my_client_order") { r ->
             val client = recruits(r.state, r.user).firstOrNull { it.user_id == r.int("client_user_id") } ?: throw ApiError("7001", "该用户不是您的客户")
-            page(r, storeOrders(r, listOf(client)))
+            r.page(storeOrders(r, listOf(client)))
         }
-        server.route("api/agent/orderLists") { r -> page(r, storeOrders(r, recruits(r.state, r.user))) }
+        server.route("api/agent/orderLists") { r -> r.page(storeOrders(r, recruits(r.state, r.user))) }
         server.route("api/agent/afterSellList") { r ->
             val buyers = recruits(r.state, r.user).map { it.user_id }
-            page(r, r.state.afterSales.filter { it.order.user in buyers }.reversed().map { s ->
+            r.page(r.state.afterSales.filter { it.order.user in buyers }.reversed().map { s ->
                 OrderApi.afterSale(s, r).apply { add("user_info", ShopServer.gson.toJsonTree(r.state.users[s.order.user]!!.result(false))) }
             })
         }
@@ -65,7 +60,7 @@ object AgentApi {
             val minion = recruits(r.state, r.user).firstOrNull { it.user_id == r.int("target") } ?: throw ApiError("7001", "该用户不是您的客户")
             val rows = WalletApi.month(r.state, r.user.user_id, r.int("year"), r.int("month"), 1).filter { it.from == minion.user_id }
             mapOf("month" to money(rows.fold(BigDecimal.ZERO) { s, t -> s + t.amount }), "total" to money(earned(r.state, r.user, minion)),
-                "lists" to page(r, rows.reversed().map { WalletApi.transactionResult(it) }))
+                "lists" to r.page(rows.reversed().map { WalletApi.transactionResult(it) }))
         }
         server.route("api/agent/wechatLists") { r ->
             recruits(r.state, r.user).map { mapOf("id" to it.user_id, "register_time" to it.create_time, "user_info" to it.result(false),

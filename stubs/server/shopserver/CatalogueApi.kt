@@ -15,11 +15,6 @@ object CatalogueApi {
     private fun JsonObject.str(key: String) = get(key)?.asString ?: ""
     private fun JsonObject.int(key: String) = get(key)?.asInt ?: 0
 
-    private fun page(r: Request, items: List<Any>): List<Any> {
-        val size = r.int("page_count").takeIf { it > 0 } ?: 10
-        val page = r.int("page").coerceAtLeast(1)
-        return items.drop((page - 1) * size).take(size)
-    }
 
     private fun category(id: Int): JsonObject? = list("categories").flatMap { listOf(it) + (it.getAsJsonArray("tmenu")?.map { c -> c.asJsonObject } ?: listOf()) }
         .firstOrNull { it.int("category_id") == id }
@@ -79,8 +74,8 @@ object CatalogueApi {
             val brands = list("goods").filter { id == 0 || it.int("category_id") in categoryIds(id) }.map { it.int("brand_id") }.toSet()
             list("brands").filter { it.int("brand_id") in brands }
         }
-        server.route("mall/goods/getGoodsList") { r -> page(r, goodsList(r).map { goodInfo(it, r.user, r.state) }) }
-        server.route("mall/goods/guessLike") { r -> page(r, list("goods").map { goodInfo(it, r.user, r.state) }) }
+        server.route("mall/goods/getGoodsList") { r -> r.page(goodsList(r).map { goodInfo(it, r.user, r.state) }) }
+        server.route("mall/goods/guessLike") { r -> r.page(list("goods").map { goodInfo(it, r.user, r.state) }) }
         server.route("mall/goods/goodsDetail") { r ->
             val good = good(r.int("goods_id")) ?: throw ApiError("3002", "商品不存在")
             withSkus(goodInfo(good, r.user, r.state))
@@ -94,7 +89,7 @@ object CatalogueApi {
             mapOf("flag" to if (now) 1 else 0)
         }
         server.route("mall/goods/goodsCollectLists") { r ->
-            page(r, r.state.collected(r.user).toList().reversed().mapNotNull { id ->
+            r.page(r.state.collected(r.user).toList().reversed().mapNotNull { id ->
                 good(id)?.let { g -> withSkus(goodInfo(g, r.user, r.state)).apply {
                     addProperty("goods_collect_id", id)
                     addProperty("goods_id", id)
@@ -103,7 +98,7 @@ object CatalogueApi {
             })
         }
         server.route("mall/promote/flashSaleLists") { r ->
-            page(r, list("flash_sales").mapNotNull { f ->
+            r.page(list("flash_sales").mapNotNull { f ->
                 good(f.int("goods_id"))?.let { g -> withSkus(goodInfo(g, r.user, r.state)).also { item ->
                     flash(f.int("goods_id"))!!.entrySet().forEach { (k, v) -> item.add(k, v) }
                     item.addProperty("goods_name", g.str("goods_name"))
@@ -112,7 +107,7 @@ object CatalogueApi {
             })
         }
         server.route("mall/promote/discountLists") { r ->
-            page(r, list("discounts").mapNotNull { d ->
+            r.page(list("discounts").mapNotNull { d ->
                 good(d.int("goods_id"))?.let { g -> withSkus(goodInfo(g, r.user, r.state)).also { item ->
                     d.entrySet().forEach { (k, v) -> item.add(k, v) }
                     item.addProperty("goods_name", g.str("goods_name"))

@@ -47,12 +47,7 @@ class AfterSale(val after_sell_id: Int, val order: Order, val af_type: Int, val 
 }
 
 object OrderApi {
-    private fun money(value: BigDecimal) = value.setScale(2).toPlainString()
 
-    private fun page(r: Request, items: List<Any>): List<Any> {
-        val size = r.int("page_count").takeIf { it > 0 } ?: 10
-        return items.drop((r.int("page").coerceAtLeast(1) - 1) * size).take(size)
-    }
 
     private fun address(r: Request): Address =
         r.state.addresses.firstOrNull { it.address_id == r.int("address_id") && it.user == r.user.user_id } ?: throw ApiError("5001", "地址不存在")
@@ -200,7 +195,7 @@ object OrderApi {
         }
         server.route("mall/order/orderLists") { r ->
             val status = r.int("status")
-            page(r, r.state.orders.filter { it.user == r.user.user_id && !it.deleted && it.order_status > 0 && (status == 99 || it.order_status == status) }
+            r.page(r.state.orders.filter { it.user == r.user.user_id && !it.deleted && it.order_status > 0 && (status == 99 || it.order_status == status) }
                 .reversed().map { orderResult(it, r) })
         }
         server.route("mall/order/orderDetail") { r ->
@@ -249,7 +244,7 @@ object OrderApi {
             listOf<Any>()
         }
         server.route("mall/order/afterSellList") { r ->
-            page(r, r.state.afterSales.filter { it.order.user == r.user.user_id }.reversed().map { afterSale(it, r) })
+            r.page(r.state.afterSales.filter { it.order.user == r.user.user_id }.reversed().map { afterSale(it, r) })
         }
         server.route("mall/order/afterSellDetail") { r ->
             val sale = r.state.afterSales.firstOrNull { it.after_sell_id == r.int("after_sell_id") && it.order.user == r.user.user_id }

@@ -28,6 +28,12 @@ class Request(val fields: Map<String, String>, val state: ShopState) {
 
     fun int(key: String): Int = get(key).toIntOrNull() ?: 0
 
+    /** The page of [items] that `page` (from 1) and `page_count` (10 unless given) ask for. */
+    fun page(items: List<Any>): List<Any> {
+        val size = int("page_count").takeIf { it > 0 } ?: 10
+        return items.drop((int("page").coerceAtLeast(1) - 1) * size).take(size)
+    }
+
     /** The user whose user_id and token the request carries; else "0006", the app's login-again code. */
     val user: User by lazy {
         val user = state.users[int("user_id")]
@@ -35,6 +41,9 @@ class Request(val fields: Map<String, String>, val state: ShopState) {
         user
     }
 }
+
+/** Money as the app reads it: decimal text with two places. */
+fun money(value: java.math.BigDecimal): String = value.setScale(2).toPlainString()
 
 class ShopServer(port: Int = 0) {
     @Volatile

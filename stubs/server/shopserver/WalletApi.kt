@@ -20,12 +20,7 @@ class Message(val id: Int, val user: Int, val type: Int, val title: String, val 
 }
 
 object WalletApi {
-    private fun money(value: BigDecimal) = value.setScale(2).toPlainString()
 
-    private fun page(r: Request, items: List<Any>): List<Any> {
-        val size = r.int("page_count").takeIf { it > 0 } ?: 10
-        return items.drop((r.int("page").coerceAtLeast(1) - 1) * size).take(size)
-    }
 
     /** Books money in (type 1) or out (type 2) of a user's wallet; out fails when the balance is short. */
     fun book(state: ShopState, user: User, amount: BigDecimal, type: Int, subject: String, body: String, from: Int = 0) {
@@ -111,10 +106,10 @@ object WalletApi {
                 "money" to money(w.money), "type" to 1, "status" to 1, "create_time" to w.create_time, "get_time" to 0)
         }
         server.route("api/user/checkUserTransactionLog") { r ->
-            page(r, month(r.state, r.user.user_id, r.int("year"), r.int("month"), r.int("transaction_type")).reversed().map { transactionResult(it) })
+            r.page(month(r.state, r.user.user_id, r.int("year"), r.int("month"), r.int("transaction_type")).reversed().map { transactionResult(it) })
         }
         server.route("api/user/getMessageLists") { r ->
-            page(r, r.state.messages.filter { it.user == r.user.user_id && it.type == r.int("type") }.reversed().map { message(it) })
+            r.page(r.state.messages.filter { it.user == r.user.user_id && it.type == r.int("type") }.reversed().map { message(it) })
         }
         server.route("api/user/messageUnread") { r ->
             mapOf("count" to r.state.messages.count { it.user == r.user.user_id && it.type == r.int("type") && it.is_read == 2 })
@@ -124,7 +119,7 @@ object WalletApi {
             r.state.messages.filter { it.user == r.user.user_id && it.id in ids }.forEach { it.is_read = 1 }
             listOf<Any>()
         }
-        server.route("api/user/help") { r -> page(r, HELP.mapIndexed { i, (title, detail) -> mapOf("id" to i + 1, "type" to 1, "title" to title, "detail" to detail) }) }
+        server.route("api/user/help") { r -> r.page(HELP.mapIndexed { i, (title, detail) -> mapOf("id" to i + 1, "type" to 1, "title" to title, "detail" to detail) }) }
     }
 
     private fun message(m: Message) = mapOf("id" to m.id, "type" to m.type, "title" to m.title, "detail" to m.detail, "is_read" to m.is_read, "create_time" to m.create_time)
