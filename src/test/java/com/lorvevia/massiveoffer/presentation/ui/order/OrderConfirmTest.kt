@@ -72,22 +72,23 @@ class OrderConfirmTest : AppTest() {
         assertTrue(server.state.orders.isEmpty())
     }
 
+    /** Gives the real-name popup 张三 and [idNo]. */
+    private fun realInfo(confirm: OrderConfirmActivity, idNo: String) {
+        click(confirm, R.id.tv_real_info_confirm)
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        popup.findViewById<EditText>(R.id.et_real_name).setText("张三")
+        popup.findViewById<EditText>(R.id.et_id_no).setText(idNo)
+        popup.findViewById<View>(R.id.tv_confirm).performClick()
+    }
+
     @Test
     fun goodsThatNeedRealNameDetailsTakeThemBeforeTheOrder() {
         val (_, confirm) = checkout(103)
         click(confirm, R.id.tv_pay)
         assertEquals("请先进行实名认证", toast())
-        click(confirm, R.id.tv_real_info_confirm)
-        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
-        popup.findViewById<EditText>(R.id.et_real_name).setText("张三")
-        popup.findViewById<EditText>(R.id.et_id_no).setText("4401")
-        popup.findViewById<View>(R.id.tv_confirm).performClick()
+        realInfo(confirm, "4401")
         assertEquals("请输入正确的身份证号码", toast())
-        click(confirm, R.id.tv_real_info_confirm)
-        val again = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
-        again.findViewById<EditText>(R.id.et_real_name).setText("张三")
-        again.findViewById<EditText>(R.id.et_id_no).setText("440104199001011234")
-        again.findViewById<View>(R.id.tv_confirm).performClick()
+        realInfo(confirm, "440104199001011234")
         assertEquals("4401041990********", confirm.findViewById<TextView>(R.id.tv_id_no).text.toString())
         click(confirm, R.id.tv_pay)
         opened(confirm, PayActivity::class.java)
