@@ -38,7 +38,6 @@ class Order(val order_id: Int, val user: Int, val goods: List<OrderGood>, val ad
 
 class AfterSale(val after_sell_id: Int, val order: Order, val af_type: Int, val goods: List<Pair<OrderGood, Int>>) {
     var status = 0
-    var goods_status = 1
     var reason = ""
     var content = ""
     var pictures = ""
@@ -234,7 +233,6 @@ object OrderApi {
             }
             if (goods.isEmpty()) throw ApiError("5301", "请先选择需要申请售后的商品")
             val sale = AfterSale(r.state.nextId(), order, r.int("after_sell_type"), goods).apply {
-                goods_status = r.int("goods_status")
                 reason = r["reason"]
                 content = r["content"]
                 pictures = r["picture_id_path"].split(",").filter { r.state.uploads[it]?.owner == r.user.user_id }.joinToString(",")

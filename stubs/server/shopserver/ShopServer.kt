@@ -78,8 +78,6 @@ class ShopServer(port: Int = 0) {
 
     fun start(): ShopServer = apply { http.start() }
 
-    fun stop() = http.stop(0)
-
     /** Forgets every account, code and upload: a fresh server. */
     fun reset() {
         state = ShopState()

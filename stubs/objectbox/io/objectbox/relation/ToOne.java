@@ -45,13 +45,6 @@ public class ToOne<TARGET> {
         return targetId;
     }
 
-    public void setTargetId(long targetId) {
-        this.targetId = targetId;
-        if (target != null && relationInfo.targetInfo.getIdGetter().getId(target) != targetId) {
-            target = null;
-        }
-    }
-
     /** True when a new target (id 0) must be put before the source. */
     public boolean internalRequiresPutTarget() {
         return target != null && relationInfo.targetInfo.getIdGetter().getId(target) == 0;

@@ -27,7 +27,7 @@ class RecyclerViewDivider private constructor(private val color: Int, private va
         }
     }
 
-    class Builder(private val context: Context) {
+    class Builder {
         private var color = 0xFFEEEEEE.toInt()
         private var size = 1
 
@@ -39,6 +39,6 @@ class RecyclerViewDivider private constructor(private val color: Int, private va
     }
 
     companion object {
-        fun with(context: Context) = Builder(context)
+        fun with(context: Context) = Builder()
     }
 }

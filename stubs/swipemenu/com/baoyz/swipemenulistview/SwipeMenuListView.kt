@@ -123,7 +123,6 @@ class SwipeMenuListView(context: Context, attrs: AttributeSet? = null) : ListVie
 
     companion object {
         const val DIRECTION_LEFT = 1
-        const val DIRECTION_RIGHT = -1
         private const val SWIPE = 40
     }
 }

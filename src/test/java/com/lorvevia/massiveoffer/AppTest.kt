@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.EditText
+import androidx.core.content.FileProvider
 import com.lorvevia.massiveoffer.presentation.base.BaseApplication
 import com.lorvevia.massiveoffer.presentation.ui.login.LoginActivity
 import com.lorvevia.massiveoffer.presentation.ui.main.MainActivity
@@ -29,7 +30,11 @@ abstract class AppTest {
     val server: ShopServer get() = SERVER
 
     @Before
-    fun resetServer() = SERVER.reset()
+    fun resetServer() {
+        SERVER.reset()
+        // each test gets a new data folder from the host, while FileProvider keeps the first one's roots
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
 
     @After
     fun closeStore() = BaseApplication.boxStore.close()

@@ -6,7 +6,6 @@ import com.lorvevia.massiveoffer.presentation.base.BaseApplication
 
 object ToastUtils {
     fun showToastShort(msg: String?) {
-        if (msg.isNullOrEmpty()) return
         Toast.makeText(BaseApplication.application(), msg, Toast.LENGTH_SHORT).show()
     }
 

@@ -23,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest : AppTest() {
@@ -193,8 +194,7 @@ class LoginTest : AppTest() {
     fun alipaySignInEndsCancelledAndNobodyIsLoggedIn() {
         val (_, login) = start()
         click(login, R.id.ibtn_login_alipay)
-        Thread.sleep(200)
-        idleUntil { true }
+        idleUntil { ShadowLog.getLogsForTag("ALiLoginActivity").any { it.msg == "授权失败" } }
         assertFalse(login.isFinishing)
         assertTrue(BaseApplication.boxStore.boxFor(AccountEntity::class.java).all.isEmpty())
     }

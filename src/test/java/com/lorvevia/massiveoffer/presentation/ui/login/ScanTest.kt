@@ -46,7 +46,7 @@ class ScanTest : AppTest() {
         click(scan, R.id.tv_gallery)
         val pick = opened(scan, GalleryPickActivity::class.java)
         val request = shadowOf(pick).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
+        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.action)
         shadowOf(pick).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(qrPicture("R00042"))))
 
         idleUntil { scan.isFinishing }

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
@@ -88,11 +88,14 @@ class AfterSaleTest : AppTest() {
         assertEquals("¥59.00", refund.findViewById<TextView>(R.id.tv_money).text.toString())
         type(refund, R.id.et_desc, "不想要了")
 
-        // a photo: picked, compressed and uploaded
+        // a photo: taken with the camera offered beside the pictures, compressed and uploaded
         row(refund, R.id.gv_list).findViewById<View>(R.id.iv_content).performClick()
         val pick = opened(refund, GalleryPickActivity::class.java)
         val request = shadowOf(pick).nextStartedActivityForResult
-        shadowOf(pick).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture())))
+        val camera = request.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!!.single() as Intent
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
+        pick.contentResolver.openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)!!)!!.use { picture().inputStream().copyTo(it) }
+        shadowOf(pick).receiveResult(request.intent, Activity.RESULT_OK, null)
         idleUntil { refund.findViewById<android.widget.AbsListView>(R.id.gv_list).adapter.count == 2 }
 
         click(refund, R.id.tv_confirm)

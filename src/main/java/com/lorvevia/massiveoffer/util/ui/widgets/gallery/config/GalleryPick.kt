@@ -18,7 +18,6 @@ class GalleryPick private constructor() {
     }
 
     fun open(activity: Activity) {
-        if (galleryConfig?.iHandlerCallBack == null) return
         activity.startActivity(Intent(activity, GalleryPickActivity::class.java))
     }
 
