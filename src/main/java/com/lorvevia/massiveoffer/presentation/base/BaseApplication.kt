@@ -7,6 +7,9 @@ import androidx.multidex.MultiDex
 import com.lorvevia.massiveoffer.Config
 import com.lorvevia.massiveoffer.data.local.source.MyObjectBox
 import com.lorvevia.massiveoffer.util.storage.SPUtil
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import io.objectbox.BoxStore
@@ -56,6 +59,9 @@ class BaseApplication : Application() {
         getScreen(this)
         registToWX()
         initObjectBox()
+        // every refresh layout pulls with a header and loads more with a footer
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> ClassicsHeader(context) }
+        SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> ClassicsFooter(context) }
 
         // -1 is the default when no account is stored, so any saved id of 0 or more counts as
         // logged in.

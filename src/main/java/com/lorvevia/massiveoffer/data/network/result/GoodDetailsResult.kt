@@ -169,7 +169,7 @@ data class GoodDetailsResult(
                 // For SKU goods the lowest price in the range is shown as the starting price.
                 price_range.min.toDouble()
             } else {
-                shop_price.toDouble()
+                flash.discount_price.toDouble()
             }
         } else {
             if (userRole == 1) {

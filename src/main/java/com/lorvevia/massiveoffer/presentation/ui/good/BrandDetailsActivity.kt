@@ -209,9 +209,8 @@ class BrandDetailsActivity : BaseActivity<BrandDetailsPresenterImpl, BrandDetail
             params.price_start = startPrice
             params.price_end = endPrice
             params.category_id = "$categoryId"
-            // The popup can replace the brand from the intent. Later refreshes, pages and sorts
-            // keep this filter because params is shared.
-            params.brand_id = "$brandId"
+            // The brand stays the page's own. Later refreshes, pages and sorts keep this filter
+            // because params is shared.
             presenter!!.search(params)
         }
         window.setListClass(classList)

@@ -317,14 +317,14 @@ class GoodListActivity : BaseActivity<GoodListPresenterImpl, GoodListView>(), Go
     private fun showPopupWindow() {
         GoodSelectPopWindow(mActivity)
             .also {
-                // Confirming a selection restarts at page 1 and overwrites the price range,
-                // category and brand together.
+                // Confirming a selection restarts at page 1 with the price range; a category or
+                // brand left unpicked keeps the list's own.
                 it.onActionConfirm = { priceFrom, priceTo, class_id, brand_id ->
                     params.page = 1
                     params.price_start = priceFrom
                     params.price_end = priceTo
-                    params.category_id = class_id.toString()
-                    params.brand_id = brand_id.toString()
+                    params.category_id = if (class_id == 0) parent_id else class_id.toString()
+                    if (brand_id != -99) params.brand_id = brand_id.toString()
                     presenter!!.search(params)
                 }
                 when {
