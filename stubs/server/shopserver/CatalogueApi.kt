@@ -116,14 +116,24 @@ object CatalogueApi {
         }
     }
 
-    /** The goods of a listing: by category, brand, keyword and price, in the order asked for. */
+    /**
+     * The goods of a listing: of the goods type asked for (1 goods, 2 presale, 3 order goods; 1 unless
+     * the good says otherwise), by category, brand, keyword, tag and price, without the curated goods
+     * (is_recommend) when `choice` is 0, only the new goods (is_new) for the new-goods order -99, in
+     * the order asked for.
+     */
     private fun goodsList(r: Request): List<JsonObject> {
         val category = r["category_id"].toIntOrNull() ?: 0
         val brand = r["brand_id"].toIntOrNull() ?: -99
         val from = r["price_start"].toDoubleOrNull() ?: -99.0
         val to = r["price_end"].toDoubleOrNull() ?: -99.0
+        val tags = r["tag_str"].split(",").filter { it.isNotBlank() }
         var goods = list("goods").filter { g ->
-            (category <= 0 || g.int("category_id") in categoryIds(category)) &&
+            (g.get("goods_type")?.asInt ?: 1) == (r["goods_type"].toIntOrNull() ?: 1) &&
+                ((r["choice"].toIntOrNull() ?: 1) != 0 || g.int("is_recommend") != 1) &&
+                (r.int("order") != -99 || g.int("is_new") == 1) &&
+                (tags.isEmpty() || g.str("tags").split(",").any { it in tags }) &&
+                (category <= 0 || g.int("category_id") in categoryIds(category)) &&
                 (brand == -99 || g.int("brand_id") == brand) &&
                 (r["keyword"].isEmpty() || g.str("goods_name").contains(r["keyword"])) &&
                 (from < 0 || g.str("shop_price").toDouble() >= from) &&

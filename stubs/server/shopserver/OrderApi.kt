@@ -87,21 +87,23 @@ object OrderApi {
         return lines
     }
 
-    fun goodResult(g: OrderGood, order: Order, r: Request): JsonObject {
+    /** An order line as the app reads it; [number] of its units (all of them, or those an after-sale asks for). */
+    fun goodResult(g: OrderGood, order: Order, r: Request, number: Int = g.number): JsonObject {
         val good = CatalogueApi.good(g.goodsId)!!
+        val asked = r.state.afterSales.firstOrNull { it.after_sell_id == g.after_sell_id }?.goods?.firstOrNull { it.first === g }?.second ?: 0
         val sku = good.getAsJsonArray("sku_price_info")?.map { it.asJsonObject }?.firstOrNull { it.get("goods_price_id").asInt == g.priceId }
         return JsonObject().apply {
             addProperty("order_goods_id", g.order_goods_id)
             addProperty("order_id", order.order_id)
             addProperty("goods_id", g.goodsId)
             addProperty("goods_name", good.get("goods_name").asString)
-            addProperty("goods_number", g.number)
+            addProperty("goods_number", number)
             addProperty("is_sku", if (sku == null) 0 else 1)
             addProperty("goods_price_id", g.priceId)
             addProperty("spec_key_name", sku?.get("key_name")?.asString ?: "")
             addProperty("pay_single_price", money(g.single))
-            addProperty("pay_price", money(g.single * BigDecimal(g.number)))
-            addProperty("after_sell_number", if (g.after_sell_id == 0) 0 else g.number)
+            addProperty("pay_price", money(g.single * BigDecimal(number)))
+            addProperty("after_sell_number", asked)
             addProperty("after_sell_status", g.after_sell_status)
             addProperty("after_sell_type", g.after_sell_type)
             addProperty("after_sell_id", g.after_sell_id)
@@ -130,14 +132,22 @@ object OrderApi {
         add(key, ShopServer.gson.toJsonTree(order.goods.map { goodResult(it, order, r) }))
     }
 
-    /** Marks an order paid: from the wallet, or by a payment service. The recruiter's shop earns its commission. */
+    /**
+     * Marks an order paid: from the wallet, or by a payment service. The recruiter's shop earns its commission, and the
+     * shop of the recruiter's own recruiter a twentieth of the order as team income.
+     */
     fun paid(state: ShopState, order: Order, payType: Int) {
         order.order_status = 2
         order.pay_type = payType
         order.pay_time = System.currentTimeMillis() / 1000
         val buyer = state.users[order.user]!!
-        state.users[buyer.recommend_user_id.toInt()]?.takeIf { it.user_role > 1 }?.let {
+        val recruiter = state.users[buyer.recommend_user_id.toInt()]
+        recruiter?.takeIf { it.user_role > 1 }?.let {
             WalletApi.book(state, it, commission(order), 1, "分销收益", "订单 NO%08d 的收益".format(order.order_id), buyer.user_id)
+        }
+        state.users[recruiter?.recommend_user_id?.toInt() ?: 0]?.takeIf { it.user_role > 1 }?.let {
+            val team = (order.pay_price / BigDecimal(20)).setScale(2, java.math.RoundingMode.DOWN)
+            WalletApi.book(state, it, team, 1, "团队收益", "订单 NO%08d 的团队收益".format(order.order_id), buyer.user_id)
         }
     }
 
@@ -151,7 +161,6 @@ object OrderApi {
         }
         server.route("mall/address/alterAddress") { r -> fill(address(r), r); listOf<Any>() }
         server.route("mall/address/deleteAddress") { r -> r.state.addresses.remove(address(r)); listOf<Any>() }
-        server.route("mall/address/getRegionList") { listOf<Any>() }
 
         server.route("mall/order/checkOrder") { r ->
             val flash = r["is_flash_sale"] == "1"
@@ -255,7 +264,7 @@ object OrderApi {
                     "content" to sale.content, "picture_id_path" to pictures, "create_time" to sale.create_time,
                     "out_trade_no" to "AS%08d".format(sale.after_sell_id))))
                 add("order_info", ShopServer.gson.toJsonTree(info(sale.order)))
-                add("after_sell_goods_info", ShopServer.gson.toJsonTree(sale.goods.map { goodResult(it.first, sale.order, r) }))
+                add("after_sell_goods_info", ShopServer.gson.toJsonTree(sale.goods.map { (g, n) -> goodResult(g, sale.order, r, n) }))
             }
         }
     }
@@ -268,7 +277,7 @@ object OrderApi {
         addProperty("total_value", money(sale.total_value))
         addProperty("create_time", sale.create_time)
         add("order_info", ShopServer.gson.toJsonTree(info(sale.order)))
-        add("after_sell_goods_info", ShopServer.gson.toJsonTree(sale.goods.map { goodResult(it.first, sale.order, r) }))
+        add("after_sell_goods_info", ShopServer.gson.toJsonTree(sale.goods.map { (g, n) -> goodResult(g, sale.order, r, n) }))
     }
 
     /**

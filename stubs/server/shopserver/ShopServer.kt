@@ -129,7 +129,7 @@ class ShopServer(port: Int = 0) {
     companion object {
         val gson: Gson = GsonBuilder().create()
 
-        /** Runs the server alone: `ShopServerKt [port]` (default 8080). */
+        /** Runs the server alone: `shopserver.ShopServer [port]` (default 8080). */
         @JvmStatic
         fun main(args: Array<String>) {
             val server = ShopServer(args.firstOrNull()?.toInt() ?: 8080).start()

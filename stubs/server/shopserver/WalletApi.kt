@@ -10,8 +10,11 @@ class Transaction(val id: Int, val user: Int, val amount: BigDecimal, val type: 
 
 class BankCard(val bank_id: Int, val user: Int, val bank_no: String, val bank_name: String, val bank_user_name: String)
 
+/** A withdrawal: applied for (status 1) until the shop's staff, who aren't rebuilt, pay it out (status 3, at get_time). */
 class Withdrawal(val withdraw_id: Int, val user: Int, val money: BigDecimal, val before: BigDecimal) {
     val create_time = System.currentTimeMillis() / 1000
+    var status = 1
+    var get_time = 0L
 }
 
 class Message(val id: Int, val user: Int, val type: Int, val title: String, val detail: String) {
@@ -103,7 +106,7 @@ object WalletApi {
         server.route("api/user/withdrawDetail") { r ->
             val w = r.state.withdrawals.firstOrNull { it.withdraw_id == r.int("id") && it.user == r.user.user_id } ?: throw ApiError("6007", "提现记录不存在")
             mapOf("withdraw_id" to w.withdraw_id, "user_id" to w.user, "out_trade_no" to "W%08d".format(w.withdraw_id), "before_balance" to money(w.before),
-                "money" to money(w.money), "type" to 1, "status" to 1, "create_time" to w.create_time, "get_time" to 0)
+                "money" to money(w.money), "type" to 1, "status" to w.status, "create_time" to w.create_time, "get_time" to w.get_time)
         }
         server.route("api/user/checkUserTransactionLog") { r ->
             r.page(month(r.state, r.user.user_id, r.int("year"), r.int("month"), r.int("transaction_type")).reversed().map { transactionResult(it) })

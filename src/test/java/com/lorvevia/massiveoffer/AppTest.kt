@@ -7,11 +7,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.EditText
 import androidx.core.content.FileProvider
-import com.lorvevia.massiveoffer.presentation.base.BaseApplication
 import com.lorvevia.massiveoffer.presentation.ui.login.LoginActivity
 import com.lorvevia.massiveoffer.presentation.ui.main.MainActivity
 import com.lorvevia.massiveoffer.util.crypto.MD5
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -36,8 +34,8 @@ abstract class AppTest {
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
-    @After
-    fun closeStore() = BaseApplication.boxStore.close()
+    // Each test's store stays open: a store closed under a request still on its way (one that a screen started
+    // just before the test ended) crashes or stalls the run.
 
     /** Runs the main looper until [done] holds, as the app's answers arrive from other threads. */
     fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
@@ -82,9 +80,10 @@ abstract class AppTest {
         return main
     }
 
-    /** The texts that [view] shows, depth first. */
+    /** The texts that [view] shows, depth first: only those laid out with a size, inside containers with one. */
     fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> listOf()
+        view.width == 0 || view.height == 0 -> listOf()
         view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> listOf()

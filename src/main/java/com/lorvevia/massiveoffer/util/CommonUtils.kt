@@ -22,7 +22,7 @@ object CommonUtils {
 
     fun isEmpty(s: String?): Boolean = s == null || s.trim().isEmpty() || s == "null"
 
-    fun isNull(s: String?): Boolean = s == null || s == "null"
+    fun isNull(s: String?): Boolean = s.isNullOrEmpty() || s == "null"
 
     fun readStringFromAssets(context: Context, fileName: String): String =
         context.assets.open(fileName).bufferedReader().use { it.readText() }

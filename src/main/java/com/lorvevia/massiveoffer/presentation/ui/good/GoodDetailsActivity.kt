@@ -506,6 +506,7 @@ class GoodDetailsActivity : BaseActivity<GoodDetailsPresenterImpl, GoodDetailsVe
 
     override fun addToCart(list: List<CartDetailsResult>) {
         if (memetoManager.restore()) {
+            RxBus.getInstance().post(Config.NEED_REFRESH_CART, Unit)
             ToastUtils.showToastShort("加入购物车成功")
         } else {
             startActivityForResult(Intent(mActivity, OrderConfirmActivity::class.java)

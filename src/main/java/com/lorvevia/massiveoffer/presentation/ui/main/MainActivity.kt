@@ -79,20 +79,27 @@ class MainActivity : BaseActivity<MainPresenterImpl, MainView>(), MainView {
         }
     }
 
-    /** The tabs read the logged-in account, so they are made once somebody has logged in. */
+    /** The tabs read the logged-in account, so they are made anew each time somebody logs in. */
     private fun showTabs() {
-        if (fragments.isNotEmpty()) return
+        supportFragmentManager.beginTransaction().apply { fragments.forEach { remove(it) } }.commitNow()
+        fragments.clear()
         fragments.addAll(listOf(MainFragment(), FoundFragment(), ShoppingCartFragment(), StoreFragment(), MyFragment()))
         vpMain.adapter!!.notifyDataSetChanged()
         vpMain.currentItem = tlMainTab.selectedTabPosition
     }
 
+    /** One login screen at a time, however many requests find the login expired. */
     private fun startLogin() {
+        if (loginShown) return
+        loginShown = true
         startActivityForResult(Intent(this, LoginActivity::class.java), Config.NEED_LOGIN)
     }
 
+    private var loginShown = false
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == Config.NEED_LOGIN) loginShown = false
         if (requestCode == Config.NEED_LOGIN && resultCode == Config.LOGIN) {
             BaseApplication.isLogin = true
             showTabs()

@@ -400,6 +400,7 @@ class RushBDetailsActivity : BaseActivity<RushBDetailsPresenterImpl, RushBDetail
         // toast, false (buy button) opens order confirmation with request code 6000 and the
         // returned cart lines.
         if (memetoManager.restore()) {
+            RxBus.getInstance().post(Config.NEED_REFRESH_CART, Unit)
             ToastUtils.showToastShort("加入购物车成功")
         } else {
             startActivityForResult(

@@ -94,8 +94,8 @@ class MyCollectionActivity : BaseActivity<MyCollectionPresenterImpl, MyCollectio
     }
 
     override fun swtichCollection(isLike: Boolean) {
-        // After a collection toggle, the list is re-requested with the current page number, not
-        // page 1.
+        // After a collection toggle, the list is reloaded from page 1.
+        page = 1
         presenter!!.getCollectGoodList(PageBean(page))
     }
 

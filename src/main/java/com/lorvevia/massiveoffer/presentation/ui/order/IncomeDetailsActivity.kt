@@ -115,6 +115,8 @@ class IncomeDetailsActivity : BaseActivity<IncomeDetailsPresenterImpl,IncomeDeat
                 // from them.
                 tvSelectYear.setText(SimpleDateFormat("yyyy", Locale.getDefault()).format(date))
                 tvSelectMonth.setText(SimpleDateFormat("MM", Locale.getDefault()).format(date))
+                // a new month starts at page 1
+                page = 1
                 presenter!!.incomeDetailList(IncomeDetailBean(page,10,
                     transaction_type = currType,year = tvSelectYear.text.toString().toInt(),month = tvSelectMonth.text.toString().toInt()))
 

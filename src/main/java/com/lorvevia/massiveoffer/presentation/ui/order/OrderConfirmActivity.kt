@@ -145,7 +145,7 @@ class OrderConfirmActivity : BaseActivity<OrderConfirmPresenterImpl, OrderConfir
     private fun setListData(list: List<CartDetailsResult>) {
         mGoods.clear()
         list.forEach { info ->
-            var money: Double = if (BaseApplication.getUserRole() == 1) {
+            var money: Double = if (BaseApplication.getUserRole() == 1 && info.goods_info.is_flash == 0) {
                 if (info.is_sku == 0) info.single_price.toDouble() else info.sku_info.shop_price.toDouble()
             } else {
                 if (info.goods_info.is_flash != 0) info.goods_info.flash.discount_price.toDouble() else

@@ -20,7 +20,9 @@ import com.lorvevia.massiveoffer.presentation.mvp.shoppingcart.view.ShoppingCart
 import com.lorvevia.massiveoffer.presentation.ui.good.GoodDetailsActivity
 import com.lorvevia.massiveoffer.presentation.ui.order.OrderConfirmActivity
 import com.lorvevia.massiveoffer.presentation.ui.shoppingcart.adapter.ShoppingCartAdapter
+import com.lorvevia.massiveoffer.util.rxbus.RxBus
 import com.lorvevia.massiveoffer.util.ui.ToastUtils
+import io.reactivex.functions.Consumer
 import com.baoyz.swipemenulistview.SwipeMenuCreator
 import com.baoyz.swipemenulistview.SwipeMenuItem
 import com.baoyz.swipemenulistview.SwipeMenuListView
@@ -138,8 +140,15 @@ class ShoppingCartFragment : BaseFragment<ShoppingCartPresenterImpl, ShoppingCar
     }
 
     override fun initData() {
+        // a good added to the cart elsewhere reloads the cart
+        RxBus.getInstance().toObservable(this, Config.NEED_REFRESH_CART, Unit::class.java, Consumer { presenter!!.getCartList() })
         presenter!!
             .getCartList()
+    }
+
+    override fun onDestroy() {
+        RxBus.getInstance().unregister(this)
+        super.onDestroy()
     }
 
     override fun getCartList(list: List<CartDetailsResult>) {

@@ -142,9 +142,7 @@ class ActiveQrCodeFragment : BaseFragment<ActiveQrCodePresenterImpl, ActiveQrCod
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.tv_save -> {
-
-            }
+            R.id.tv_save -> getQrPicture(ivContent)
             R.id.tv_join -> {
 
             }

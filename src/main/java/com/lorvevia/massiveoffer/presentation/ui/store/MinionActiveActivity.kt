@@ -33,6 +33,7 @@ class MinionActiveActivity: BaseActivity<MinionActivePresenterImpl, MinionActive
 
     override fun initView(savedInstanceState: Bundle) {
         setTitle("直招店主列表")
+        setToolbarInMenu()
         initListView()
     }
     private fun initListView(){

@@ -3,6 +3,8 @@ package com.lorvevia.massiveoffer.presentation.ui.good
 import android.content.Intent
 import com.lorvevia.massiveoffer.AppTest
 import com.lorvevia.massiveoffer.R
+import com.lorvevia.massiveoffer.presentation.ui.main.MainActivity
+import com.lorvevia.massiveoffer.presentation.ui.shoppingcart.ShoppingCartFragment
 import com.lorvevia.massiveoffer.presentation.ui.order.OrderConfirmActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,8 +19,10 @@ import android.view.View
 @RunWith(RobolectricTestRunner::class)
 class GoodTest : AppTest() {
 
+    private lateinit var main: MainActivity
+
     private fun details(goodsId: Int, name: String = "口红"): GoodDetailsActivity {
-        loggedInMain()
+        main = loggedInMain()
         val intent = Intent(RuntimeEnvironment.getApplication(), GoodDetailsActivity::class.java).putExtra("good_details_id", goodsId)
         val details = Robolectric.buildActivity(GoodDetailsActivity::class.java, intent).setup().get()
         idleUntil { texts(details.window.decorView).contains(name) }
@@ -33,6 +37,9 @@ class GoodTest : AppTest() {
         val line = server.state.cart.single()
         assertEquals(102, line.goodsId)
         assertEquals(1, line.number)
+        // the cart tab, made before, shows it
+        val cart = main.supportFragmentManager.fragments.first { it is ShoppingCartFragment }
+        idleUntil { texts(cart.requireView()).contains("口红") }
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
@@ -86,9 +87,14 @@ class LoginTest : AppTest() {
 
     @Test
     fun anExpiredLoginOpensTheLoginAgain() {
-        val (main, _) = start()
+        val main = loggedInMain()
+        // two requests find the login expired: one login screen
         RxBus.instance.post(Config.NEED_LOGIN, Unit)
-        opened(main, LoginActivity::class.java)
+        RxBus.instance.post(Config.NEED_LOGIN, Unit)
+        val login = opened(main, LoginActivity::class.java)
+        assertEquals(null, shadowOf(main).peekNextStartedActivity())
+        // the kept password logs in again by itself
+        idleUntil { login.isFinishing }
     }
 
     @Test

@@ -2,11 +2,16 @@ package com.lorvevia.massiveoffer.presentation.ui.main
 
 import android.content.pm.PackageInfo
 import android.view.View
+import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.lorvevia.massiveoffer.AppTest
 import com.lorvevia.massiveoffer.R
+import com.lorvevia.massiveoffer.presentation.ui.order.OrderConfirmActivity
+import com.lorvevia.massiveoffer.presentation.ui.order.PayActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import shopserver.Address
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest : AppTest() {
@@ -29,10 +35,14 @@ class HomeTest : AppTest() {
         idleUntil { texts(home.requireView()).containsAll(listOf("特价好物 限时抢购", "坚果礼盒", "口红")) }
 
         // pulled down, the page loads again and the refresh ends with the answer
-        val refresh = home.requireView().findViewById<SmartRefreshLayout>(R.id.srl_list)
-        refresh.autoRefresh()
-        idleUntil { refresh.state == RefreshState.Refreshing }
+        val refresh = home.childFragmentManager.fragments.first { it is MainPageFragment }.requireView().findViewById<SmartRefreshLayout>(R.id.srl_list)
+        val states = mutableListOf<RefreshState>()
+        refresh.setOnMultiListener(object : SimpleMultiListener() {
+            override fun onStateChanged(layout: RefreshLayout, old: RefreshState, new: RefreshState) { states.add(new) }
+        })
         idleUntil { refresh.state == RefreshState.None }
+        assertTrue(refresh.autoRefresh())
+        idleUntil { RefreshState.RefreshFinish in states && refresh.state == RefreshState.None }
 
         tabs.getTabAt(1)!!.select()
         val category = home.childFragmentManager.fragments.first { it is ItemPageFragment && it.isVisible }
@@ -40,7 +50,11 @@ class HomeTest : AppTest() {
     }
 
     @Test
-    fun aFlashSaleOpensItsDetails() {
+    fun aFlashSaleOpensItsDetailsAndIsBoughtAtTheFlashPrice() {
+        val user = server.state.newUser("13800000001")
+        server.state.addresses.add(Address(server.state.nextId(), user.user_id).apply { fields["name"] = "张三"; is_default = 1 })
+        // a WeChat app on the device, to take the share
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
         val main = loggedInMain()
         val home = main.supportFragmentManager.fragments.first { it is MainFragment }
         idleUntil { home.childFragmentManager.fragments.any { it is MainPageFragment && texts(it.requireView()).contains("口红限时秒杀") } }
@@ -50,11 +64,20 @@ class HomeTest : AppTest() {
         idleUntil { texts(details.window.decorView).contains("口红") }
 
         // shared to WeChat at the flash price
-        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
         click(details, R.id.ibtn_share)
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.tv_friends).performClick()
         idleUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
         val sent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.extras!!
         assertTrue(sent.keySet().any { sent.get(it) == "口红  ¥99.00" })
+
+        // bought now: confirmed and charged at the flash price
+        click(details, R.id.tv_buy)
+        val confirm = opened(details, OrderConfirmActivity::class.java)
+        idleUntil { confirm.findViewById<TextView>(R.id.tv_user_name).text == "张三" }
+        assertEquals("¥99.00", confirm.findViewById<TextView>(R.id.tv_money_pay).text.toString())
+        click(confirm, R.id.tv_pay)
+        val pay = opened(confirm, PayActivity::class.java)
+        assertEquals("确认支付 ¥99.00", pay.findViewById<TextView>(R.id.tv_confirm).text.toString())
+        assertEquals("99.00", server.state.orders.single().pay_price.toPlainString())
     }
 }

@@ -32,17 +32,22 @@ class ZoneTest : AppTest() {
     @Test
     fun theZonesOpenFromTheHomePage() {
         val page = home()
+        // the new goods of the category the section asks for
+        idleUntil { texts(page).contains("核桃仁") }
         page.findViewById<View>(R.id.iv_store_recommend).performClick()
         val rush = opened(main, RushBZoneActivity::class.java)
         idleUntil { texts(rush.window.decorView).contains("口红") }
 
         page.findViewById<View>(R.id.cl_act).performClick()
         val discount = opened(main, DiscountZoneActivity::class.java)
-        idleUntil { texts(discount.window.decorView).contains("特价推荐") }
+        // the presale goods, and the new order goods
+        idleUntil { texts(discount.window.decorView).containsAll(listOf("特价推荐", "燕窝预售")) }
+        assertFalse(texts(discount.window.decorView).contains("保湿面霜"))
 
         page.findViewById<View>(R.id.tv_more_new).performClick()
         val single = opened(main, SingleZoneActivity::class.java)
-        idleUntil { texts(single.window.decorView).contains("坚果礼盒") }
+        idleUntil { texts(single.window.decorView).contains("茶叶礼盒") }
+        assertFalse(texts(single.window.decorView).contains("坚果礼盒"))
 
         page.findViewById<View>(R.id.tv_title_zone).performClick()
         opened(main, ZoneListActivity::class.java)
@@ -50,7 +55,7 @@ class ZoneTest : AppTest() {
         page.findViewById<View>(R.id.iv_act).performClick()
         val image = opened(main, DiscountImgActivity::class.java)
         click(image, R.id.tv_confirm)
-        assertEquals(201, opened(image, GoodDetailsActivity::class.java).intent.getIntExtra("good_details_id", 0))
+        assertEquals(202, opened(image, GoodDetailsActivity::class.java).intent.getIntExtra("good_details_id", 0))
     }
 
     @Test

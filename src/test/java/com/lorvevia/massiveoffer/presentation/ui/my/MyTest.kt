@@ -85,6 +85,9 @@ class MyTest : AppTest() {
     fun aWithdrawalMessageShowsTheWithdrawal() {
         val my = my {
             val withdrawal = Withdrawal(server.state.nextId(), it.user_id, java.math.BigDecimal("100.00"), java.math.BigDecimal("300.00"))
+            // paid out by the shop's staff
+            withdrawal.status = 3
+            withdrawal.get_time = 1767225600
             server.state.withdrawals.add(withdrawal)
             server.state.messages.add(Message(server.state.nextId(), it.user_id, 2, "提现申请已提交", "提现申请已提交,${withdrawal.withdraw_id}"))
         }
@@ -95,6 +98,8 @@ class MyTest : AppTest() {
         centre.window.decorView.findViewById<View>(R.id.tv_view_details).performClick()
         val finance = opened(centre, MessageFinanceActivity::class.java)
         idleUntil { finance.findViewById<TextView>(R.id.tv_money).text == "100.00" }
+        assertEquals(View.VISIBLE, finance.findViewById<View>(R.id.ll_get).visibility)
+        assertTrue(finance.findViewById<TextView>(R.id.tv_time_get).text.startsWith("2026-01-01"))
         idleUntil { server.state.messages.single().is_read == 1 }
     }
 
@@ -176,6 +181,17 @@ class MyTest : AppTest() {
         assertEquals("", user.token)
         val next = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         opened(next, LoginActivity::class.java)
+        // another account logs in, and the My tab shows it
+        server.state.newUser("13800000052").apply { nickname = "第二位"; password = MD5.getMd5("secret1")!! }
+        val login = opened(main, LoginActivity::class.java)
+        click(login, R.id.tv_switch)
+        type(login, R.id.et_phone, "13800000052")
+        type(login, R.id.et_second, "secret1")
+        click(login, R.id.btn_login)
+        idleUntil { login.isFinishing }
+        returnResult(main, login)
+        main.findViewById<TabLayout>(R.id.tl_main_tab).getTabAt(4)!!.select()
+        idleUntil { main.supportFragmentManager.fragments.any { it is MyFragment && it.view != null && texts(it.requireView()).contains("第二位") } }
     }
 
     @Test
@@ -192,10 +208,14 @@ class MyTest : AppTest() {
         my.findViewById<View>(R.id.tv_tab_collection).performClick()
         val favourites = opened(main, MyCollectionActivity::class.java)
         idleUntil { texts(favourites.window.decorView).contains("口红") }
+        // pushed up to page 2, which holds nothing more
+        favourites.onLoadMore(favourites.findViewById(R.id.srl_list))
         clickText(favourites.window.decorView, "口红")
         assertEquals(102, opened(favourites, com.lorvevia.massiveoffer.presentation.ui.good.GoodDetailsActivity::class.java).intent.getIntExtra("good_details_id", 0))
         favourites.window.decorView.findViewById<View>(R.id.iv_icon).performClick()
         idleUntil { server.state.collected(user).isEmpty() }
+        // the list is loaded again from page 1, without the good
+        idleUntil { !texts(favourites.window.decorView).contains("口红") }
     }
 
     @Test

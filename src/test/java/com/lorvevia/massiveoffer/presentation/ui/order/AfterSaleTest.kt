@@ -34,9 +34,9 @@ class AfterSaleTest : AppTest() {
     private lateinit var order: Order
 
     /** My orders of one status, opened from the My tab's [entry]. */
-    private fun orders(entry: Int, status: Int, receivedDaysAgo: Int = 0): OrderListActivity {
+    private fun orders(entry: Int, status: Int, receivedDaysAgo: Int = 0, number: Int = 1): OrderListActivity {
         user = server.state.newUser("13800000091")
-        order = server.order(user, status = status)
+        order = server.order(user, status = status, number = number)
         order.receive_actual_time -= receivedDaysAgo * 86400L
         main = loggedInMain("13800000091")
         main.findViewById<TabLayout>(R.id.tl_main_tab).getTabAt(4)!!.select()
@@ -142,12 +142,15 @@ class AfterSaleTest : AppTest() {
 
     @Test
     fun myAfterSalesAreFollowedToTheirDetails() {
-        val list = orders(R.id.tv_order_refund_or_after_sale, 2)
+        val list = orders(R.id.tv_order_refund_or_after_sale, 2, number = 2)
+        // one of the line's two units
         server.state.afterSales.add(AfterSale(server.state.nextId(), order, 1, listOf(order.goods[0] to 1)).apply { reason = "不想要了"; status = 1 })
+        order.goods[0].after_sell_id = server.state.afterSales.single().after_sell_id
         click(list, R.id.tv_tab_refund_or_after_sale)
         row(list).findViewById<View>(R.id.tv_details).performClick()
         val details = opened(list, RefundDetailsActivity::class.java)
         idleUntil { details.findViewById<TextView>(R.id.tv_reason).text.contains("不想要了") }
+        assertTrue(texts(details.window.decorView).contains("x1"))
         click(details, R.id.tv_contact)
         assertEquals("tel:4000000000", shadowOf(details).nextStartedActivity.dataString)
     }

@@ -14,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import shopserver.BankCard
@@ -47,7 +48,7 @@ class WalletTest : AppTest() {
         val wallet = wallet()
         click(wallet, R.id.tv_get_cash)
         val cash = opened(wallet, GetCashActivity::class.java)
-        idleUntil { cards(cash).childCount == 2 }
+        idleUntil { cards(cash).childCount == 2 && texts(cash.window.decorView).any { it.startsWith("¥") } }
         return cash
     }
 
@@ -133,5 +134,15 @@ class WalletTest : AppTest() {
         val bill = opened(income, BillingDetailsActivity::class.java)
         assertEquals("+300.00", bill.findViewById<TextView>(R.id.tv_money).text.toString())
         assertEquals("分销收益", bill.findViewById<TextView>(R.id.tv_status).text.toString())
+
+        // eleven income rows: after a load-more, a month picked starts again at page 1
+        repeat(10) { WalletApi.book(server.state, user, BigDecimal("1.00"), 1, "分销收益", "分销收益") }
+        income.refresh()
+        idleUntil { rows.adapter!!.itemCount == 11 }
+        income.loadMore()
+        idleUntil { rows.adapter!!.itemCount == 12 }
+        click(income, R.id.tv_select_month)
+        clickText(ShadowDialog.getLatestDialog().window!!.decorView, "确定")
+        idleUntil { rows.adapter!!.itemCount == 11 }
     }
 }

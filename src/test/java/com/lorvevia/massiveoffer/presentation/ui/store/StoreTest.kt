@@ -8,6 +8,7 @@ import android.widget.ListView
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.lorvevia.massiveoffer.AppTest
+import com.lorvevia.massiveoffer.Config
 import com.lorvevia.massiveoffer.R
 import com.lorvevia.massiveoffer.presentation.ui.main.MainActivity
 import com.lorvevia.massiveoffer.presentation.ui.order.OrderListStoreActivity
@@ -30,10 +31,14 @@ class StoreTest : AppTest() {
     private lateinit var client: User
     private lateinit var main: MainActivity
 
-    /** The Store tab of a shop owner who recruited a shop owner and a client; the client paid an order of 59.00. */
+    /**
+     * The Store tab of a shop owner who recruited a shop owner and a client; the client, and a client of
+     * the recruited shop, each paid an order of 59.00.
+     */
     private fun store(): View {
         owner = server.state.newUser("13800000081").apply { nickname = "店长"; user_role = 2 }
-        server.state.newUser("13800000082").apply { nickname = "小店"; user_role = 2; recommend_user_id = owner.user_id.toLong() }
+        val shop = server.state.newUser("13800000082").apply { nickname = "小店"; user_role = 2; recommend_user_id = owner.user_id.toLong() }
+        OrderApi.paid(server.state, server.order(server.state.newUser("13800000084").apply { recommend_user_id = shop.user_id.toLong() }), 3)
         client = server.state.newUser("13800000083").apply { nickname = "顾客"; recommend_user_id = owner.user_id.toLong() }
         OrderApi.paid(server.state, server.order(client), 3)
         main = loggedInMain("13800000081")
@@ -57,7 +62,7 @@ class StoreTest : AppTest() {
     @Test
     fun theStoreTabShowsTheOwner() {
         val store = store()
-        assertTrue(texts(store).containsAll(listOf("店长", "店主")))
+        idleUntil { texts(store).containsAll(listOf("店长", "店主")) }
     }
 
     @Test
@@ -89,7 +94,9 @@ class StoreTest : AppTest() {
     @Test
     fun theTeamShowsItsIncome() {
         val group = group()
-        assertEquals("¥5.90", group.findViewById<TextView>(R.id.tv_income_all).text.toString())
+        // a twentieth of what the recruited shop's client paid is team income
+        assertEquals("¥2.95", group.findViewById<TextView>(R.id.tv_income_group).text.toString())
+        assertEquals("¥8.85", group.findViewById<TextView>(R.id.tv_income_all).text.toString())
         assertEquals("1", group.findViewById<TextView>(R.id.tv_my_client).text.toString())
     }
 
@@ -122,9 +129,18 @@ class StoreTest : AppTest() {
         val row = (1 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains("顾客") }
         row.findViewById<View>(R.id.rl_view_inactivated).performClick()
         idleUntil { client.user_id in server.state.activated }
-        shadowOf(active).clickMenuItem(R.id.menu_qrcode)
+        // the teacher QR codes, from the menu the list's bar shows
+        val bar = active.findViewById<androidx.appcompat.widget.Toolbar>(R.id.tb_base)
+        idleUntil { bar.menu.findItem(R.id.menu_qrcode) != null }
+        bar.menu.performIdentifierAction(R.id.menu_qrcode, 0)
         val qr = opened(active, TeacherQrCodeActivity::class.java)
         assertEquals(2, qr.findViewById<TabLayout>(R.id.tl_tab).tabCount)
+        // the shown code is saved as a picture
+        val code = qr.supportFragmentManager.fragments.first { it is ActiveQrCodeFragment }.requireView()
+        idleUntil { code.findViewById<ImageView>(R.id.niv_content).drawable != null }
+        code.findViewById<View>(R.id.tv_save).performClick()
+        val saved = java.io.File(android.os.Environment.getExternalStorageDirectory(), Config.PATH_ADDRESS).listFiles()!!
+        assertTrue(saved.any { it.name.startsWith("QR_") && it.length() > 0 })
     }
 
     @Test
@@ -144,7 +160,7 @@ class StoreTest : AppTest() {
         val orders = opened(main, OrderListStoreActivity::class.java)
         idleUntil { texts(orders.window.decorView).containsAll(listOf("坚果礼盒", "顾客")) }
         // and their after-sales
-        val order = server.state.orders.single()
+        val order = server.state.orders.single { it.user == client.user_id }
         server.state.afterSales.add(AfterSale(server.state.nextId(), order, 3, listOf(order.goods[0] to 1)))
         click(orders, R.id.tv_tab_refund_or_after_sale)
         idleUntil { texts(orders.window.decorView).contains("换货") }
