@@ -20,6 +20,7 @@ import com.lorvevia.massiveoffer.presentation.ui.main.MainActivity
 import com.lorvevia.massiveoffer.presentation.ui.order.PayActivity
 import com.lorvevia.massiveoffer.util.crypto.MD5
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,6 +66,9 @@ class MyTest : AppTest() {
             server.state.messages.add(Message(server.state.nextId(), it.user_id, 1, "欢迎", "<p>欢迎</p>"))
         }
         idleUntil { texts(my).containsAll(listOf("小明", "店主")) }
+        // a shop owner sees the store's sections, and no longer the invitation to join
+        assertTrue(texts(my).containsAll(listOf("店铺订单", "我的团队")))
+        assertFalse(texts(my).contains("加入我们"))
         val badge = my.findViewById<ImageButton>(R.id.ibtn_message)
         idleUntil { badge.drawable != null && shadowOf(badge.drawable).createdFromResId == R.mipmap.xiaoxi2 }
     }
@@ -199,7 +203,7 @@ class MyTest : AppTest() {
         val settings = settings()
         row(settings, 4)
         val about = opened(settings, AboutUsActivity::class.java)
-        assertTrue(about.findViewById<TextView>(R.id.tv_version).text.startsWith("版本号"))
+        assertEquals("版本号: 1.0", about.findViewById<TextView>(R.id.tv_version).text.toString())
     }
 
     @Test
@@ -249,7 +253,9 @@ class MyTest : AppTest() {
         val my = my {
             it.recommend_user_id = server.state.newUser("13800000059").user_id.toLong()
         }
-        idleUntil { my.findViewById<View>(R.id.tv_tab_join).visibility == View.VISIBLE }
+        // a recruited user sees the invitation to join, and none of a store's sections
+        idleUntil { texts(my).contains("加入我们") }
+        assertFalse(texts(my).contains("店铺订单"))
         my.findViewById<View>(R.id.tv_tab_join).performClick()
         val join = opened(main, JoinUsActivity::class.java)
         click(join, R.id.tv_confirm)
