@@ -124,8 +124,8 @@ object OrderApi {
         "address_detail" to (order.address.fields["full_address"] ?: ""), "distribution_price" to money(commission(order)), "shop_id" to "0"
     )
 
-    /** What the buyer's recruiter earns on an order: a tenth of it, where the recruiter keeps a shop. */
-    fun commission(order: Order): BigDecimal = (order.pay_price / BigDecimal(10)).setScale(2, java.math.RoundingMode.DOWN)
+    /** What the buyer's recruiter earns on an order: a tenth of it (the recruiter's own recruiter a twentieth), where they keep a shop. */
+    fun commission(order: Order, part: Int = 10): BigDecimal = (order.pay_price / BigDecimal(part)).setScale(2, java.math.RoundingMode.DOWN)
 
     fun orderResult(order: Order, r: Request, key: String = "order_goods"): JsonObject = JsonObject().apply {
         add("order_info", ShopServer.gson.toJsonTree(info(order)))
@@ -146,8 +146,7 @@ object OrderApi {
             WalletApi.book(state, it, commission(order), 1, "分销收益", "订单 NO%08d 的收益".format(order.order_id), buyer.user_id)
         }
         state.users[recruiter?.recommend_user_id?.toInt() ?: 0]?.takeIf { it.user_role > 1 }?.let {
-            val team = (order.pay_price / BigDecimal(20)).setScale(2, java.math.RoundingMode.DOWN)
-            WalletApi.book(state, it, team, 1, "团队收益", "订单 NO%08d 的团队收益".format(order.order_id), buyer.user_id)
+            WalletApi.book(state, it, commission(order, 20), 1, "团队收益", "订单 NO%08d 的团队收益".format(order.order_id), buyer.user_id)
         }
     }
 

@@ -33,6 +33,9 @@ class MainActivity : BaseActivity<MainPresenterImpl, MainView>(), MainView {
 
     private val fragments = ArrayList<Fragment>()
 
+    /** One login screen at a time, however many requests find the login expired. */
+    private var loginShown = false
+
     override fun getContentView(): Int {
         setSetBar(false)
         return R.layout.activity_main
@@ -88,14 +91,11 @@ class MainActivity : BaseActivity<MainPresenterImpl, MainView>(), MainView {
         vpMain.currentItem = tlMainTab.selectedTabPosition
     }
 
-    /** One login screen at a time, however many requests find the login expired. */
     private fun startLogin() {
         if (loginShown) return
         loginShown = true
         startActivityForResult(Intent(this, LoginActivity::class.java), Config.NEED_LOGIN)
     }
-
-    private var loginShown = false
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import shopserver.Address
+import com.lorvevia.massiveoffer.presentation.ui.order.address
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest : AppTest() {
@@ -52,7 +52,7 @@ class HomeTest : AppTest() {
     @Test
     fun aFlashSaleOpensItsDetailsAndIsBoughtAtTheFlashPrice() {
         val user = server.state.newUser("13800000001")
-        server.state.addresses.add(Address(server.state.nextId(), user.user_id).apply { fields["name"] = "张三"; is_default = 1 })
+        server.address(user)
         // a WeChat app on the device, to take the share
         shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
         val main = loggedInMain()

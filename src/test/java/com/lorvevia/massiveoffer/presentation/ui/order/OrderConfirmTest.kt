@@ -16,23 +16,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import shopserver.Address
 import shopserver.CartLine
-import shopserver.User
 
 @RunWith(RobolectricTestRunner::class)
 class OrderConfirmTest : AppTest() {
 
-    private fun address(user: User) = Address(server.state.nextId(), user.user_id).apply {
-        fields.putAll(mapOf("name" to "张三", "phone" to "13800000002", "address" to "中山路1号", "full_address" to "广东省广州市越秀区中山路1号"))
-        is_default = 1
-        server.state.addresses.add(this)
-    }
-
     /** The cart tab with [goodsId] in the cart, checked out: the confirmation screen. */
     private fun checkout(goodsId: Int, withAddress: Boolean = true): Pair<MainActivity, OrderConfirmActivity> {
         val user = server.state.newUser("13800000011")
-        if (withAddress) address(user)
+        if (withAddress) server.address(user)
         server.state.cart.add(CartLine(server.state.nextId(), user.user_id, goodsId, 0, 2, 1, false))
         val main = loggedInMain("13800000011")
         main.findViewById<TabLayout>(R.id.tl_main_tab).getTabAt(2)!!.select()

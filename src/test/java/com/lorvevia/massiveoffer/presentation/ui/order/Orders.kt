@@ -7,6 +7,13 @@ import shopserver.ShopServer
 import shopserver.User
 import java.math.BigDecimal
 
+/** A default address of [user]'s, kept on the server. */
+fun ShopServer.address(user: User) = Address(state.nextId(), user.user_id).apply {
+    fields.putAll(mapOf("name" to "张三", "phone" to "13800000002", "address" to "中山路1号", "full_address" to "广东省广州市越秀区中山路1号"))
+    is_default = 1
+    state.addresses.add(this)
+}
+
 /** An order of [number] × good [goodsId] at [price] that [user] has placed, in [status] (1 unpaid … 4 received). */
 fun ShopServer.order(user: User, goodsId: Int = 201, status: Int = 1, number: Int = 1, price: String = "59.00"): Order {
     val address = Address(state.nextId(), user.user_id).apply { fields.putAll(mapOf("name" to "张三", "phone" to "13800000002", "full_address" to "中山路1号")) }
