@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import android.view.View
+import android.widget.TextView
 
 @RunWith(RobolectricTestRunner::class)
 class GoodTest : AppTest() {
@@ -25,7 +26,8 @@ class GoodTest : AppTest() {
         main = loggedInMain()
         val intent = Intent(RuntimeEnvironment.getApplication(), GoodDetailsActivity::class.java).putExtra("good_details_id", goodsId)
         val details = Robolectric.buildActivity(GoodDetailsActivity::class.java, intent).setup().get()
-        idleUntil { texts(details.window.decorView).contains(name) }
+        // the good's own title: the recommended goods below it may show the name first
+        idleUntil { details.findViewById<TextView>(R.id.tv_title).text == name }
         return details
     }
 

@@ -32,7 +32,8 @@ class HomeTest : AppTest() {
         idleUntil { tabs.tabCount == 3 }
         assertEquals(listOf("首页", "美妆个护", "食品保健"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         // the discount card with its word, and the flash sale of the seeded catalogue
-        idleUntil { texts(home.requireView()).containsAll(listOf("特价好物 限时抢购", "坚果礼盒", "口红")) }
+        idleUntil { home.requireView().findViewById<TextView>(R.id.tv_title_act).text == "特价好物 限时抢购" }
+        idleUntil { texts(home.requireView().findViewById(R.id.rv_rush_b)).contains("口红限时秒杀") }
 
         // pulled down, the page loads again and the refresh ends with the answer
         val refresh = home.childFragmentManager.fragments.first { it is MainPageFragment }.requireView().findViewById<SmartRefreshLayout>(R.id.srl_list)
@@ -61,7 +62,8 @@ class HomeTest : AppTest() {
         val page = home.childFragmentManager.fragments.first { it is MainPageFragment }
         clickText(page.requireView(), "口红限时秒杀")
         val details = opened(main, RushBDetailsActivity::class.java)
-        idleUntil { texts(details.window.decorView).contains("口红") }
+        // the good's own answer: its flash price (the recommended goods below may show its name first)
+        idleUntil { details.findViewById<TextView>(R.id.tv_money_store).text == "¥99.00" }
 
         // shared to WeChat at the flash price
         click(details, R.id.ibtn_share)

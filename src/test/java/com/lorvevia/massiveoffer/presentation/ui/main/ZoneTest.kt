@@ -2,6 +2,7 @@ package com.lorvevia.massiveoffer.presentation.ui.main
 
 import android.content.pm.PackageInfo
 import android.view.View
+import android.widget.TextView
 import android.widget.EditText
 import com.lorvevia.massiveoffer.AppTest
 import com.lorvevia.massiveoffer.R
@@ -33,7 +34,7 @@ class ZoneTest : AppTest() {
     fun theZonesOpenFromTheHomePage() {
         val page = home()
         // the new goods of the category the section asks for
-        idleUntil { texts(page).contains("核桃仁") }
+        idleUntil { texts(page.findViewById(R.id.rv_new)).contains("核桃仁") }
         page.findViewById<View>(R.id.iv_store_recommend).performClick()
         val rush = opened(main, RushBZoneActivity::class.java)
         idleUntil { texts(rush.window.decorView).contains("口红") }
@@ -52,6 +53,8 @@ class ZoneTest : AppTest() {
         page.findViewById<View>(R.id.tv_title_zone).performClick()
         opened(main, ZoneListActivity::class.java)
 
+        // the activity card's good has come, and with it the way on from its picture
+        idleUntil { page.findViewById<TextView>(R.id.tv_name_act_good).text == "核桃仁" }
         page.findViewById<View>(R.id.iv_act).performClick()
         val image = opened(main, DiscountImgActivity::class.java)
         click(image, R.id.tv_confirm)
