@@ -9,9 +9,11 @@ import android.widget.EditText
 import androidx.core.content.FileProvider
 import com.lorvevia.massiveoffer.presentation.ui.login.LoginActivity
 import com.lorvevia.massiveoffer.presentation.ui.main.MainActivity
+import com.lorvevia.massiveoffer.data.network.HttpClientUtil
 import com.lorvevia.massiveoffer.util.crypto.MD5
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -35,7 +37,13 @@ abstract class AppTest {
     }
 
     // Each test's store stays open: a store closed under a request still on its way (one that a screen started
-    // just before the test ended) crashes or stalls the run.
+    // just before the test ended) crashes or stalls the run. Those answers land before the test ends, so
+    // that none reaches the next test's screens and store.
+    @After
+    fun letAnswersLand() {
+        idleUntil { HttpClientUtil.mOkHttpClient.dispatcher().runningCallsCount() == 0 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
 
     /** Runs the main looper until [done] holds, as the app's answers arrive from other threads. */
     fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
