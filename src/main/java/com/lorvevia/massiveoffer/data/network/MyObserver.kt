@@ -71,8 +71,7 @@ abstract class MyObserver<T> protected constructor(dis:String?,private val baseV
     override fun onError(e: Throwable) {
         Log.d(TAG, "onError ")
         e.printStackTrace()
-        // If mapping itself throws, such as on a null message, that exception's message is shown
-        // instead.
+        // If mapping itself throws, that exception's message is shown instead.
         try {
             val apiException: ApiException
             //网络请求错误
@@ -83,10 +82,10 @@ abstract class MyObserver<T> protected constructor(dis:String?,private val baseV
             } else if ("HTTP 502 Bad Gateway" == e.message) {
                 apiException = ApiException(e, ErrorType.NETWORK_ERROR)
                 apiException.msg = "网络连接错误（网关错误）"
-            } else if ("java.net.SocketTimeoutExceptio" == e.message) {
+            } else if (e is java.net.SocketTimeoutException) {
                 apiException = ApiException(e, ErrorType.NETWORK_ERROR)
                 apiException.msg = "网络连接超时"
-            } else if (e.message!!.indexOf("Expected BEGIN_ARRAY") != -1) {
+            } else if (e.message?.contains("Expected BEGIN_ARRAY") == true) {
                 // A parse that expected an array is handled like code 0006, and returns before the
                 // dialog is dismissed.
                 ToastUtils.showToastShort("账号异常，请重新登陆");
