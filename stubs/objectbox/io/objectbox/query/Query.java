@@ -40,4 +40,8 @@ public class Query<T> {
         List<T> all = find();
         return all.isEmpty() ? null : all.get(0);
     }
+
+    /** Nothing native to release in memory. */
+    public void close() {
+    }
 }

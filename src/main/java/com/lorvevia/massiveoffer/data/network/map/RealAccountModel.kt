@@ -221,6 +221,7 @@ class RealAccountModel : AccountModel {
         val boxUserInfo = BaseApplication.boxStore.boxFor(UserInfoEntity::class.java)
         val accountDb = boxAccount.query().equal(AccountEntity_.phone, input.phone).build()
         val account = accountDb.findFirst()
+        accountDb.close()
         if (account == null) {
             /**
              * 用户信息，个人信息表
