@@ -61,11 +61,11 @@ data class RushBListItemResult(
      */
     constructor(parcel: Parcel) : this(
         parcel.readInt(),
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
+        parcel.readString() ?: "",
+        parcel.readString() ?: "",
+        parcel.readString() ?: "",
         parcel.readInt(),
-        parcel.readString(),
+        parcel.readString() ?: "",
         parcel.readInt(),
         parcel.readInt(),
         parcel.readInt(),
@@ -73,14 +73,14 @@ data class RushBListItemResult(
         parcel.readLong(),
         parcel.readInt(),
         parcel.readInt(),
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
+        parcel.readString() ?: "",
+        parcel.readString() ?: "",
+        parcel.readString() ?: "",
         parcel.readLong(),
         parcel.readInt(),
-        parcel.readString(),
+        parcel.readString() ?: "",
         parcel.readLong(),
-        parcel.readParcelable(GoodDetailsResult::class.java.classLoader)
+        parcel.readParcelable<GoodDetailsResult>(GoodDetailsResult::class.java.classLoader) ?: GoodDetailsResult()
     ) {
     }
 
