@@ -8,7 +8,7 @@ data class SkuClassResult(var key:String = "",var value:List<SkuClassItemResult>
      * Reads in the same order that writeToParcel writes: key first, then the typed list.
      */
     constructor(parcel: Parcel) : this(
-        parcel.readString()) {
+        parcel.readString() ?: "") {
         val list = arrayListOf<SkuClassItemResult>()
         // Elements are rebuilt through SkuClassItemResult.CREATOR, and the result replaces the
         // default empty list.
