@@ -83,7 +83,11 @@ class SearchPresenterImpl : BasePresenterImpl<SearchView>(), SearchPresenter {
                             .orderDesc(SearchHistoryEntity_.time).build()
                         // Lookup is by keyword alone, newest first. An existing entry has its time
                         // refreshed instead of a second row being stored.
-                        val entity = query.findFirst()
+                        val entity = try {
+                            query.findFirst()
+                        } finally {
+                            query.close()
+                        }
                         if (entity == null) {
                             box.put(
                                 SearchHistoryEntity(
