@@ -17,6 +17,7 @@ import com.lorvevia.massiveoffer.util.ui.ToastUtils
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 
+import java.net.SocketTimeoutException
 import java.util.HashSet
 
 abstract class CommonObserver<T>(internal var dis: String?, private val baseView: BaseView?) : Observer<BaseOutput<T>> {
@@ -90,14 +91,14 @@ abstract class CommonObserver<T>(internal var dis: String?, private val baseView
                 } else if ("HTTP 502 Bad Gateway" == e.message) {
                     apiE = ApiException(e, ErrorType.NETWORK_ERROR)
                     apiE.msg = "网络连接错误（网关错误）"
-                } else if ("java.net.SocketTimeoutExceptio" == e.message) {
+                } else if (e is SocketTimeoutException) {
                     apiE = ApiException(e, ErrorType.NETWORK_ERROR)
                     apiE.msg = "网络连接超时"
                 } else {
-                    // A null message throws here and lands in the catch below. A matching message
+                    // A null message falls through to the generic error. A matching message
                     // clears the stored credentials, closes all pages and returns without calling
                     // error().
-                    if (e.message!!.indexOf("Expected BEGIN_ARRAY") != -1) {
+                    if (e.message?.contains("Expected BEGIN_ARRAY") == true) {
                         ToastUtils.showToastShort("账号异常，请重新登陆")
                         SPUtil.put("isLogin","2")
                         SPUtil.put("phone","")
