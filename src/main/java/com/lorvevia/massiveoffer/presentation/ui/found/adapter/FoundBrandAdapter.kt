@@ -93,7 +93,7 @@ class FoundBrandAdapter(
             ): Int {
                 // Rows whose letters begin with '@' sort before all others and rows beginning with
                 // '#' sort after all others; any other pair compares the whole letters string.
-                return if (o1.letters[0] == '@' || o2.letters[0] == '#') -1 else if (o1.letters[0] == '#' || o2.letters[0] == '@') 1 else o1.letters.compareTo(
+                return if (o1.letters[0] == o2.letters[0]) o1.letters.compareTo(o2.letters) else if (o1.letters[0] == '@' || o2.letters[0] == '#') -1 else if (o1.letters[0] == '#' || o2.letters[0] == '@') 1 else o1.letters.compareTo(
                     o2.letters
                 )
             }
