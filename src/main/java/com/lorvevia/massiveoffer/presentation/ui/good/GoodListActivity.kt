@@ -358,7 +358,7 @@ class GoodListActivity : BaseActivity<GoodListPresenterImpl, GoodListView>(), Go
         when {
             v.id == R.id.tv_select -> {
                 when {
-                    params.category_id == "-99" && params.brand_id == "-99" -> {
+                    params.category_id == "0" && params.brand_id == "-99" -> {
                         if (classList.isEmpty() || brandList.isEmpty()) {
                             // The total is set before the requests are sent, so each callback is
                             // counted against the right number of jobs. Two lists are requested
@@ -373,7 +373,7 @@ class GoodListActivity : BaseActivity<GoodListPresenterImpl, GoodListView>(), Go
                         }
                     }
                     params.brand_id != "-99" -> {
-                        if (brandList.isEmpty()) {
+                        if (classList.isEmpty()) {
                             // Only one request is sent in this branch, so the counter needs a
                             // single callback.
                             jobCounter.max = 1
@@ -394,7 +394,7 @@ class GoodListActivity : BaseActivity<GoodListPresenterImpl, GoodListView>(), Go
                         } else {
                             if (brandList.isEmpty()) {
                                 jobCounter.max = 1
-                                presenter!!.getAllCategory(params.brand_id.toInt())
+                                presenter!!.getBrandList(0)
                             } else {
                                 showPopupWindow()
                             }

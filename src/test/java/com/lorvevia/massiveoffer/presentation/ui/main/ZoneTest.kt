@@ -4,6 +4,7 @@ import android.content.pm.PackageInfo
 import android.view.View
 import android.widget.TextView
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.lorvevia.massiveoffer.AppTest
 import com.lorvevia.massiveoffer.R
 import com.lorvevia.massiveoffer.presentation.ui.good.GoodDetailsActivity
@@ -86,6 +87,8 @@ class ZoneTest : AppTest() {
         click(list, R.id.tv_select)
         idleUntil { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow != null }
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        // the brands to pick from come with the categories
+        assertTrue(popup.findViewById<RecyclerView>(R.id.rv_list2).adapter!!.itemCount > 0)
         popup.findViewById<EditText>(R.id.et_price_start).setText("50")
         popup.findViewById<EditText>(R.id.et_price_end).setText("100")
         popup.findViewById<View>(R.id.tv_confirm).performClick()
