@@ -288,7 +288,7 @@ class LoginActivity : BaseActivity<LoginPresenterImpl, LoginView>(), LoginView {
             vAreaCodeDivider.visibility = View.GONE
             etSecond.setText("")
             etSecond.setHint(R.string.hint_input_pwd)
-            etSecond.inputType = 0x00000080
+            etSecond.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             etSecond.transformationMethod = PasswordTransformationMethod.getInstance()
             vSecondDivider.visibility = View.GONE
             tvGetVerificationCode.visibility = View.GONE
