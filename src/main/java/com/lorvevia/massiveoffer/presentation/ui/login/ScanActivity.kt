@@ -60,6 +60,7 @@ class ScanActivity : BaseActivity<BasePresenterImpl<BaseView>,BaseView>(),
     private lateinit var iHandlerCallBack: IHandlerCallBack
     private lateinit var galleryConfig: GalleryConfig
     private lateinit var mHandler: MyHandler
+    private var isFlashlightOn = false
     val receivePicture = ArrayList<String>()
     override fun initView(savedInstanceState: Bundle) {
         zxvScan = find(R.id.zxv_scan)
@@ -174,6 +175,7 @@ class ScanActivity : BaseActivity<BasePresenterImpl<BaseView>,BaseView>(),
 
     override fun onStop() {
         zxvScan.stopCamera()
+        isFlashlightOn = false
         super.onStop()
     }
 
@@ -191,12 +193,15 @@ class ScanActivity : BaseActivity<BasePresenterImpl<BaseView>,BaseView>(),
 
     /**
      * The flashlight follows the ambient brightness reported by the camera: on when dark, off
-     * otherwise.
+     * otherwise. Once on, it stays on, since its own light makes the scene look bright.
      */
     override fun onCameraAmbientBrightnessChanged(isDark: Boolean) {
         if(isDark){
-            zxvScan.openFlashlight();
-        }else{
+            if (!isFlashlightOn) {
+                zxvScan.openFlashlight();
+                isFlashlightOn = true
+            }
+        }else if (!isFlashlightOn) {
             zxvScan.closeFlashlight();
         }
     }
