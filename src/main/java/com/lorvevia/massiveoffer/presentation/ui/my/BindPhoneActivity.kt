@@ -82,6 +82,7 @@ class BindPhoneActivity : BaseActivity<BindPhonePresenterImpl, BindPhoneView>(),
 
         // Called once the code has been sent. It ticks immediately and then every 1000 ms until
         // the handler cancels the task.
+        cancelTask()
         task = object : TimerTask() {
             override fun run() {
                 // TimerTask runs on the timer's own thread, so the tick is posted to the handler
