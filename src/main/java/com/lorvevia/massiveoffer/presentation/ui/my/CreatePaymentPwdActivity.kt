@@ -141,6 +141,7 @@ class CreatePaymentPwdActivity:BaseActivity<CreatePaymentPwdPresenterImpl,Create
     var task: TimerTask? = null
     private val timer = java.util.Timer()
     override fun getSmsCode() {
+        cancelTask()
         task = object : TimerTask() {
             override fun run() {
                 // 需要做的事:发送消息
