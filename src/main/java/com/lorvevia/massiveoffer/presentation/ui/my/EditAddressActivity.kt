@@ -16,6 +16,7 @@ import com.lorvevia.massiveoffer.util.ui.AddressUtil
 import com.lorvevia.massiveoffer.util.ui.widgets.popup.AddressSelectDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -62,7 +63,7 @@ class EditAddressActivity : BaseActivity<EditAddressPresenterImpl, EditAddressVi
         tvAddress.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Region data is loaded off the main thread, the picker dialog is shown on it
-                GlobalScope.launch(Dispatchers.IO) {
+                GlobalScope.launch(regionJob + Dispatchers.IO) {
                     var list = AddressUtil.getAddressDetailList(mActivity)
                     val addresses= AddressSelectDialog.tranform(list)
                     withContext(Dispatchers.Main) {
@@ -110,6 +111,9 @@ class EditAddressActivity : BaseActivity<EditAddressPresenterImpl, EditAddressVi
             city = address.city
             area = address.area
             isChosen = address.is_default == 1
+            if (isChosen) {
+                tvChoose.setCompoundDrawablesWithIntrinsicBounds(resources.getDrawable(R.mipmap.gou2), null, null, null)
+            }
             etAddressDetail.setText(address.address)
 
         }
@@ -187,4 +191,11 @@ class EditAddressActivity : BaseActivity<EditAddressPresenterImpl, EditAddressVi
     }
 
     private var isChosen = false
+
+    private val regionJob = SupervisorJob()
+
+    override fun onDestroy() {
+        regionJob.cancel()
+        super.onDestroy()
+    }
 }
