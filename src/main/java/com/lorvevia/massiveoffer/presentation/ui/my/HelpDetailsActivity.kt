@@ -100,7 +100,7 @@ class HelpDetailsActivity : BaseActivity<HelpDetailsPresenterImpl, HelpDetailsVi
                 Log.d("TAG", "WebView onPageFinished $url")
                 // Asks the page to report its height back through the "HelpCenter" interface
                 // registered below.
-                wvContent.loadUrl("javascript:HelpCenter.resize(document.getElementsById('all')[0].scrollHeight)")
+                wvContent.loadUrl("javascript:HelpCenter.resize(document.getElementById('all').scrollHeight)")
             }
 
             override fun onLoadResource(view: WebView?, url: String?) {
