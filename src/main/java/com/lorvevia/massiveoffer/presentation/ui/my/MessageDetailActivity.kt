@@ -102,7 +102,7 @@ class MessageDetailActivity : BaseActivity<MessageDetailsPresenterImpl, MessageD
                 Log.d("TAG", "WebView onPageFinished ${url}")
                 // Asks the page to report its height through the bridge named "MyMessage", which
                 // calls resize below.
-                wvContent.loadUrl("javascript:MyMessage.resize(document.getElementsById('all')[0].scrollHeight)")
+                wvContent.loadUrl("javascript:MyMessage.resize(document.getElementById('all').scrollHeight)")
             }
 
             override fun onLoadResource(view: WebView?, url: String?) {
