@@ -284,10 +284,10 @@ class UserInfoActivity :
                                                 object :
                                                     TypeToken<BaseResult<List<UploadPicResult>>>() {}.type)
                                         // Only the string "1" counts as success; any other code,
-                                        // including null, is reported as an upload failure. On
-                                        // success only data[0] is forwarded, so data must hold at
-                                        // least one entry.
-                                        if ("1" != result.code) {
+                                        // including null, no answer or an answer without data,
+                                        // is reported as an upload failure. On success only
+                                        // data[0] is forwarded.
+                                        if (result == null || "1" != result.code || result.data.isNullOrEmpty()) {
                                             mHandler.sendEmptyMessage(WHAT_UPLOAD_FAIL)
                                         } else {
                                             val message = Message.obtain()
@@ -562,7 +562,7 @@ class UserInfoActivity :
                                                             object :
                                                                 TypeToken<BaseResult<List<UploadPicResult>>>() {}.type
                                                         )
-                                                    if (result.code != "1") {
+                                                    if (result == null || result.code != "1" || result.data.isNullOrEmpty()) {
                                                         mHandler.sendEmptyMessage(
                                                             WHAT_UPLOAD_FAIL
                                                         )
@@ -624,7 +624,7 @@ class UserInfoActivity :
                                                     value,
                                                     object :
                                                         TypeToken<BaseResult<List<UploadPicResult>>>() {}.type)
-                                            if ("1" != result.code) {
+                                            if (result == null || "1" != result.code || result.data.isNullOrEmpty()) {
                                                 mHandler.sendEmptyMessage(
                                                     WHAT_UPLOAD_FAIL
                                                 )
