@@ -223,7 +223,7 @@ class MyCollectionAdapter : CustomBaseAdapter<CollectGoodInfoResult> {
 
         // A fresh cell bound to item 0 is measured as the sample row; measure(0, 0) passes
         // UNSPECIFIED for both dimensions.
-        var view: View? = this.getView(0, null, gridView)
+        var view: View? = if (listCount > 0) this.getView(0, null, gridView) else null
         view?.let { v ->
             v.measure(0, 0)
             // Row height is half the cell's measured width plus the a_162 dimension.
