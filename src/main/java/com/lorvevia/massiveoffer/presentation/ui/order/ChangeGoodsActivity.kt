@@ -216,6 +216,7 @@ class ChangeGoodsActivity : BaseActivity<ChangeGoodsPresenterImpl, ChangeGoodsVi
                                         // This runs on an OkHttp worker thread, so results go to
                                         // mHandler instead of touching views here.
                                         override fun onResponse(call: Call, response: Response) {
+                                            try {
                                             val value = CommonUtils.formatNull(response.body()!!.string())
                                             Log.d("TAG", "value = $value")
                                             val result: BaseResult<List<UploadPicResult>> = Gson().fromJson(value,
@@ -231,6 +232,10 @@ class ChangeGoodsActivity : BaseActivity<ChangeGoodsPresenterImpl, ChangeGoodsVi
                                             message.what = WHAT_SUCCESS
                                             message.obj = PhotosAdapter.PicResultWithLocal(result.data[0], picturePath)
                                             mHandler.sendMessage(message)
+                                            } catch (e: Exception) {
+                                                mHandler.sendEmptyMessage(WHAT_UPLOAD_FAIL)
+                                                e.printStackTrace()
+                                            }
                                         }
                                     })
                                 }
@@ -305,7 +310,7 @@ class ChangeGoodsActivity : BaseActivity<ChangeGoodsPresenterImpl, ChangeGoodsVi
         when (v.id) {
             R.id.tv_confirm -> {
                 presenter!!.applyRefund(ApplyRefundBean(3, order_id, goods_status, tv_reason.text.toString(),
-                        goods_info, et_desc.text.toString(), mPhotos.map { it.net.source_id }.reduce { acc, s -> "$acc,$s" }))
+                        goods_info, et_desc.text.toString(), mPhotos.dropLast(1).map { it.net.source_id }.joinToString(",")))
             }
         }
     }
