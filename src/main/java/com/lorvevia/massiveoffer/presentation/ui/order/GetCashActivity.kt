@@ -92,6 +92,7 @@ class GetCashActivity : BaseActivity<GetCashPresenterImpl, GetCashView>(), GetCa
         tvGetAll.setOnClickListener {
             // Round the balance down to whole hundreds, e.g. a balance of 1234.5 gives 12, which
             // fills in 1200; below 100 nothing is filled in.
+            if (!::details.isInitialized) return@setOnClickListener
             val canCash = (details.balance.toDouble() / 100).toInt()
             if (canCash > 0) {
                 etMoney.setText((canCash * 100).toString())
@@ -161,6 +162,8 @@ class GetCashActivity : BaseActivity<GetCashPresenterImpl, GetCashView>(), GetCa
      */
     override fun bankCardList(list: List<BankCardResult>) {
         mList.clear()
+        selectedBankCard = null
+        position = -1
         mList.addAll(list)
         // Re-append the placeholder after each refresh so the "add card" entry stays last.
         mList.add(BankCardResult())
