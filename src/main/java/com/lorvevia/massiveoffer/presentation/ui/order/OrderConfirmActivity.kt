@@ -200,7 +200,7 @@ class OrderConfirmActivity : BaseActivity<OrderConfirmPresenterImpl, OrderConfir
 
     /**
      * Results whose cart_id matches no row are ignored. The bounds are recomputed the same way as
-     * in setListData, except that the non-flash lower bound is fixed at 1.
+     * in setListData.
      */
     override fun editCartNum(list: List<CartDetailsResult>) {
         list.forEach { result ->
@@ -210,7 +210,7 @@ class OrderConfirmActivity : BaseActivity<OrderConfirmPresenterImpl, OrderConfir
 
                     if (result.goods_info.is_flash != 1) {
                         upperLimit = if (result.is_sku == 1) result.sku_info.store_count else result.goods_info.store_count
-                        lowerLimit = 1
+                        lowerLimit = if (result.goods_info.limit == 0L || result.goods_info.limit == 1L) 1L else result.goods_info.limit
                     } else {
                         upperLimit = minOf(if (result.is_sku == 1) result.sku_info.store_count else result.goods_info.store_count, result.goods_info.flash.total_number.toLong())
                         lowerLimit = result.goods_info.flash.limit.toLong()
@@ -301,16 +301,15 @@ class OrderConfirmActivity : BaseActivity<OrderConfirmPresenterImpl, OrderConfir
                         return
                     }
                     if (realID.isNotEmpty() && realName.isNotEmpty()) {
-                        // The address is updated when the name or the ID differs from the stored
-                        // ones; editAddress() then confirms the order.
-                        if (address_details!!.real_name != realName || address_details!!.identity_no != realID) {
+                        // The address is updated when it is not validated or the name or the ID
+                        // differs from the stored ones; editAddress() then confirms the order.
+                        if (address_details!!.is_validate != 1 || address_details!!.real_name != realName || address_details!!.identity_no != realID) {
                             presenter!!.editAddress(EditAddressBean(address_details!!.address_id, address_details!!.province_id, address_details!!.province, address_details!!.city_id, address_details!!.city, address_details!!.area_id,
                                     address_details!!.area, address_details!!.address, address_details!!.full_address, address_details!!.is_default, address_details!!.name, address_details!!.phone, realName, realID))
                             return
                         }
                     }
-                    // Otherwise the order is confirmed only for a validated address. An
-                    // unvalidated address with matching details sends nothing.
+                    // Otherwise the order is confirmed only for a validated address.
                     if (address_details!!.is_validate == 1) {
                         presenter!!.confirmOrder(ConfirmOrderBean(cart_id_path, findViewById<EditText>(R.id.et_note).text.toString(), if (is_flash_sale) "2" else "1", address_details!!.address_id.toString(), if (is_flash_sale) "1" else "0"))
                     }
