@@ -473,13 +473,15 @@ class OrderListActivity : BaseActivity<OrderListPresenterImpl, OrderListView>(),
                         // The returned "type" picks the tab to show, defaulting to 0.
                         switchTab(data.getIntExtra("type", 0))
                     } else {
-                        // With no data, the current status is reloaded at the current page value.
+                        // With no data, the current status is reloaded from the first page.
+                        page = 1
                         presenter!!.getOrderList(OrderListBean(status, page))
                     }
                 }
             }
             5000 -> {
                 if (resultCode == 5000) {
+                    page = 1
                     presenter!!.getOrderList(OrderListBean(status, page))
                 }
             }
