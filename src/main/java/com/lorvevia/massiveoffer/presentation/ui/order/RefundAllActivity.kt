@@ -219,6 +219,7 @@ class RefundAllActivity : BaseActivity<RefundAllPresenterImpl, RefundAllView>(),
                                     }
 
                                     override fun onResponse(call: Call, response: Response) {
+                                        try {
                                         val value = CommonUtils.formatNull(response.body()!!.string())
                                         Log.d("TAG", "value = $value")
                                         val result: BaseResult<List<UploadPicResult>> =
@@ -240,6 +241,10 @@ class RefundAllActivity : BaseActivity<RefundAllPresenterImpl, RefundAllView>(),
                                                 )
                                             mHandler.sendMessage(message)
                                         } else {
+                                            mHandler.sendEmptyMessage(WHAT_UPLOAD_FAIL)
+                                        }
+                                        } catch (e: Exception) {
+                                            e.printStackTrace()
                                             mHandler.sendEmptyMessage(WHAT_UPLOAD_FAIL)
                                         }
                                     }
@@ -353,9 +358,9 @@ class RefundAllActivity : BaseActivity<RefundAllPresenterImpl, RefundAllView>(),
                         findViewById<TextView>(R.id.tv_reason).text.toString(),
                         goods_info,
                         findViewById<EditText>(R.id.et_desc).text.toString(),
-                        mPhotos.map {
+                        mPhotos.dropLast(1).map {
                             it.net.source_id
-                        }.reduce { acc, s -> "$acc,$s" }
+                        }.joinToString(",")
                     )
                 )
             }
