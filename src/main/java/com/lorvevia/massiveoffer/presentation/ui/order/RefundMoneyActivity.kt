@@ -195,6 +195,7 @@ class RefundMoneyActivity:BaseActivity<RefundMoneyPresenterImpl,RefundMoneyView>
                                     // OkHttp runs this callback on a background thread, so results
                                     // go through mHandler instead of touching views here.
                                     override fun onResponse(call: Call, response: Response) {
+                                        try {
                                         val value = CommonUtils.formatNull(response.body()!!.string())
                                         Log.d("TAG", "value = $value")
                                         val result = Gson().fromJson<BaseResult<List<UploadPicResult>>>(value, object : TypeToken<BaseResult<List<UploadPicResult>>>() {}.type)
@@ -209,6 +210,10 @@ class RefundMoneyActivity:BaseActivity<RefundMoneyPresenterImpl,RefundMoneyView>
                                         // local path so the grid can show the local image.
                                         message.obj= PhotosAdapter.PicResultWithLocal(result.data!![0],picturePath)
                                         mHandler.sendMessage(message)
+                                        } catch (e: Exception) {
+                                            e.printStackTrace()
+                                            mHandler.sendEmptyMessage(WHAT_UPLOAD_FAIL)
+                                        }
                                     }
                                 })
                             }
@@ -283,13 +288,11 @@ class RefundMoneyActivity:BaseActivity<RefundMoneyPresenterImpl,RefundMoneyView>
             R.id.tv_confirm->{
               val text=et_desc.text.toString()
               val reason=tv_reason.text.toString()
-              // Joins each entry's source_id with commas, for example "12,34". reduce needs at
-              // least one entry, and the list always keeps its trailing slot.
-              val ids=mPhotos.map {
+              // Joins each entry's source_id with commas, for example "12,34". The trailing slot
+              // is left out, so no pictures gives an empty string.
+              val ids=mPhotos.dropLast(1).map {
                   it.net!!.source_id
-              }.reduce{acc,item ->
-                  acc+","+item
-              }
+              }.joinToString(",")
                 presenter!!.applyRefund(ApplyRefundBean(1,order_id,1,reason,goods_info,text,ids))
             }
         }
