@@ -34,7 +34,7 @@ class OrderGoodListAdapter(context: Context, list: List<OrderGoodListItem>) : Cu
         ImgLoaderUtils.displayImage(item.img, view.findViewById<ImageView>(R.id.iv_content))
         view.findViewById<TextView>(R.id.tv_title).text = item.name
         view.findViewById<TextView>(R.id.tv_desc).text = item.spec
-        view.findViewById<TextView>(R.id.tv_money).text = "¥${BigDecimal(item.price).setScale(2, RoundingMode.HALF_UP)}"
+        view.findViewById<TextView>(R.id.tv_money).text = "¥${BigDecimal.valueOf(item.price).setScale(2, RoundingMode.HALF_UP)}"
         view.findViewById<TextView>(R.id.tv_number).text = "x${item.number}"
         view.setOnClickListener { onActionClick?.invoke(item.goodsId) }
         return view
