@@ -125,6 +125,7 @@ class OrderListStoreAdapter(context: Context, list: MutableList<StoreOrderListIt
                 holder.tvStatus.setTextColor(parent.resources.getColor(R.color.color_ff3939))
             }
             else -> {
+                holder.tvStatus.text = ""
             }
         }
         // A new goods adapter is built on each bind, so a recycled row never keeps goods from
