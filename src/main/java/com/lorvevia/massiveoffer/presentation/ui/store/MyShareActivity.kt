@@ -76,13 +76,13 @@ class MyShareActivity : BaseActivity<MySharePresenterImpl, MyShareView>(), MySha
     override fun onClick(v: View) {
         when (v.id) {
             R.id.tv_friends->{
-                // Goods ids are joined with commas, e.g. ids 3 and 7 give "3,7"; reduce throws on
-                // an empty list, so at least one item is needed.
-                val ids = mGrids.map{it.goods_id.toString()}.reduce { acc, next -> "$acc,$next" }
+                // Goods ids are joined with commas, e.g. ids 3 and 7 give "3,7"; an empty list
+                // gives an empty string.
+                val ids = mGrids.joinToString(",") { it.goods_id.toString() }
                 ShareUtil.shareRecommendsSession(ids)
             }
             R.id.tv_group->{
-                val ids = mGrids.map{it.goods_id.toString()}.reduce { acc, next -> "$acc,$next" }
+                val ids = mGrids.joinToString(",") { it.goods_id.toString() }
                 ShareUtil.shareRecommendsGroup(ids)
             }
         }

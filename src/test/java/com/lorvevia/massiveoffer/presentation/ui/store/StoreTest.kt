@@ -74,6 +74,10 @@ class StoreTest : AppTest() {
         store.findViewById<View>(R.id.tv_tab_recommend).performClick()
         val recommend = opened(main, RecommendActivity::class.java)
         idleUntil { texts(recommend.window.decorView).containsAll(listOf("口红", "保湿面霜")) }
+        // none chosen: the card still goes, with no goods
+        click(recommend, R.id.tv_confirm)
+        click(opened(recommend, MyShareActivity::class.java), R.id.tv_friends)
+        assertEquals("com.tencent.mm", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.packageName)
         recommend.window.decorView.findViewById<View>(R.id.iv_icon).performClick()
         click(recommend, R.id.tv_confirm)
         val share = opened(recommend, MyShareActivity::class.java)
