@@ -41,7 +41,7 @@ object MyAes {
         try {
             val raw = SecretKeySpec(sKey.toByteArray(), "AES")
             val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")//"算法/模式/补码方式"
-            val ivParameterSpec = IvParameterSpec(sKey.toByteArray())
+            val ivParameterSpec = IvParameterSpec(sIv.toByteArray())
             cipher.init(Cipher.DECRYPT_MODE, raw, ivParameterSpec)//使用解密模式初始化 密钥
             val tmp_sSrc = sSrc.toByteArray()
             val result_before = Base64.decode(tmp_sSrc, Base64.DEFAULT)
