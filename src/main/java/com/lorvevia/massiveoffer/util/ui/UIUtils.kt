@@ -137,6 +137,7 @@ public object UIUtils{
             mRequestedHorizontalSpacing = field.get(gridView) as Int
         } catch (e: Exception) {
             e.printStackTrace()
+            mRequestedNumCulumns = gridView.numColumns
             mRequestedHorizontalSpacing = 0
         }
         //计算总高
@@ -154,7 +155,7 @@ public object UIUtils{
             totalHeight += temp.measuredHeight
         }
         // Spacing is added only between rows, so there are rowCount - 1 gaps.
-        totalHeight += mRequestedHorizontalSpacing * (rowCount - 1)
+        totalHeight += gridView.verticalSpacing * (rowCount - 1)
         //重新设置高度
         val layoutParams = gridView.layoutParams
         layoutParams.height = totalHeight
@@ -180,7 +181,7 @@ public object UIUtils{
         }
 
         val params = gridview.layoutParams
-        params.height = totalHeight + columns * gridview.verticalSpacing
+        params.height = totalHeight + maxOf((listAdapter.getCount() + columns - 1) / columns - 1, 0) * gridview.verticalSpacing
         gridview.layoutParams = params
     }
 
@@ -201,7 +202,7 @@ public object UIUtils{
         }
 
         val params = gridview.layoutParams
-        params.height = totalHeight + columns * gridview.verticalSpacing
+        params.height = totalHeight + maxOf((listAdapter.getCount() + columns - 1) / columns - 1, 0) * gridview.verticalSpacing
         gridview.layoutParams = params
     }
 
@@ -211,7 +212,7 @@ public object UIUtils{
         val listCount = listAdapter.count
         var totalHeight = 0
         val rows: Int
-        if (listCount >= 0) {
+        if (listCount > 0) {
             // Only item 0 is measured, and every row is taken to have its height.
             val listItem = listAdapter.getView(0, null, gridView)
             listItem.measure(0, 0)
