@@ -82,7 +82,7 @@ class HighlightTimerView : LinearLayout {
         val typedArray: TypedArray = context.theme.obtainStyledAttributes(
             attrs,
             R.styleable.HighlightTimerView,
-            0,
+            defStyleAttr,
             0
         )
         // 警告颜色
@@ -309,10 +309,10 @@ class HighlightTimerView : LinearLayout {
         // 天数
         var commondSeconds = seconds
         val d = commondSeconds / DAY_FOR_S
-        // Each part appears only when the total is strictly above that unit. For example, 3725 s
-        // shows no day part, then 01, 02 and 05, each followed by its unit. Exactly 86400 s shows
-        // no day part but 00 hours, 00 minutes and 00 seconds.
-        if (seconds > DAY_FOR_S) {
+        // Each part appears once the total reaches that unit, and seconds always appear. For
+        // example, 3725 s shows no day part, then 01, 02 and 05, each followed by its unit.
+        // Exactly 86400 s shows 1 day, 00 hours, 00 minutes and 00 seconds.
+        if (seconds >= DAY_FOR_S) {
             day += d
             builder.append(day)
             builder.setSpan(
@@ -335,7 +335,7 @@ class HighlightTimerView : LinearLayout {
         commondSeconds %= DAY_FOR_S
         // 小时
         val h = commondSeconds / HOUR_FOR_S
-        if (seconds > HOUR_FOR_S) {
+        if (seconds >= HOUR_FOR_S) {
             if (h < 10) {
                 hour = "0$h"
             } else {
@@ -360,7 +360,7 @@ class HighlightTimerView : LinearLayout {
         commondSeconds %= HOUR_FOR_S
         // 分钟
         val m = commondSeconds / MIN_FOR_S
-        if (seconds > MIN_FOR_S) {
+        if (seconds >= MIN_FOR_S) {
             if (m < 10) {
                 minute = "0$m"
             } else {
@@ -384,7 +384,7 @@ class HighlightTimerView : LinearLayout {
         }
         commondSeconds %= MIN_FOR_S
         // 秒
-        if (seconds > MIN_FOR_S) {
+        if (seconds >= 0) {
             if (commondSeconds < 10) {
                 second = "0$commondSeconds"
             } else {
@@ -424,7 +424,7 @@ class HighlightTimerView : LinearLayout {
         commondSeconds %= DAY_FOR_S
         // 小时
         val h = commondSeconds / HOUR_FOR_S
-        if (seconds > HOUR_FOR_S) {
+        if (seconds >= HOUR_FOR_S) {
             if (h < 10) {
                 hour = "0$h:"
             } else {
@@ -442,7 +442,7 @@ class HighlightTimerView : LinearLayout {
         commondSeconds %= HOUR_FOR_S
         // 分钟
         val m = commondSeconds / MIN_FOR_S
-        if (seconds > MIN_FOR_S) {
+        if (seconds >= MIN_FOR_S) {
             if (m < 10) {
                 minute = "0$m:"
             } else {
@@ -459,7 +459,7 @@ class HighlightTimerView : LinearLayout {
         }
         commondSeconds %= MIN_FOR_S
         // 秒
-        if (seconds > MIN_FOR_S) {
+        if (seconds >= 0) {
             if (commondSeconds < 10) {
                 second = "0$commondSeconds"
             } else {
