@@ -65,8 +65,9 @@ class NiceImageView(context: Context, attrs: AttributeSet? = null, defStyle: Int
                 "\nmRadiusRightTop = $mRadiusRightTop; mRadiusLeftTop = $mRadiusLeftTop;" +
                 "\nmRadiusLeftBottom = $mRadiusLeftBottom; mRadiusRightBottom = $mRadiusRightBottom")
         // Clipping applies only when the two radii on each side fit within that side. Otherwise
-        // nothing is clipped at all, even when isCircle is set.
-        clippable = mRadiusRightTop + mRadiusLeftTop <= mWidth && mRadiusLeftBottom + mRadiusRightBottom <= mWidth
+        // nothing is clipped at all. A circle always fits, because its radii are recomputed from
+        // the current size.
+        clippable = isCircle || mRadiusRightTop + mRadiusLeftTop <= mWidth && mRadiusLeftBottom + mRadiusRightBottom <= mWidth
                 && mRadiusLeftTop + mRadiusLeftBottom <= mHeight && mRadiusRightTop + mRadiusRightBottom <= mHeight
         if (clippable) {
             if (isCircle) {
