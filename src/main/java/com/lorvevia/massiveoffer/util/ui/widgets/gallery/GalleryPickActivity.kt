@@ -20,6 +20,7 @@ class GalleryPickActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val config = GalleryPick.getInstance().galleryConfig!!
+        cameraFile = savedInstanceState?.getString(CAMERA_FILE)?.let { File(it) }
         config.iHandlerCallBack?.onStart()
         if (savedInstanceState == null) {
             var intent = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
@@ -62,6 +63,11 @@ class GalleryPickActivity : Activity() {
 
     private var cameraFile: File? = null
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        cameraFile?.let { outState.putString(CAMERA_FILE, it.absolutePath) }
+    }
+
     private fun copy(uri: Uri): String {
         if (uri.scheme == "file") return uri.path!!
         val file = File(cacheDir, "pick_${System.currentTimeMillis()}_${uri.lastPathSegment?.hashCode()}.jpg")
@@ -71,5 +77,6 @@ class GalleryPickActivity : Activity() {
 
     companion object {
         private const val PICK = 1
+        private const val CAMERA_FILE = "cameraFile"
     }
 }
