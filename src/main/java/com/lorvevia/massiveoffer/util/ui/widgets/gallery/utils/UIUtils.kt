@@ -29,7 +29,9 @@ object UIUtils {
             // the bar's height.
             activity.window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-            (activity.findViewById<View>(resource) as ViewGroup).setPadding(0, activity.resources.getDimensionPixelSize(getStatusBarHeight()), 0, 0)
+            val id = getStatusBarHeight().let { if (it != 0) it else activity.resources.getIdentifier("status_bar_height", "dimen", "android") }
+            val height = if (id != 0) activity.resources.getDimensionPixelSize(id) else 0
+            (activity.findViewById<View>(resource) as ViewGroup).setPadding(0, height, 0, 0)
         }
     }
 }
