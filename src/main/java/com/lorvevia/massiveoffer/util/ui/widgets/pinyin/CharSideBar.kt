@@ -31,6 +31,7 @@ class CharSideBar(context: Context, attrs: AttributeSet? = null) : View(context,
     fun setLetters(letters: List<String>) {
         this.letters = letters
         requestLayout()
+        invalidate()
     }
 
     override fun onDraw(canvas: Canvas) {
