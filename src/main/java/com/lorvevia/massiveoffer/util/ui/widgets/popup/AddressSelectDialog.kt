@@ -58,9 +58,11 @@ class AddressSelectDialog(private val context:Context) {
             currProvince = province[newVal]
             if (currProvince!!.children.isNotEmpty()) {
                 setCityTextCount(currProvince!!.children.map { it.name }.toTypedArray())
+                cityPicker.value = 0
                 currCity = currProvince!!.children[0] // 第一位
                 if (currCity!!.children.isNotEmpty()) {
                     setAreaTextCount(currCity!!.children.map { it.name }.toTypedArray())
+                    areaPicker.value = 0
                     currArea = currCity!!.children[0] // 第一位
                 } else {
                     setAreaTextCount(arrayOf())
@@ -80,6 +82,7 @@ class AddressSelectDialog(private val context:Context) {
             areaPicker.displayedValues = null
             if (currCity!!.children.isNotEmpty()) {
                 setAreaTextCount(currCity!!.children.map { it.name }.toTypedArray())
+                areaPicker.value = 0
                 currArea = currCity!!.children[0] // 第一位
             } else {
                 setAreaTextCount(arrayOf())
