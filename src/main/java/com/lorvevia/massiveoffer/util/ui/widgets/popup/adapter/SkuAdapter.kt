@@ -92,6 +92,11 @@ class SkuAdapter(private val list: MutableList<SkuClassResult>) : RecyclerView.A
         item.value.forEach {
             holder.flList.addView(
                 generateTextView(holder.itemView.context, it).apply {
+                    if (sparseIntArray.indexOfKey(position) >= 0 && sparseIntArray.get(position) == it.item_id) {
+                        setBackgroundResource(R.drawable.shape_ffd7d7_rect_radius_10)
+                        setTextColor(holder.itemView.context.resources.getColor(R.color.color_ff3939))
+                        preSelected.put(position, this)
+                    }
                     setOnClickListener { view ->
                         if (view is TextView) {
                             // Greys out the row's previous choice before highlighting the tapped
