@@ -4,12 +4,13 @@ package io.objectbox.query;
 
 import io.objectbox.Box;
 
+import java.io.Closeable;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.function.Predicate;
 
-public class Query<T> {
+public class Query<T> implements Closeable {
     private final Box<T> box;
     private final List<Predicate<T>> conditions;
     private final Comparator<T> order;

@@ -20,10 +20,10 @@ class RealMessageModel : MessageModel {
         return Observable.create<BaseOutput<List<MessageEntity>>> {
             // bean.data is a 1-based page number. Page 1 skips no rows, and page 3 skips 2 *
             // PAGE_COUNT rows before taking PAGE_COUNT.
-            val data = query.find(
+            val data = query.use { it.find(
                 (bean.data.toLong() - 1) * Config.PAGE_COUNT,
                 Config.PAGE_COUNT.toLong()
-            )
+            ) }
             it.onNext(BaseOutput(true, data))
         }
             .subscribeOn(Schedulers.io())

@@ -21,7 +21,7 @@ class RealSearchHistoryModel : SearchHistoryModel {
             .build()
         // The find runs only when subscribed, on the io scheduler.
         return Observable.create<BaseOutput<List<String>>> {
-            val data = query.find()
+            val data = query.use { it.find() }
             val result = ArrayList<String>()
             // Only the text is kept, and repeated texts stay as separate items.
             for (i in data) {
@@ -41,7 +41,7 @@ class RealSearchHistoryModel : SearchHistoryModel {
             .build()
         return Observable.create<BaseOutput<EmptyData>> {
 
-            val data = query.find()
+            val data = query.use { it.find() }
 
             // Entities are deleted one at a time, and the ordering has no effect on what is
             // removed.

@@ -123,7 +123,7 @@ class LoginActivity : BaseActivity<LoginPresenterImpl, LoginView>(), LoginView {
         val boxStore = BaseApplication.boxStore
         val aeEntityBox = boxStore.boxFor<AccountEntity>()
         val account: AccountEntity =
-            aeEntityBox.query().equal(AccountEntity_.__ID_PROPERTY, accountId).build().findFirst() ?: return
+            aeEntityBox.query().equal(AccountEntity_.__ID_PROPERTY, accountId).build().use { it.findFirst() } ?: return
         if (account.hasSetPwd && account.password.isNotEmpty()) {
             presenter!!.loginWithPwd(account.phone, account.password)
         }

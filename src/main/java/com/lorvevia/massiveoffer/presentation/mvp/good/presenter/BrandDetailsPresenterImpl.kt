@@ -38,7 +38,7 @@ class BrandDetailsPresenterImpl : BasePresenterImpl<BrandDetailsView>(), BrandDe
                             // Reuses an entry with the same text, so a repeat search refreshes its
                             // time instead of adding a duplicate. If several exist, the newest is
                             // picked.
-                            val entity = box.query().equal(SearchHistoryEntity_.content, bean.keyword).orderDesc(SearchHistoryEntity_.time).build().findFirst()
+                            val entity = box.query().equal(SearchHistoryEntity_.content, bean.keyword).orderDesc(SearchHistoryEntity_.time).build().use { it.findFirst() }
                             if (entity == null) {
                                 // A new entry records the current time and the stored account id,
                                 // with 0L passed as the default.

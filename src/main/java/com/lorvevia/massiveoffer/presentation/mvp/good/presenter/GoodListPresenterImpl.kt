@@ -80,6 +80,7 @@ class GoodListPresenterImpl : BasePresenterImpl<GoodListView>(), GoodListPresent
                         val query = box.query().equal(SearchHistoryEntity_.content, bean.keyword)
                             .orderDesc(SearchHistoryEntity_.time).build()
                         val entity = query.findFirst()
+                        query.close()
                         // A known keyword gets a new time instead of a duplicate row, which moves
                         // it up in the history.
                         if (entity == null) {
