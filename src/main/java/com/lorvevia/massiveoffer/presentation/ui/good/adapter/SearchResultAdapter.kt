@@ -105,8 +105,8 @@ class SearchResultAdapter(context: Context, list: List<GoodDetailsResult>): Cust
         val listAdapter = count
         var rows = 0
 
-        val view = getView(0, null, gridView)
-        view.measure(0, 0)
+        val view = if (listAdapter > 0) getView(0, null, gridView) else null
+        view?.measure(0, 0)
         // Reads measuredWidth, so the GridView must already be measured; before that it is 0.
         val measuredWidth = gridView.measuredWidth - ((gridView.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0) - ((gridView.layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0)
         // One row is half the content width, after padding and one horizontal spacing, plus a_162;
