@@ -71,6 +71,7 @@ class ForgetPwdActivity : BaseActivity<ForgetPwdPresenterImpl, ForgetPwdView>(),
     override fun getSmsCode() {
         // Each tick runs on the Timer's background thread, so it only posts TIMING and lets the
         // handler update the view on the main thread.
+        cancelTask()
         task = object : TimerTask() {
             override fun run() {
                 handler.sendEmptyMessage(TIMING)

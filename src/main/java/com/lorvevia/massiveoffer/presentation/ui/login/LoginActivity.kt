@@ -149,8 +149,9 @@ class LoginActivity : BaseActivity<LoginPresenterImpl, LoginView>(), LoginView {
 
     override fun getSmsCode() {
         // Timer runs on its own thread, so each tick is posted to the handler, which touches views
-        // on the thread that created it. Each call replaces task, so only the latest one can be
-        // cancelled.
+        // on the thread that created it. A running countdown is cancelled before its task is
+        // replaced.
+        cancelTask()
         task = object : TimerTask() {
             override fun run() {
                 handler.sendEmptyMessage(TIMING)
