@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.EditText
 import androidx.core.content.FileProvider
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.lorvevia.massiveoffer.presentation.ui.login.LoginActivity
 import com.lorvevia.massiveoffer.presentation.ui.main.MainActivity
 import com.lorvevia.massiveoffer.data.network.HttpClientUtil
@@ -43,6 +45,11 @@ abstract class AppTest {
     fun letAnswersLand() {
         idleUntil { HttpClientUtil.mOkHttpClient.dispatcher().runningCallsCount() == 0 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        // The screens leave their windows, so that their countdowns stop and tick into no later test.
+        Stage.values().flatMap { ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(it) }
+            .filter { it.window.decorView.isAttachedToWindow }
+            .forEach { it.windowManager.removeViewImmediate(it.window.decorView) }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Runs the main looper until [done] holds, as the app's answers arrive from other threads. */
