@@ -1,5 +1,6 @@
 package com.lorvevia.massiveoffer.presentation.ui
 
+import com.lorvevia.massiveoffer.Config
 import android.util.Log
 
 import com.lorvevia.massiveoffer.data.local.output.BaseOutput
@@ -46,7 +47,7 @@ abstract class CommonObserver<T>(internal var dis: String?, private val baseView
                 // The flag is cleared before posting event 1000, so subscribers already see
                 // isLogin false.
                 BaseApplication.isLogin = false
-                RxBus.getInstance().post(1000, Unit)
+                RxBus.getInstance().post(Config.NEED_LOGIN, Unit)
             }
             else -> {
                 // 后台服务器错误
@@ -79,7 +80,7 @@ abstract class CommonObserver<T>(internal var dis: String?, private val baseView
                     //关闭所有页面
                     CacheActivity.finishActivity()
                     BaseApplication.isLogin = false
-                    RxBus.getInstance().post(1000, Unit)
+                    RxBus.getInstance().post(Config.NEED_LOGIN, Unit)
                 }
                 // ApiException ends here, so error() is never called for it.
                 return

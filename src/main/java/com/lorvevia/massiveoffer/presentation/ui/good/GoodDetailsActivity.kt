@@ -708,7 +708,7 @@ class GoodDetailsActivity : BaseActivity<GoodDetailsPresenterImpl, GoodDetailsVe
             finish()
             // Event 6001 is posted after finish() has been requested, so listeners receive it
             // while this page is closing.
-            RxBus.getInstance().post(6001, if (data != null && data.getBooleanExtra("is_paid", false)) "paid" else "unpaid" )
+            RxBus.getInstance().post(Config.NEED_SHOW_ORDER_LIST, if (data != null && data.getBooleanExtra("is_paid", false)) "paid" else "unpaid" )
         }
     }
 }

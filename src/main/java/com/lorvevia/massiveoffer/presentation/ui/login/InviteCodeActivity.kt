@@ -1,5 +1,6 @@
 package com.lorvevia.massiveoffer.presentation.ui.login
 
+import com.lorvevia.massiveoffer.Config
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -110,7 +111,7 @@ class InviteCodeActivity : BaseActivity<InviteCodePresenterImpl, InviteCodeView>
         box.put(entity)
         // Only a caller that passed need_post = true gets event 3002 on RxBus.
         if (needPost) {
-            RxBus.getInstance().post(3002, Unit)
+            RxBus.getInstance().post(Config.NEED_REFRESH_ROLE, Unit)
         }
         // Same result code as skipping, so the caller cannot tell a bound code from a skipped one.
         setResult(1002)

@@ -589,7 +589,7 @@ class RushBDetailsActivity : BaseActivity<RushBDetailsPresenterImpl, RushBDetail
         // as "unpaid".
         if (requestCode == 6000 && resultCode == 6000) {
             finish()
-            RxBus.getInstance().post(6001, if (data != null && data.getBooleanExtra("is_paid", false)) "paid" else "unpaid")
+            RxBus.getInstance().post(Config.NEED_SHOW_ORDER_LIST, if (data != null && data.getBooleanExtra("is_paid", false)) "paid" else "unpaid")
         }
     }
 }

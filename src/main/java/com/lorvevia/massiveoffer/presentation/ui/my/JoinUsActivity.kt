@@ -1,5 +1,6 @@
 package com.lorvevia.massiveoffer.presentation.ui.my
 
+import com.lorvevia.massiveoffer.Config
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -125,7 +126,7 @@ class JoinUsActivity : BaseActivity<JoinUsPresenterImpl, JoinUsView>(), JoinUsVi
                 // Any other result keeps the screen open to try again.
                 if (resultCode == 5000) {
                     Log.d("TAG", "onActivityResult post NEED_REFRESH_ROLE")
-                    RxBus.getInstance().post(3002, Unit)
+                    RxBus.getInstance().post(Config.NEED_REFRESH_ROLE, Unit)
                     finish()
                 }
             }

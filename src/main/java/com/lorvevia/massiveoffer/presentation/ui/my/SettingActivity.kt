@@ -1,5 +1,6 @@
 package com.lorvevia.massiveoffer.presentation.ui.my
 
+import com.lorvevia.massiveoffer.Config
 import android.content.Intent
 import android.os.Bundle
 import android.widget.AdapterView
@@ -93,6 +94,6 @@ class SettingActivity : BaseActivity<SettingPresenterImpl, SettingView>(), Setti
         SPUtil.put("account_id", -1L)
         finish()
 
-        RxBus.getInstance().post(1000, Unit)
+        RxBus.getInstance().post(Config.NEED_LOGIN, Unit)
     }
 }

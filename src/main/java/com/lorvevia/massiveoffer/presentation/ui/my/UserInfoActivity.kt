@@ -446,7 +446,7 @@ class UserInfoActivity :
         userInfoBox.put(userInfo)
         // Event code 3000 carries the updated entity to RxBus subscribers before the screen
         // closes.
-        RxBus.instance.post(3000,userInfo)
+        RxBus.instance.post(Config.NEED_REFRESH_USER,userInfo)
         finish()
     }
 

@@ -1,5 +1,6 @@
 package com.lorvevia.massiveoffer.presentation.ui.order
 
+import com.lorvevia.massiveoffer.Config
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -70,7 +71,7 @@ class MyWalletActivity : BaseActivity<MyWalletPresenterImpl, MyWalletView>(),MyW
             R.id.tv_income_details -> startActivity(Intent(mActivity, IncomeDetailsActivity::class.java))
             R.id.tv_shopping -> {
                 // The bus event is posted before finish(), while this activity is still running.
-                RxBus.instance.post(10000, Unit)
+                RxBus.instance.post(Config.NEED_SHOW_MAIN, Unit)
                 finish()
             }
             // The request code 1 must match the check in onActivityResult.
@@ -85,7 +86,7 @@ class MyWalletActivity : BaseActivity<MyWalletPresenterImpl, MyWalletView>(),MyW
         if (requestCode == 1 && 1 == resultCode)
         {
             presenter!!.getWallet()
-            RxBus.instance.post(4000, Unit)
+            RxBus.instance.post(Config.PUSH_SYSTEM_MSG, Unit)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.lorvevia.massiveoffer.presentation.ui.order
 
+import com.lorvevia.massiveoffer.Config
 import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
@@ -379,11 +380,11 @@ class OrderConfirmActivity : BaseActivity<OrderConfirmPresenterImpl, OrderConfir
                     finish()
                     // finish() does not stop this method, so the cart still receives event 6001
                     // after the activity is closing.
-                    if (is_from_cart) RxBus.getInstance().post(6001, "paid")
+                    if (is_from_cart) RxBus.getInstance().post(Config.NEED_SHOW_ORDER_LIST, "paid")
                 } else {
                     setResult(6000, Intent().putExtra("is_paid", false))
                     finish()
-                    if (is_from_cart) RxBus.getInstance().post(6001, "unpaid")
+                    if (is_from_cart) RxBus.getInstance().post(Config.NEED_SHOW_ORDER_LIST, "unpaid")
                 }
             }
         }
