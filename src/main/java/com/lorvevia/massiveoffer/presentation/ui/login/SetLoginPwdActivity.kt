@@ -56,7 +56,7 @@ class SetLoginPwdActivity : BaseActivity<SetLoginPwdPresenterImpl, SetLoginPwdVi
             // Both raw field texts go to the presenter unchanged; this view does no comparison or
             // trimming.
             R.id.btn_confirm -> {
-                (presenter!! as SetLoginPwdPresenterImpl).setLoginPwd(
+                presenter!!.setLoginPwd(
                     etNewPwd.text.toString(),
                     etNewPwdConfirm.text.toString()
                 )
