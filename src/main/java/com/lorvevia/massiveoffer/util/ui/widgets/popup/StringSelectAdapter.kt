@@ -88,32 +88,29 @@ class StringSelectAdapter(private val mDatas: MutableList<SelectableString>) : R
             it.data.length
         }
             ?: mDatas[0]
-        val maxTextLength = original
-        val maxLength = maxTextLength.data.length
+        val shortestLength = original.data.length
 
 
-        var maxSize = BaseApplication.application().resources.getDimension(R.dimen.t_30)
-
-        val finalString: String = original.data
+        var textSize = BaseApplication.application().resources.getDimension(R.dimen.t_30)
 
         //画笔，测量工具
         val paint = Paint()
-        paint.textSize = maxSize
-        val maxTextWidth = paint.measureText(finalString)
+        paint.textSize = textSize
+        val shortestTextWidth = paint.measureText(original.data)
 
 
         val padding = BaseApplication.application().resources.getDimension(R.dimen.a_20)
         val horizontalPadding = BaseApplication.application().resources.getDimension(R.dimen.a_20) * 2 + padding
 
         // Items as short as the shortest one always take exactly one column.
-        val modelTextWidth = if(maxLength == mDatas[position].data.length) {
+        val modelTextWidth = if(shortestLength == mDatas[position].data.length) {
             return 1
         } else {
             paint.measureText(mDatas[position].data)
         }
         // Example: with padding 60 and shortest width 40, a 150 wide text gives
         // (150+60)/(60+40)=2.1, rounded up to 3 columns.
-        val calc = (modelTextWidth + horizontalPadding) / (horizontalPadding + maxTextWidth)
+        val calc = (modelTextWidth + horizontalPadding) / (horizontalPadding + shortestTextWidth)
 
         val ceil = Math.ceil(calc.toDouble())
 
@@ -131,18 +128,14 @@ class StringSelectAdapter(private val mDatas: MutableList<SelectableString>) : R
             it.data.length
         }
             ?: mDatas[0]
-        val maxTextLength = original
-        val maxLength = maxTextLength.data.length
 
 
-        var maxSize = BaseApplication.application().resources.getDimension(R.dimen.t_30)
-
-        val finalString: String = original.data
+        var textSize = BaseApplication.application().resources.getDimension(R.dimen.t_30)
 
         //画笔，测量工具
         val paint = Paint()
-        paint.textSize = maxSize
-        val maxTextWidth = paint.measureText(finalString)
+        paint.textSize = textSize
+        val shortestTextWidth = paint.measureText(original.data)
 
 
         val paddingLeft = BaseApplication.application().resources.getDimension(R.dimen.a_30)
@@ -150,17 +143,13 @@ class StringSelectAdapter(private val mDatas: MutableList<SelectableString>) : R
         val padding = BaseApplication.application().resources.getDimension(R.dimen.a_20)
 
 
-        val modelTextWidth = maxTextWidth
-
         // The divisor equals getItemSpan's unit, 3×a_20 plus the shortest text width. Example:
         // width 1000, a_30=30, a_20=20, shortest 40 gives (1000-60+20)/(60+40)=9.6, cut to 9
         // columns.
         val calc = (parentWidth - paddingLeft + padding - paddingRight) /
-                (BaseApplication.application().resources.getDimension(R.dimen.a_20) * 2 + padding + modelTextWidth)
+                (BaseApplication.application().resources.getDimension(R.dimen.a_20) * 2 + padding + shortestTextWidth)
 
-        val ceil = calc
-
-        val span = ceil.toInt()
+        val span = calc.toInt()
 
         Log.d("TAG", "maxSpan = $span")
 
