@@ -123,22 +123,17 @@ public object UIUtils{
 
         //反射获取字段
         var mRequestedNumCulumns = 0
-        var mRequestedHorizontalSpacing: Int
         val clazz = gridView.javaClass
         try {
             var field: Field
-            // These are private GridView fields read by reflection. If the lookup fails, the
-            // spacing falls back to 0.
+            // This is a private GridView field read by reflection. If the lookup fails, the
+            // column count that the GridView reports is used.
             field = clazz.getDeclaredField("mRequestedNumColumns")
             field.isAccessible = true
             mRequestedNumCulumns = field.get(gridView) as Int
-            field = clazz.getDeclaredField("mRequestedHorizontalSpacing")
-            field.isAccessible = true
-            mRequestedHorizontalSpacing = field.get(gridView) as Int
         } catch (e: Exception) {
             e.printStackTrace()
             mRequestedNumCulumns = gridView.numColumns
-            mRequestedHorizontalSpacing = 0
         }
         //计算总高
         val rowCount: Int
