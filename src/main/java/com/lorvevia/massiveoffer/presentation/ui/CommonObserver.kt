@@ -44,7 +44,7 @@ abstract class CommonObserver<T>(internal var dis: String?, private val baseView
                 }
                 //关闭所有页面
                 CacheActivity.finishActivity()
-                // The flag is cleared before posting event 1000, so subscribers already see
+                // The flag is cleared before posting event NEED_LOGIN, so subscribers already see
                 // isLogin false.
                 BaseApplication.isLogin = false
                 RxBus.getInstance().post(Config.NEED_LOGIN, Unit)

@@ -511,7 +511,7 @@ class GoodDetailsActivity : BaseActivity<GoodDetailsPresenterImpl, GoodDetailsVe
         } else {
             startActivityForResult(Intent(mActivity, OrderConfirmActivity::class.java)
                 .putParcelableArrayListExtra("cart_details", ArrayList(list))
-                .putExtra("is_flash_sale", false), 6000)
+                .putExtra("is_flash_sale", false), Config.ORDER_CONFIRM)
         }
     }
 
@@ -701,13 +701,13 @@ class GoodDetailsActivity : BaseActivity<GoodDetailsPresenterImpl, GoodDetailsVe
         data: Intent?
     ) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Request code 6000 is the one used when OrderConfirmActivity is started in addToCart.
-        // Only a result code of 6000 closes this page and posts event 6001 with "paid" or
-        // "unpaid", depending on the is_paid extra.
-        if (requestCode == 6000 && resultCode == 6000) {
+        // Request code Config.ORDER_CONFIRM is the one used when OrderConfirmActivity is started in
+        // addToCart. Only a result code of Config.ORDER_CONFIRM closes this page and posts event
+        // Config.NEED_SHOW_ORDER_LIST with "paid" or "unpaid", depending on the is_paid extra.
+        if (requestCode == Config.ORDER_CONFIRM && resultCode == Config.ORDER_CONFIRM) {
             finish()
-            // Event 6001 is posted after finish() has been requested, so listeners receive it
-            // while this page is closing.
+            // Event Config.NEED_SHOW_ORDER_LIST is posted after finish() has been requested, so
+            // listeners receive it while this page is closing.
             RxBus.getInstance().post(Config.NEED_SHOW_ORDER_LIST, if (data != null && data.getBooleanExtra("is_paid", false)) "paid" else "unpaid" )
         }
     }

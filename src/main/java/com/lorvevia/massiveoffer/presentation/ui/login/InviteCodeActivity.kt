@@ -46,7 +46,7 @@ class InviteCodeActivity : BaseActivity<InviteCodePresenterImpl, InviteCodeView>
         tvPass = find(R.id.tv_pass)
         tvPass!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                setResult(1002)
+                setResult(Config.LOGIN)
                 finish()
             }
         })
@@ -81,9 +81,9 @@ class InviteCodeActivity : BaseActivity<InviteCodePresenterImpl, InviteCodeView>
     }
 
     protected override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Request code 2000 matches the scan started in initQrCodePermissions; the scanned text
-        // arrives in the "result" extra and replaces the field.
-        if (requestCode == 2000 && resultCode == 2000) {
+        // Request code Config.SCAN matches the scan started in initQrCodePermissions; the scanned
+        // text arrives in the "result" extra and replaces the field.
+        if (requestCode == Config.SCAN && resultCode == Config.SCAN) {
             val result = data?.getStringExtra("result")
             val etInviteCode = findViewById<View>(R.id.et_invite_code) as EditText
             etInviteCode.setText(result)
@@ -94,7 +94,7 @@ class InviteCodeActivity : BaseActivity<InviteCodePresenterImpl, InviteCodeView>
         if (success) {
             val intent = Intent(getMActivity(), ScanActivity::class.java)
             // Scanning starts only after the camera permission request succeeds.
-            startActivityForResult(intent, 2000)
+            startActivityForResult(intent, Config.SCAN)
         } else {
             ToastUtils.showToastShort(
                 "拍照权限被拒绝，无法进行相关操作，请到设置中允许相关的权限"
@@ -109,12 +109,12 @@ class InviteCodeActivity : BaseActivity<InviteCodePresenterImpl, InviteCodeView>
         // Marks the locally stored account as recommended and writes it back.
         entity.isRecommend = 1
         box.put(entity)
-        // Only a caller that passed need_post = true gets event 3002 on RxBus.
+        // Only a caller that passed need_post = true gets event NEED_REFRESH_ROLE on RxBus.
         if (needPost) {
             RxBus.getInstance().post(Config.NEED_REFRESH_ROLE, Unit)
         }
         // Same result code as skipping, so the caller cannot tell a bound code from a skipped one.
-        setResult(1002)
+        setResult(Config.LOGIN)
         finish()
     }
 

@@ -1,5 +1,6 @@
 package com.lorvevia.massiveoffer.presentation.ui.login
 
+import com.lorvevia.massiveoffer.Config
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -130,19 +131,19 @@ class LoginActivity : BaseActivity<LoginPresenterImpl, LoginView>(), LoginView {
     }
 
     override fun login() {
-        // An account that already has a password ends the flow with result 1002. Otherwise it must
-        // set one first, under request 1001.
+        // An account that already has a password ends the flow with result Config.LOGIN. Otherwise
+        // it must set one first, under request Config.REGISTER.
         val accountId = SPUtil.get("account_id", -1L) as Long
         val boxStore = BaseApplication.boxStore
         val aeEntityBox: Box<AccountEntity> = boxStore.boxFor()
         val accountEntity: AccountEntity = aeEntityBox.get(accountId)
         if (accountEntity.hasSetPwd) {
-            setResult(1002)
+            setResult(Config.LOGIN)
             finish()
         } else {
             startActivityForResult(
                 Intent(mActivity, SetLoginPwdActivity::class.java),
-                1001
+                Config.REGISTER
             )
         }
     }
@@ -195,12 +196,12 @@ class LoginActivity : BaseActivity<LoginPresenterImpl, LoginView>(), LoginView {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Only a 1001 result from the password-setup screen closes this one, with the same login
-        // result as the direct path. Any other result keeps it open.
-        if (requestCode == 1001
-            && resultCode == 1001
+        // Only a Config.REGISTER result from the password-setup screen closes this one, with the
+        // same login result as the direct path. Any other result keeps it open.
+        if (requestCode == Config.REGISTER
+            && resultCode == Config.REGISTER
         ) {
-            setResult(1002)
+            setResult(Config.LOGIN)
             finish()
         }
     }

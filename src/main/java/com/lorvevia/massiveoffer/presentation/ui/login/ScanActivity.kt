@@ -185,9 +185,9 @@ class ScanActivity : BaseActivity<BasePresenterImpl<BaseView>,BaseView>(),
     }
 
     override fun onScanQRCodeSuccess(result: String?) {
-        // The caller reads the decoded text under the "result" key, with result code 2000. The
-        // text may be null.
-        setResult(2000,Intent().putExtra("result",result))
+        // The caller reads the decoded text under the "result" key, with result code Config.SCAN.
+        // The text may be null.
+        setResult(Config.SCAN,Intent().putExtra("result",result))
         finish();
     }
 

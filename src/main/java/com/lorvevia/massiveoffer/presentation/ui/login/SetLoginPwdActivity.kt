@@ -1,5 +1,6 @@
 package com.lorvevia.massiveoffer.presentation.ui.login
 
+import com.lorvevia.massiveoffer.Config
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -45,9 +46,9 @@ class SetLoginPwdActivity : BaseActivity<SetLoginPwdPresenterImpl, SetLoginPwdVi
 
     override fun setLoginPwd() {
         val intent = Intent(mActivity, InviteCodeActivity::class.java)
-        // Request code 1002 is what onActivityResult checks; the invite-code screen must also
-        // return result 1002 for this screen to close.
-        startActivityForResult(intent, 1002)
+        // Request code Config.LOGIN is what onActivityResult checks; the invite-code screen must
+        // also return result Config.LOGIN for this screen to close.
+        startActivityForResult(intent, Config.LOGIN)
     }
 
 
@@ -70,9 +71,9 @@ class SetLoginPwdActivity : BaseActivity<SetLoginPwdPresenterImpl, SetLoginPwdVi
      * screen returns here.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Invite-code screen done: report 1001 to the caller and close
-        if (requestCode == 1002 && resultCode == 1002) {
-            setResult(1001)
+        // Invite-code screen done: report Config.REGISTER to the caller and close
+        if (requestCode == Config.LOGIN && resultCode == Config.LOGIN) {
+            setResult(Config.REGISTER)
             finish()
         }
     }

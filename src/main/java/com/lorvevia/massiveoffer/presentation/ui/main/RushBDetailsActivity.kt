@@ -397,8 +397,8 @@ class RushBDetailsActivity : BaseActivity<RushBDetailsPresenterImpl, RushBDetail
 
     override fun addToCart(list: List<CartDetailsResult>) {
         // The flag saved in onClick tells the two buttons apart: true (cart button) only shows a
-        // toast, false (buy button) opens order confirmation with request code 6000 and the
-        // returned cart lines.
+        // toast, false (buy button) opens order confirmation with request code Config.ORDER_CONFIRM
+        // and the returned cart lines.
         if (memetoManager.restore()) {
             RxBus.getInstance().post(Config.NEED_REFRESH_CART, Unit)
             ToastUtils.showToastShort("加入购物车成功")
@@ -406,7 +406,7 @@ class RushBDetailsActivity : BaseActivity<RushBDetailsPresenterImpl, RushBDetail
             startActivityForResult(
                 Intent(mActivity, OrderConfirmActivity::class.java)
                     .putParcelableArrayListExtra("cart_details", ArrayList(list))
-                    .putExtra("is_flash_sale", true), 6000
+                    .putExtra("is_flash_sale", true), Config.ORDER_CONFIRM
             )
         }
     }
@@ -584,10 +584,10 @@ class RushBDetailsActivity : BaseActivity<RushBDetailsPresenterImpl, RushBDetail
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Order confirmation answers with result code 6000. This screen then closes and posts
-        // event 6001 with "paid" or "unpaid". A missing intent or a missing "is_paid" extra counts
-        // as "unpaid".
-        if (requestCode == 6000 && resultCode == 6000) {
+        // Order confirmation answers with result code Config.ORDER_CONFIRM. This screen then closes
+        // and posts event Config.NEED_SHOW_ORDER_LIST with "paid" or "unpaid". A missing intent or
+        // a missing "is_paid" extra counts as "unpaid".
+        if (requestCode == Config.ORDER_CONFIRM && resultCode == Config.ORDER_CONFIRM) {
             finish()
             RxBus.getInstance().post(Config.NEED_SHOW_ORDER_LIST, if (data != null && data.getBooleanExtra("is_paid", false)) "paid" else "unpaid")
         }

@@ -1,5 +1,6 @@
 package com.lorvevia.massiveoffer.presentation.ui.my
 
+import com.lorvevia.massiveoffer.Config
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -68,11 +69,11 @@ class AddressManageActivity : BaseActivity<AddressManagePresenterImpl, AddressMa
     }
 
     override fun initData(savedInstanceState: Bundle) {
-        // Only when opened with for_choosing does tapping a row return it, with result code 2, and
-        // close the screen. Otherwise a row tap sets no result.
+        // Only when opened with for_choosing does tapping a row return it, with result code
+        // CHOOSE_ADDRESS, and close the screen. Otherwise a row tap sets no result.
         if (intent.getBooleanExtra("for_choosing",false)) {
             mAdapter.onActionItemClick = {
-                setResult(2, Intent().putExtra("address_details",it))
+                setResult(Config.CHOOSE_ADDRESS, Intent().putExtra("address_details",it))
                 finish()
             }
         }

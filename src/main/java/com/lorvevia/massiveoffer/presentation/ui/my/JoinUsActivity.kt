@@ -40,7 +40,7 @@ class JoinUsActivity : BaseActivity<JoinUsPresenterImpl, JoinUsView>(), JoinUsVi
 
     /**
      * Both the "add address" text and the existing-address card open the same chooser with request
-     * code 2, so onActivityResult handles either path in one place.
+     * code Config.CHOOSE_ADDRESS, so onActivityResult handles either path in one place.
      */
     override fun initView(savedInstanceState: Bundle) {
         setTitle(R.string.join_us)
@@ -52,7 +52,7 @@ class JoinUsActivity : BaseActivity<JoinUsPresenterImpl, JoinUsView>(), JoinUsVi
         tvAddAddress.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 //进入地址选择
-                startActivityForResult(Intent(mActivity, AddressManageActivity::class.java).putExtra("for_choosing", true), 2)
+                startActivityForResult(Intent(mActivity, AddressManageActivity::class.java).putExtra("for_choosing", true), Config.CHOOSE_ADDRESS)
 
             }
         })
@@ -60,7 +60,7 @@ class JoinUsActivity : BaseActivity<JoinUsPresenterImpl, JoinUsView>(), JoinUsVi
         clAddressExist.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 //进入地址选择
-                startActivityForResult(Intent(mActivity, AddressManageActivity::class.java).putExtra("for_choosing", true), 2)
+                startActivityForResult(Intent(mActivity, AddressManageActivity::class.java).putExtra("for_choosing", true), Config.CHOOSE_ADDRESS)
 
             }
         })
@@ -122,8 +122,8 @@ class JoinUsActivity : BaseActivity<JoinUsPresenterImpl, JoinUsView>(), JoinUsVi
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             5000 -> {
-                // Only result code 5000 from the cashier posts event 3002 and closes this screen.
-                // Any other result keeps the screen open to try again.
+                // Only result code 5000 from the cashier posts event NEED_REFRESH_ROLE and closes
+                // this screen. Any other result keeps the screen open to try again.
                 if (resultCode == 5000) {
                     Log.d("TAG", "onActivityResult post NEED_REFRESH_ROLE")
                     RxBus.getInstance().post(Config.NEED_REFRESH_ROLE, Unit)
@@ -131,11 +131,11 @@ class JoinUsActivity : BaseActivity<JoinUsPresenterImpl, JoinUsView>(), JoinUsVi
                 }
             }
 
-            2 -> {
+            Config.CHOOSE_ADDRESS -> {
                 when (resultCode) {
                     // The chooser must return an intent holding a Serializable "address_details".
                     // Other result codes keep the current selection.
-                    2 -> {
+                    Config.CHOOSE_ADDRESS -> {
                         llAddressEmpty.visibility = View.GONE
                         clAddressExist.visibility = View.VISIBLE
                         address_details = data!!.getSerializableExtra("address_details") as AddressResult

@@ -89,7 +89,8 @@ class SettingActivity : BaseActivity<SettingPresenterImpl, SettingView>(), Setti
 
     override fun logout() {
         // The login flag and the stored account are cleared before closing, so the next start asks
-        // for a login too, and event 1000 is then posted so subscribers can react to the logout.
+        // for a login too, and event NEED_LOGIN is then posted so subscribers can react to the
+        // logout.
         BaseApplication.isLogin = false
         SPUtil.put("account_id", -1L)
         finish()

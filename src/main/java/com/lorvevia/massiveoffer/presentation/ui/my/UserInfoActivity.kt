@@ -395,9 +395,10 @@ class UserInfoActivity :
                     Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION
                 )
             }
-            // Request code 7000 is matched in onActivityResult. cameraTempFile is always assigned
-            // just above before this call, which the 7000 branch relies on.
-            startActivityForResult(intent, 7000)
+            // Request code Config.SHOW_CAMERA is matched in onActivityResult. cameraTempFile is
+            // always assigned just above before this call, which the Config.SHOW_CAMERA branch
+            // relies on.
+            startActivityForResult(intent, Config.SHOW_CAMERA)
         } else {
             Toast.makeText(
                 mActivity,
@@ -444,8 +445,8 @@ class UserInfoActivity :
         // Only the UserInfoEntity is written back here; the account row itself is unchanged.
         val userInfoBox=BaseApplication.boxStore.boxFor(UserInfoEntity::class.java)
         userInfoBox.put(userInfo)
-        // Event code 3000 carries the updated entity to RxBus subscribers before the screen
-        // closes.
+        // Event code NEED_REFRESH_USER carries the updated entity to RxBus subscribers before the
+        // screen closes.
         RxBus.instance.post(Config.NEED_REFRESH_USER,userInfo)
         finish()
     }
@@ -519,14 +520,14 @@ class UserInfoActivity :
                   presenter!!.getUserInfo()
                 }
             }
-            7000 -> {  //相机返回的操作
+            Config.SHOW_CAMERA -> {  //相机返回的操作
                     when(resultCode){
                         Activity.RESULT_OK->{
                             /*如果配置了裁剪功能，则生成裁剪对象进行裁剪操作*/
                             if (galleryConfig.isCrop) {
                                 cropTempFile = FileUtils.getCorpFile(galleryConfig.filePath!!)
                                 UCropUtils.start(
-                                    7001,
+                                    Config.SHOW_CROP,
                                     mActivity,
                                     cameraTempFile,
                                     cropTempFile,
@@ -594,9 +595,9 @@ class UserInfoActivity :
                         }
                     }
                 }
-                // Request code 7001 is the crop started above. The cropped file is compressed and
-                // uploaded the same way as a gallery or camera image.
-                7001 -> {
+                // Request code Config.SHOW_CROP is the crop started above. The cropped file is
+                // compressed and uploaded the same way as a gallery or camera image.
+                Config.SHOW_CROP -> {
                     //裁剪完成后，先进行压缩
                     val mCompressListener= object : OnCompressListener {
                         override fun onSuccess(file: File) {

@@ -247,12 +247,12 @@ class OrderConfirmActivity : BaseActivity<OrderConfirmPresenterImpl, OrderConfir
     override fun onClick(v: View) {
         when (v.id) {
             R.id.tv_address_empty -> {
-                // Request code 2 is handled in onActivityResult, where result code 2 carries the
-                // chosen address.
-                startActivityForResult(Intent(mActivity, AddressManageActivity::class.java).putExtra("for_choosing", true), 2)
+                // Request code CHOOSE_ADDRESS is handled in onActivityResult, where result code
+                // CHOOSE_ADDRESS carries the chosen address.
+                startActivityForResult(Intent(mActivity, AddressManageActivity::class.java).putExtra("for_choosing", true), Config.CHOOSE_ADDRESS)
             }
             R.id.cl_address_exist -> {
-                startActivityForResult(Intent(mActivity, AddressManageActivity::class.java).putExtra("for_choosing", true), 2)
+                startActivityForResult(Intent(mActivity, AddressManageActivity::class.java).putExtra("for_choosing", true), Config.CHOOSE_ADDRESS)
             }
             R.id.tv_real_info_confirm -> {
                 //显示实名信息填写窗口
@@ -359,10 +359,10 @@ class OrderConfirmActivity : BaseActivity<OrderConfirmPresenterImpl, OrderConfir
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
-            2 -> {
+            Config.CHOOSE_ADDRESS -> {
                 // Only the address fields are refreshed here. The real-name rows keep whatever
                 // they showed before.
-                if (resultCode == 2) {
+                if (resultCode == Config.CHOOSE_ADDRESS) {
                     findViewById<LinearLayout>(R.id.ll_address_empty).visibility = View.GONE
                     clAddressExist.visibility = View.VISIBLE
                     address_details = data!!.getSerializableExtra("address_details") as AddressResult
@@ -373,16 +373,16 @@ class OrderConfirmActivity : BaseActivity<OrderConfirmPresenterImpl, OrderConfir
             }
             5000 -> run {
                 // Result 5000 from PayActivity means paid. Either way the caller receives result
-                // 6000 with is_paid.
+                // Config.ORDER_CONFIRM with is_paid.
                 if (resultCode == 5000) {
                     //成功
-                    setResult(6000, Intent().putExtra("is_paid", true))
+                    setResult(Config.ORDER_CONFIRM, Intent().putExtra("is_paid", true))
                     finish()
-                    // finish() does not stop this method, so the cart still receives event 6001
-                    // after the activity is closing.
+                    // finish() does not stop this method, so the cart still receives event
+                    // NEED_SHOW_ORDER_LIST after the activity is closing.
                     if (is_from_cart) RxBus.getInstance().post(Config.NEED_SHOW_ORDER_LIST, "paid")
                 } else {
-                    setResult(6000, Intent().putExtra("is_paid", false))
+                    setResult(Config.ORDER_CONFIRM, Intent().putExtra("is_paid", false))
                     finish()
                     if (is_from_cart) RxBus.getInstance().post(Config.NEED_SHOW_ORDER_LIST, "unpaid")
                 }
