@@ -1,5 +1,6 @@
 package com.lorvevia.massiveoffer.presentation.ui.good
 
+import com.lorvevia.massiveoffer.Config
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -46,7 +47,7 @@ class BrandDetailsActivity : BaseActivity<BrandDetailsPresenterImpl, BrandDetail
         val nation = intent.getStringExtra("nation") ?: ""
         params = GetGoodListBean(
             brand_id = "$id",
-            page_count = 10
+            page_count = Config.PAGE_COUNT
         )
 
         setTitle(name)

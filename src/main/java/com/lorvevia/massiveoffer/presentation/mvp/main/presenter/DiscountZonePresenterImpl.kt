@@ -1,5 +1,6 @@
 package com.lorvevia.massiveoffer.presentation.mvp.main.presenter
 
+import com.lorvevia.massiveoffer.Config
 import com.lorvevia.massiveoffer.data.local.input.BaseBean
 import com.lorvevia.massiveoffer.data.local.input.GetGoodListBean
 import com.lorvevia.massiveoffer.data.local.output.DataExtra
@@ -28,7 +29,7 @@ class DiscountZonePresenterImpl : BasePresenterImpl<DiscountZoneView>(),Discount
 
     override fun newGoods(page: Int) {
         // Each request asks for 10 goods of type 2; page is passed through unchanged.
-        goodModel.source(RealGoodModel.getInstance()).getGoodList(BaseBean(GetGoodListBean(page = page, page_count = 10, goods_type = 2)))
+        goodModel.source(RealGoodModel.getInstance()).getGoodList(BaseBean(GetGoodListBean(page = page, page_count = Config.PAGE_COUNT, goods_type = 2)))
             .subscribe(object :CommonObserver<ArrayList<GoodDetailsResult>>("/mall/goods/getGoodsList",mvpView){
                 override fun next(baseResult: ArrayList<GoodDetailsResult>) {
                     // promote_img becomes the item image and goods_name the short text; the full

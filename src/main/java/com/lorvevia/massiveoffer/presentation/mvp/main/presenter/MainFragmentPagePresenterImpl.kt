@@ -1,5 +1,6 @@
 package com.lorvevia.massiveoffer.presentation.mvp.main.presenter
 
+import com.lorvevia.massiveoffer.Config
 import com.lorvevia.massiveoffer.data.local.input.BaseBean
 import com.lorvevia.massiveoffer.data.local.input.GetGoodListBean
 import com.lorvevia.massiveoffer.data.local.input.RushBListBean
@@ -57,7 +58,7 @@ class MainFragmentPagePresenterImpl : BasePresenterImpl<MainFragmentPageView>(),
      */
     override fun rushB(page: Int) {
         goodModel.source(RealGoodModel.instance)
-                .rushB(BaseBean(RushBListBean("0", page = page, page_count = 10)))
+                .rushB(BaseBean(RushBListBean("0", page = page, page_count = Config.PAGE_COUNT)))
                 .subscribe(object : CommonObserver<ArrayList<OutputData<RushBData, DataExtra>>>("/mall/promote/flashSaleLists", getMvpView()) {
                     override fun next(baseResult: ArrayList<OutputData<RushBData, DataExtra>>) {
                         baseResult?.let {
