@@ -1,8 +1,8 @@
 package com.lorvevia.massiveoffer.presentation.ui
 
-import com.lorvevia.massiveoffer.Config
 import android.util.Log
 
+import com.lorvevia.massiveoffer.Config
 import com.lorvevia.massiveoffer.data.local.output.BaseOutput
 import com.lorvevia.massiveoffer.data.network.ApiException
 import com.lorvevia.massiveoffer.data.network.DisposeManager

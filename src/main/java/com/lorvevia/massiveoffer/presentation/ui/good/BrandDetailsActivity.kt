@@ -1,11 +1,11 @@
 package com.lorvevia.massiveoffer.presentation.ui.good
 
-import com.lorvevia.massiveoffer.Config
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
+import com.lorvevia.massiveoffer.Config
 import com.lorvevia.massiveoffer.R
 import com.lorvevia.massiveoffer.data.local.input.GetGoodListBean
 import com.lorvevia.massiveoffer.data.network.result.GoodCategoryResult

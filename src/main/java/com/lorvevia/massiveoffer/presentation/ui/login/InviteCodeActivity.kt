@@ -1,6 +1,5 @@
 package com.lorvevia.massiveoffer.presentation.ui.login
 
-import com.lorvevia.massiveoffer.Config
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -10,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.FragmentActivity
+import com.lorvevia.massiveoffer.Config
 import com.lorvevia.massiveoffer.R
 import com.lorvevia.massiveoffer.data.local.source.AccountEntity
 import com.lorvevia.massiveoffer.presentation.base.BaseActivity

@@ -1,6 +1,5 @@
 package com.lorvevia.massiveoffer.presentation.ui.login
 
-import com.lorvevia.massiveoffer.Config
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -17,6 +16,7 @@ import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView
 
+import com.lorvevia.massiveoffer.Config
 import com.lorvevia.massiveoffer.R
 import com.lorvevia.massiveoffer.data.local.source.AccountEntity
 import com.lorvevia.massiveoffer.data.local.source.AccountEntity_

@@ -1,6 +1,5 @@
 package com.lorvevia.massiveoffer.presentation.ui.login
 
-import com.lorvevia.massiveoffer.Config
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -9,6 +8,7 @@ import android.widget.EditText
 
 import androidx.appcompat.widget.AppCompatImageView
 
+import com.lorvevia.massiveoffer.Config
 import com.lorvevia.massiveoffer.presentation.base.BaseActivity
 import com.lorvevia.massiveoffer.presentation.mvp.login.presenter.SetLoginPwdPresenterImpl
 import com.lorvevia.massiveoffer.presentation.mvp.login.view.SetLoginPwdView

@@ -1,12 +1,12 @@
 package com.lorvevia.massiveoffer.presentation.ui.my
 
-import com.lorvevia.massiveoffer.Config
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 
+import com.lorvevia.massiveoffer.Config
 import com.lorvevia.massiveoffer.R
 import com.lorvevia.massiveoffer.data.local.input.EditAddressBean
 import com.lorvevia.massiveoffer.data.network.result.AddressResult

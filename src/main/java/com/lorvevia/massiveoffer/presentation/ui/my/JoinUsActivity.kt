@@ -1,6 +1,5 @@
 package com.lorvevia.massiveoffer.presentation.ui.my
 
-import com.lorvevia.massiveoffer.Config
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -10,6 +9,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
+import com.lorvevia.massiveoffer.Config
 import com.lorvevia.massiveoffer.R
 import com.lorvevia.massiveoffer.data.network.result.AddressResult
 import com.lorvevia.massiveoffer.presentation.base.BaseActivity

@@ -1,12 +1,12 @@
 package com.lorvevia.massiveoffer.presentation.ui.my
 
-import com.lorvevia.massiveoffer.Config
 import android.content.Intent
 import android.os.Bundle
 import android.widget.AdapterView
 import android.widget.ListView
 import android.widget.TextView
 
+import com.lorvevia.massiveoffer.Config
 import com.lorvevia.massiveoffer.R
 import com.lorvevia.massiveoffer.data.local.source.AccountEntity
 import com.lorvevia.massiveoffer.presentation.base.BaseActivity

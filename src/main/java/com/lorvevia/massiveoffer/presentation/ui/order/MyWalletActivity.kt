@@ -1,11 +1,11 @@
 package com.lorvevia.massiveoffer.presentation.ui.order
 
-import com.lorvevia.massiveoffer.Config
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 
+import com.lorvevia.massiveoffer.Config
 import com.lorvevia.massiveoffer.R
 import com.lorvevia.massiveoffer.data.network.result.WalletResult
 import com.lorvevia.massiveoffer.presentation.base.BaseActivity

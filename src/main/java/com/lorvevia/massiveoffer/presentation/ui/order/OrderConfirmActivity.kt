@@ -1,6 +1,5 @@
 package com.lorvevia.massiveoffer.presentation.ui.order
 
-import com.lorvevia.massiveoffer.Config
 import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
@@ -13,6 +12,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
+import com.lorvevia.massiveoffer.Config
 import com.lorvevia.massiveoffer.R
 import com.lorvevia.massiveoffer.data.local.input.CheckOrderBean
 import com.lorvevia.massiveoffer.data.local.input.ConfirmOrderBean
