@@ -178,7 +178,7 @@ object GenerateParam {
             map["account_type"] = "1"
             map["phone_district"] = "+86"
             map["phone"] = loginBean.phone
-            map["password"] = MD5.getMd5(loginBean.second) ?: ""
+            map["password"] = loginBean.second
 
             val mapTojson = CommonUtils.map2Str(map)
             val sign = CommonUtils.formatNull(MD5.getMd5(timeStamp, mapTojson!!))

@@ -21,6 +21,7 @@ import com.lorvevia.massiveoffer.data.network.http.HttpService
 import com.lorvevia.massiveoffer.data.network.result.LoginResult
 import com.lorvevia.massiveoffer.presentation.base.BaseApplication
 import com.lorvevia.massiveoffer.presentation.mvp.model.AccountModel
+import com.lorvevia.massiveoffer.util.crypto.MD5
 import com.lorvevia.massiveoffer.util.storage.SPUtil
 
 import io.reactivex.Observable
@@ -88,7 +89,7 @@ class RealAccountModel : AccountModel {
                     val accountId = SPUtil.get("account_id", 0L) as Long
                     val boxAccount = BaseApplication.boxStore.boxFor(AccountEntity::class.java)
                     val account = boxAccount[accountId]
-                    account.password = bean.data
+                    account.password = MD5.getMd5(bean.data) ?: ""
                     account.hasSetPwd = (receive.extra.set_password) != 0
                     boxAccount.put(account)
                 }
@@ -207,7 +208,7 @@ class RealAccountModel : AccountModel {
                     val accountId = SPUtil.get("account_id", 0L) as Long
                     val boxAccount = BaseApplication.boxStore.boxFor(AccountEntity::class.java)
                     val account = boxAccount[accountId]
-                    account.password = bean.data.newPwd
+                    account.password = MD5.getMd5(bean.data.newPwd) ?: ""
                     account.hasSetPwd = receive.extra.set_password != 0
                     boxAccount.put(account)
                 }

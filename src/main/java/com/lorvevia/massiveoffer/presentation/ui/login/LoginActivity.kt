@@ -119,14 +119,14 @@ class LoginActivity : BaseActivity<LoginPresenterImpl, LoginView>(), LoginView {
 
     override fun initData(savedInstanceState: Bundle) {
         // With no stored id the default 0 matches no account, so nothing happens. Auto-login only
-        // runs when a password was both set and kept.
+        // runs when a password was both set and kept (as its MD5, the form the login sends).
         val accountId = SPUtil.get("account_id", 0L) as Long
         val boxStore = BaseApplication.boxStore
         val aeEntityBox = boxStore.boxFor<AccountEntity>()
         val account: AccountEntity =
             aeEntityBox.query().equal(AccountEntity_.__ID_PROPERTY, accountId).build().use { it.findFirst() } ?: return
         if (account.hasSetPwd && account.password.isNotEmpty()) {
-            presenter!!.loginWithPwd(account.phone, account.password)
+            presenter!!.loginWithPwd(account.phone, account.password, true)
         }
     }
 

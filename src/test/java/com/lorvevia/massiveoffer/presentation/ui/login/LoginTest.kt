@@ -78,7 +78,7 @@ class LoginTest : AppTest() {
     fun passwordLoginReturnsToTheLauncherAndTheNextStartLogsInByItself() {
         loggedInMain(phone)
         assertTrue(BaseApplication.isLogin)
-        assertEquals("secret1", account().password)
+        assertEquals("only the password's hash is kept", MD5.getMd5("secret1"), account().password)
 
         val again = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         idleUntil { again.isFinishing }
@@ -130,6 +130,7 @@ class LoginTest : AppTest() {
         returnResult(main, login)
         assertTrue(BaseApplication.isLogin)
         assertTrue(account().hasSetPwd)
+        assertEquals(MD5.getMd5("secret1"), account().password)
     }
 
     @Test
@@ -184,7 +185,7 @@ class LoginTest : AppTest() {
         idleUntil { reset.isFinishing }
         assertEquals("重置密码成功", toast())
         assertEquals(MD5.getMd5("secret2"), server.state.userByPhone(phone)!!.password)
-        assertEquals("secret2", account().password)
+        assertEquals(MD5.getMd5("secret2"), account().password)
     }
 
     @Test

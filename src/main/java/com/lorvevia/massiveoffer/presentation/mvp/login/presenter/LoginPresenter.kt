@@ -8,7 +8,8 @@ interface LoginPresenter {
 
     fun loginWithPhone(phone: String, verificationCode: String)
 
-    fun loginWithPwd(phone: String, pwd: String)
+    /** With [hashed] the password is the MD5 kept from an earlier login, sent as it is. */
+    fun loginWithPwd(phone: String, pwd: String, hashed: Boolean = false)
 
     fun sendSmsCode(phone: String)
 }

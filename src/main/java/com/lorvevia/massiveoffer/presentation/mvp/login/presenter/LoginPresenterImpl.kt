@@ -12,6 +12,7 @@ import com.lorvevia.massiveoffer.presentation.mvp.login.view.LoginView
 import com.lorvevia.massiveoffer.presentation.mvp.model.AccountModelImpl
 import com.lorvevia.massiveoffer.presentation.ui.CommonObserver
 import com.lorvevia.massiveoffer.util.CommonUtils
+import com.lorvevia.massiveoffer.util.crypto.MD5
 import com.lorvevia.massiveoffer.util.ui.ToastUtils
 import com.lorvevia.massiveoffer.util.ui.UIUtils
 
@@ -37,8 +38,8 @@ class LoginPresenterImpl : BasePresenterImpl<LoginView>(), LoginPresenter {
             return
         }
         getMvpView()?.showDialog(false)
-        // Sends true with the SMS code, where loginWithPwd sends false with the password. Both use
-        // LoginBean and the same endpoint name.
+        // Sends true with the SMS code, where loginWithPwd sends false with the password's MD5.
+        // Both use LoginBean and the same endpoint name.
         accountModel.source().login(LoginBean(phone, true, verificationCode))
             .subscribe(object : CommonObserver<EmptyData>("api/register/fromSms", getMvpView()) {
                 override fun next(baseResult: EmptyData) {
@@ -48,7 +49,7 @@ class LoginPresenterImpl : BasePresenterImpl<LoginView>(), LoginPresenter {
             })
     }
 
-    override fun loginWithPwd(phone: String, pwd: String) {
+    override fun loginWithPwd(phone: String, pwd: String, hashed: Boolean) {
         if (CommonUtils.isEmpty(phone)) {
             ToastUtils.showToastShort(R.string.warning_empty_phone)
             return
@@ -62,10 +63,10 @@ class LoginPresenterImpl : BasePresenterImpl<LoginView>(), LoginPresenter {
             return
         }
         // Uses the same 6 to 16 inclusive range as the other flows, written as an in-range test
-        // with the failure toast in the else branch.
-        if (6 <= pwd.length && 16 >= pwd.length) {
+        // with the failure toast in the else branch. A kept hash was checked when it was typed.
+        if (hashed || 6 <= pwd.length && 16 >= pwd.length) {
             getMvpView()?.showDialog(false)
-            accountModel.login(LoginBean(phone, false, pwd))
+            accountModel.login(LoginBean(phone, false, if (hashed) pwd else MD5.getMd5(pwd) ?: ""))
                 .subscribe(object : CommonObserver<EmptyData>("api/register/fromSms", getMvpView()) {
                     override fun next(baseResult: EmptyData) {
                         Log.d("TAG", "loginWithPwd")
