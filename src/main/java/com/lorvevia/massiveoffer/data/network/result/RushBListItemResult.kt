@@ -80,7 +80,9 @@ data class RushBListItemResult(
         parcel.readInt(),
         parcel.readString() ?: "",
         parcel.readLong(),
-        parcel.readParcelable<GoodDetailsResult>(GoodDetailsResult::class.java.classLoader) ?: GoodDetailsResult()
+        parcel.readParcelable<GoodDetailsResult>(GoodDetailsResult::class.java.classLoader) ?: GoodDetailsResult(),
+        parcel.createTypedArrayList(SkuClassResult.CREATOR) ?: mutableListOf(),
+        parcel.createTypedArrayList(SkuPriceResult.CREATOR) ?: mutableListOf()
     ) {
     }
 
@@ -113,6 +115,8 @@ data class RushBListItemResult(
         // goods_info is nested as its own Parcelable, so reading it back needs GoodDetailsResult's
         // class loader.
         parcel.writeParcelable(goods_info, flags)
+        parcel.writeTypedList(sku_info)
+        parcel.writeTypedList(sku_price_info)
     }
 
     /**

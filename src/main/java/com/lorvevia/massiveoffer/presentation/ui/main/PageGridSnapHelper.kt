@@ -23,8 +23,7 @@ class PageGridSnapHelper (private val row: Int, private val column: Int) : Pager
             if (velocityX < 0 && page > 0) {
                 result = ( page - 1) * count
             } else if (velocityX > 0) {
-                // With the example, a forward fling from page 1 gives 16 before the doubling
-                // below.
+                // With the example, a forward fling from page 1 gives 16, the start of page 2.
                 result = ( page + 1) * count
             } else {
                 result = page * count
@@ -34,7 +33,6 @@ class PageGridSnapHelper (private val row: Int, private val column: Int) : Pager
             result = page * count
         }
 
-        result *= 2
         Log.d("TAG", "findTargetSnapPosition velocityX = "+velocityX+";  + velocityY = "+velocityY+";  position = "+findTargetSnapPosition+"; pageCount = "+count+"; page = "+page +"; "+"itemCount = "+ layoutManager.itemCount+ "; result = "+result)
         return result
     }

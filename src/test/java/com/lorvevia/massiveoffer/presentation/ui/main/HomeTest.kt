@@ -1,8 +1,13 @@
 package com.lorvevia.massiveoffer.presentation.ui.main
 
+import android.app.Activity
 import android.content.pm.PackageInfo
+import android.os.Parcel
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -10,12 +15,17 @@ import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.lorvevia.massiveoffer.AppTest
 import com.lorvevia.massiveoffer.R
+import com.lorvevia.massiveoffer.data.network.result.RushBListItemResult
+import com.lorvevia.massiveoffer.data.network.result.SkuClassItemResult
+import com.lorvevia.massiveoffer.data.network.result.SkuClassResult
+import com.lorvevia.massiveoffer.data.network.result.SkuPriceResult
 import com.lorvevia.massiveoffer.presentation.ui.order.OrderConfirmActivity
 import com.lorvevia.massiveoffer.presentation.ui.order.PayActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -81,5 +91,38 @@ class HomeTest : AppTest() {
         val pay = opened(confirm, PayActivity::class.java)
         assertEquals("确认支付 ¥99.00", pay.findViewById<TextView>(R.id.tv_confirm).text.toString())
         assertEquals("99.00", server.state.orders.single().pay_price.toPlainString())
+    }
+
+    @Test
+    fun aFlashSaleKeepsItsSkusThroughAParcel() {
+        val item = RushBListItemResult(flash_sale_id = 7, goods_name = "口红",
+            sku_info = mutableListOf(SkuClassResult("颜色", listOf(SkuClassItemResult(1, "红")))),
+            sku_price_info = mutableListOf(SkuPriceResult(goods_price_id = 3, key = "1", key_name = "红")))
+        val parcel = Parcel.obtain()
+        parcel.writeParcelable(item, 0)
+        parcel.setDataPosition(0)
+        assertEquals(item, parcel.readParcelable<RushBListItemResult>(RushBListItemResult::class.java.classLoader))
+        parcel.recycle()
+    }
+
+    @Test
+    fun aFlingTurnsTheCategoryGridByOnePage() {
+        // a category page's grid: two rows, four columns to a page, three pages
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val grid = RecyclerView(activity)
+        val layoutManager = GridLayoutManager(activity, 2, RecyclerView.HORIZONTAL, false)
+        grid.layoutManager = layoutManager
+        grid.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+                object : RecyclerView.ViewHolder(View(activity).apply { layoutParams = RecyclerView.LayoutParams(200, 200) }) {}
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
+            override fun getItemCount() = 24
+        }
+        activity.setContentView(grid, ViewGroup.LayoutParams(800, 400))
+        grid.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 800, 400)
+        val snap = PageGridSnapHelper(2, 4)
+        snap.attachToRecyclerView(grid)
+        assertEquals("the second page starts at its first item", 8, snap.findTargetSnapPosition(layoutManager, 5000, 0))
     }
 }
