@@ -36,8 +36,12 @@ class ZoneTest : AppTest() {
         val page = home()
         // the new goods of the category the section asks for
         idleUntil { texts(page.findViewById(R.id.rv_new)).contains("核桃仁") }
+        // the flash-sale zone's countdowns run on the app's one timer, not a thread of their own
+        val timers = { Thread.getAllStackTraces().keys.count { it.name.startsWith("Timer-") } }
+        val before = timers()
         page.findViewById<View>(R.id.iv_store_recommend).performClick()
         val rush = opened(main, RushBZoneActivity::class.java)
+        assertTrue(timers() <= before)
         idleUntil { texts(rush.window.decorView).contains("口红") }
 
         page.findViewById<View>(R.id.cl_act).performClick()
@@ -54,12 +58,12 @@ class ZoneTest : AppTest() {
         page.findViewById<View>(R.id.tv_title_zone).performClick()
         opened(main, ZoneListActivity::class.java)
 
-        // the activity card's good has come, and with it the way on from its picture
-        idleUntil { page.findViewById<TextView>(R.id.tv_name_act_good).text == "核桃仁" }
+        // the activity card shows the discount zone's first good, and from its picture the way on
+        idleUntil { page.findViewById<TextView>(R.id.tv_name_act_good).text == "燕窝预售" }
         page.findViewById<View>(R.id.iv_act).performClick()
         val image = opened(main, DiscountImgActivity::class.java)
         click(image, R.id.tv_confirm)
-        assertEquals(202, opened(image, GoodDetailsActivity::class.java).intent.getIntExtra("good_details_id", 0))
+        assertEquals(301, opened(image, GoodDetailsActivity::class.java).intent.getIntExtra("good_details_id", 0))
     }
 
     @Test

@@ -85,8 +85,8 @@ class MainFragmentPagePresenterImpl : BasePresenterImpl<MainFragmentPageView>(),
     }
 
     /**
-     * Sends GetGoodListBean with all defaults, unlike discountResult, which sets is_new,
-     * guaranteed and guaranteed_deliver.
+     * Sends GetGoodListBean with all defaults, unlike discountResult, which asks for goods of
+     * type 2, those of the discount zone.
      */
     override fun chosenZone() {
         goodModel.source(RealGoodModel.instance)
@@ -125,7 +125,7 @@ class MainFragmentPagePresenterImpl : BasePresenterImpl<MainFragmentPageView>(),
      */
     override fun discountResult() {
         goodModel.source(RealGoodModel.instance)
-                .getGoodList(BaseBean(GetGoodListBean()))
+                .getGoodList(BaseBean(GetGoodListBean(goods_type = 2)))
                 .subscribe(object : CommonObserver<ArrayList<GoodDetailsResult>>("/mall/goods/getGoodsList", getMvpView()) {
                     override fun next(baseResult: ArrayList<GoodDetailsResult>) {
                         baseResult?.let { mvpView?.discountList(baseResult.map { DiscountResult(img = it.promote_img, goods_id = it.goods_id, goods_name = it.goods_name, goods_info = it) }.toMutableList()) }

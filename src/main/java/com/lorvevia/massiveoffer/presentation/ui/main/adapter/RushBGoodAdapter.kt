@@ -9,6 +9,7 @@ import android.widget.TextView
 
 import com.lorvevia.massiveoffer.R
 import com.lorvevia.massiveoffer.data.network.result.RushBListItemResult
+import com.lorvevia.massiveoffer.presentation.base.BaseApplication
 import com.lorvevia.massiveoffer.presentation.base.CustomBaseAdapter
 import com.lorvevia.massiveoffer.util.DateFormatUtil
 import com.lorvevia.massiveoffer.util.ui.ImgLoaderUtils
@@ -18,18 +19,18 @@ import com.lorvevia.massiveoffer.util.ui.widgets.SaleOutImageView
 
 import java.math.BigDecimal
 import java.math.RoundingMode
-import java.util.Timer
 import kotlin.math.min
 
 /**
- * ListView adapter for timed-sale goods. Every row's countdown shares the one timer created below.
+ * ListView adapter for timed-sale goods. Every row's countdown shares the application's timer.
  */
 class RushBGoodAdapter(context: Context, list: List<RushBListItemResult>) : CustomBaseAdapter<RushBListItemResult>(context, list) {
 
     /**
-     * One Timer for the whole adapter, handed to every row's countdown view in getView.
+     * The application's one Timer, handed to every row's countdown view in getView. Each view
+     * cancels its own task when it leaves the window.
      */
-    private val timer = Timer()
+    private val timer = BaseApplication.getTimer()
 
     /**
      * 内容点击
