@@ -51,7 +51,7 @@ class ZoneDataAdapter(
 
     var onActionHeaderClick: ((position: Int) -> Unit)? = null
 
-    var onActionItemClick: ((position: Int) -> Unit)? = null
+    var onActionItemClick: ((zone: Int, position: Int) -> Unit)? = null
 
     private val viewPool = RecyclerView.RecycledViewPool()
 
@@ -80,12 +80,12 @@ class ZoneDataAdapter(
         holder.rvList.setRecycledViewPool(viewPool)
 
         // Each bind gets a new inner adapter, so a row only shows its own zone's items. Item
-        // clicks report the index inside that zone.
+        // clicks report the zone's row and the index inside that zone.
         val adapter = InnerAdapter(mDatas[position].list)
         adapter.itemSpace = holder.rvList.resources.getDimension(R.dimen.a_20).toInt()
 
         adapter.onActionClick = onActionItemClick?.let {
-            it
+            { index: Int -> it(position, index) }
         }
 
         // Recycled rows still carry the decoration from an earlier bind. It is cleared first so
