@@ -9,6 +9,8 @@ import android.net.Uri
 import com.lorvevia.massiveoffer.util.ui.widgets.gallery.GalleryPickActivity
 import java.io.File
 import android.view.View
+import android.view.ViewGroup
+import android.widget.NumberPicker
 import android.widget.ImageButton
 import android.widget.ListView
 import android.widget.TextView
@@ -131,10 +133,27 @@ class MyTest : AppTest() {
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
         popup.findViewById<View>(R.id.tv_woman).performClick()
         assertEquals("女", info.findViewById<TextView>(R.id.tv_gender).text.toString())
+        // the birthday: the 31st of a month, then a month of 30 days on the wheels
+        click(info, R.id.ll_birthday)
+        val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView
+        val wheels = mutableListOf<NumberPicker>()
+        fun collect(view: View) { if (view is NumberPicker) wheels.add(view) else if (view is ViewGroup) (0 until view.childCount).forEach { collect(view.getChildAt(it)) } }
+        collect(picker)
+        fun turn(wheel: NumberPicker, value: Int) {
+            val old = wheel.value
+            wheel.value = value
+            shadowOf(wheel).onValueChangeListener.onValueChange(wheel, old, value)
+        }
+        val (year, month, day) = wheels
+        turn(year, 1990); turn(month, 12); turn(day, 31); turn(month, 11)
+        assertEquals(30, day.value)
+        clickText(picker, "确定")
+        assertEquals("1990-11-30", info.findViewById<TextView>(R.id.tv_birthday).text.toString())
         click(info, R.id.tv_confirm)
         idleUntil { info.isFinishing }
         assertEquals("小红", user.nickname)
         assertEquals(2, user.gender)
+        assertEquals("1990-11-30", user.birthday)
         assertEquals(server.baseUrl + "uploads/" + server.state.uploads.keys.single(), user.avatar_img)
         // the header follows
         idleUntil { texts(my).contains("小红") }
